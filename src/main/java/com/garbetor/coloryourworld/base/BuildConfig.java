@@ -1,0 +1,12 @@
+package com.garbetor.coloryourworld.base;
+
+public final class BuildConfig {
+  @Deprecated
+  public static final String APPLICATION_ID = "com.garbetor.coloryourworld.base";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "live";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.garbetor.coloryourworld.base";
+}

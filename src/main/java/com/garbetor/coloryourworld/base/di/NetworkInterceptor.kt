@@ -1,0 +1,11 @@
+package com.garbetor.coloryourworld.base.di
+
+import javax.inject.Qualifier
+
+/**
+ * Runtime-retained qualifier that marks a network interceptor binding apart from others of its
+ * type.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Qualifier
+annotation class NetworkInterceptor

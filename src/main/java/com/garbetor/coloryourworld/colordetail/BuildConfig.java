@@ -1,0 +1,16 @@
+package com.garbetor.coloryourworld.colordetail;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  @Deprecated
+  public static final String APPLICATION_ID = "com.garbetor.coloryourworld.colordetail";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "live";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+  // Fields from default config.
+  public static final String LIBRARY_PACKAGE_NAME = "com.garbetor.coloryourworld.colordetail";
+}

@@ -1,0 +1,6 @@
+package com.garbetor.coloryourworld.home.fragments.favorites
+
+/**
+ * twoSelected is the only data the toggle passes on.
+ */
+data class GridToggleAction(val twoSelected: Boolean) : Action()

@@ -1,0 +1,33 @@
+package com.garbetor.coloryourworld.network.colormatch
+
+import com.garbetor.coloryourworld.shared.data.Color
+import com.garbetor.coloryourworld.shared.data.THDColor
+
+/**
+ * Returns null when rgb does not parse, so callers can drop that paint.
+ */
+internal fun SimilarPaint.toTHDColor(): THDColor? {
+    val color = rgb.toColor()
+    return if (color != null) {
+        THDColor(
+            color = color,
+            colorName = colorName,
+            colorBrand = colorBrand,
+            colorNumber = colorNumber
+        )
+    } else {
+        null
+    }
+}
+
+// Parses an "r:g:b" string; returns null when it is malformed.
+internal fun String.toColor(): Color? {
+    // Fewer than three parts or a non-numeric part gives null; extra parts are ignored, so
+    // "1:2:3:4" yields 1, 2, 3.
+    return try {
+        val rgb = split(":")
+        Color(red = rgb[0].toInt(), green = rgb[1].toInt(), blue = rgb[2].toInt())
+    } catch (ignore: Exception) {
+        null
+    }
+}

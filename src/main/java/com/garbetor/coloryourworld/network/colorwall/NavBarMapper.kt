@@ -1,0 +1,54 @@
+package com.garbetor.coloryourworld.network.colorwall
+
+import com.garbetor.coloryourworld.network.core.THDResponseMapper
+import com.garbetor.coloryourworld.shared.data.NetworkError
+import com.garbetor.coloryourworld.shared.data.colors.ColorGrid
+import com.garbetor.coloryourworld.shared.data.colors.NavBarItem
+import com.garbetor.coloryourworld.shared.data.colors.NavBarItemId
+import com.garbetor.coloryourworld.shared.data.colors.NavBarResponse
+
+public class NavBarMapper : THDResponseMapper<NavBarApiResponse, NavBarResponse> {
+    /**
+     * Only an explicitly empty navBars list is reported here. A null list is not treated as a
+     * logic error.
+     */
+    override fun logicErrors(from: NavBarApiResponse): NetworkError? {
+        val navBars = from.navBars
+        return if (navBars?.isEmpty() == true) {
+            NetworkError(
+                errorMessage = "No navbar found for color family"
+            )
+        } else null
+    }
+
+    override fun success(from: NavBarApiResponse): NavBarResponse {
+        // Requires navBars to be non-null and to contain at least one entry with selected == true.
+        // Otherwise !! or first() throws.
+        val presetIndex = from.navBars!!.first { it.selected == true }.navBarIndex
+        return NavBarResponse(
+            navBar = com.garbetor.coloryourworld.shared.data.colors.NavBar(
+                items = from.navBars!!
+                    .filter { toColor(it.rgb) != null }
+                    .mapNotNull { navBar ->
+                        val color = toColor(navBar.rgb)
+
+                        if (color == null) {
+                            null
+                        } else {
+                            NavBarItem(
+                                id = NavBarItemId(navBar.navBarIndex),
+                                nameHex = color,
+                                colorWall = if (from.colors != null && navBar.selected == true) {
+                                    ColorGrid(mapApiColorToTHDColor(from.colors!!))
+                                } else {
+                                    null
+                                }
+                            )
+                        }
+
+                    },
+                selectedId = NavBarItemId(presetIndex),
+            ),
+        )
+    }
+}

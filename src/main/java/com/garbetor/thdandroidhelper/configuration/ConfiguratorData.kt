@@ -1,0 +1,6 @@
+package com.garbetor.thdandroidhelper.configuration
+
+/**
+ * Input/Output data for [Configurator]
+ */
+interface ConfiguratorData
