@@ -1,0 +1,94 @@
+package com.garbetor.coloryourworld
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.garbetor.stubserver.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Runs the app as a person would under Robolectric: starts the local replacement server, points
+ * the app at it (system property stub.server.url), launches the launcher activity or a deep
+ * link, follows the activities each screen starts and lets the main looper settle.
+ */
+object AppRunner {
+
+    val server: StubServer by lazy {
+        StubServer().also {
+            System.setProperty("stub.server.url", it.start(0))
+        }
+    }
+
+    val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** Launcher intent, or a VIEW intent for [uri]. */
+    fun intentFor(uri: String?): Intent {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        return if (uri == null) {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(context.packageName)
+        }
+    }
+
+    /** Starts [intent] and every activity started after it; returns the one on top. */
+    fun launch(intent: Intent, settleMillis: Long = 3000): Activity {
+        server
+        start(intent)
+        return settle(settleMillis)
+    }
+
+    /** Lets background work and the main looper run, following started activities. */
+    fun settle(settleMillis: Long = 3000): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val deadline = System.currentTimeMillis() + settleMillis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) start(next) else Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return controllers.last { !it.get().isFinishing }.get()
+    }
+
+    private fun start(intent: Intent) {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val component: ComponentName = intent.component
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+            ?: return
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(component.className) as Class<Activity>
+        controllers += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The visible view tree as text: class, id name, text. */
+    fun dump(view: View, depth: Int = 0, out: StringBuilder = StringBuilder()): String {
+        if (view.visibility != View.VISIBLE) return out.toString()
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+        id?.let { out.append(" #").append(it) }
+        (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { out.append(" \"").append(it).append('"') }
+        out.append('\n')
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { dump(group.getChildAt(it), depth + 1, out) } }
+        return out.toString()
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

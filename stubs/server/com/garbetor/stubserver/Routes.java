@@ -1,0 +1,9 @@
+/* Stand-in servers: the list of the local replacement server's services, one line each. */
+package com.garbetor.stubserver;
+
+final class Routes {
+    private Routes() {}
+
+    static void registerAll(StubServer server) {
+    }
+}
