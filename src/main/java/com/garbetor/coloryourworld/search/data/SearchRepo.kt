@@ -148,7 +148,7 @@ class SearchRepo(
                     it.colorNumber!!
                 )
                 // Favorite state is looked up once for each color.
-                thdColor.copy(isFavorite = favoriteRepo.isFavoriteSync(thdColor))
+                thdColor.copy(favorite = favoriteRepo.isFavoriteSync(thdColor))
             }
             return SearchApiResponse(
                 responseColors = thdColorResults ?: listOf(),

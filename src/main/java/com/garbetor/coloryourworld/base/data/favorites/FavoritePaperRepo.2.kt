@@ -37,7 +37,7 @@ class FavoritePaperRepo @Inject constructor(
             getFavorites().toMutableList().apply {
                 // Inserted at index 0 so the list stays newest first. The stored copy is marked
                 // favorited and stamped with the current time.
-                add(0, thdColor.copy(favorited = true, timestamp = System.currentTimeMillis()))
+                add(0, thdColor.copy(favorite = true, timeFavorited = System.currentTimeMillis()))
             }.let {
                 updateFavorites(it.toList())
             }
@@ -54,7 +54,7 @@ class FavoritePaperRepo @Inject constructor(
             false
         } else {
             getFavoritesSync().toMutableList().apply {
-                add(0, thdColor.copy(favorited = true, timestamp = System.currentTimeMillis()))
+                add(0, thdColor.copy(favorite = true, timeFavorited = System.currentTimeMillis()))
             }.let {
                 updateFavoritesSync(it.toList())
             }
@@ -71,7 +71,7 @@ class FavoritePaperRepo @Inject constructor(
         return getFavoritesSync().let {
             colors.map { it1 ->
                 val isFavorite = it.any { fav -> it1 sameAs fav }
-                return@map it1.copy(favorited = isFavorite)
+                return@map it1.copy(favorite = isFavorite)
             }
         }
     }
@@ -161,7 +161,7 @@ class FavoritePaperRepo @Inject constructor(
     override suspend fun bulkAdd(colors: List<THDColor>) {
         // Each copy gets its own current timestamp.
         val markedFavorite = colors.map {
-            it.copy(favorited = true, timestamp = System.currentTimeMillis())
+            it.copy(favorite = true, timeFavorited = System.currentTimeMillis())
         }
         getFavorites().toMutableList().apply {
             // Inserted as a block at the front, keeping the order of the given colors.

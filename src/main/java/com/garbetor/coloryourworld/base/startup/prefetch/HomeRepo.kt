@@ -415,22 +415,22 @@ class HomeRepo(
      * initial values. Each call queries favoriteRepo once per card.
      */
     fun getBedroomCards() = bedroomCardRaw.asSequence().map {
-        it.copy(thdColor = it.thdColor.copy(isFavorite = isFavoriteSync(it.thdColor)))
+        it.copy(thdColor = it.thdColor.copy(favorite = isFavoriteSync(it.thdColor)))
     }.toList()
 
     fun getLivingRoomCards() = livingroomCardRaw.asSequence().map {
-        it.copy(thdColor = it.thdColor.copy(isFavorite = isFavoriteSync(it.thdColor)))
+        it.copy(thdColor = it.thdColor.copy(favorite = isFavoriteSync(it.thdColor)))
     }.toList()
 
     /**
      * Same overlay as the mood cards, using a plain list map.
      */
     fun getPopularCardData() = popularCardRaw.map {
-        it.copy(thdColor = it.thdColor.copy(isFavorite = isFavoriteSync(it.thdColor)))
+        it.copy(thdColor = it.thdColor.copy(favorite = isFavoriteSync(it.thdColor)))
     }
 
     fun getPinterestCardData() = pinterestCardRaw.map {
-        it.copy(thdColor = it.thdColor.copy(isFavorite = isFavoriteSync(it.thdColor)))
+        it.copy(thdColor = it.thdColor.copy(favorite = isFavoriteSync(it.thdColor)))
     }
 
     /**

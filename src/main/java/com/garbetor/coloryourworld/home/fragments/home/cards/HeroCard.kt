@@ -139,7 +139,7 @@ class HeroCard @JvmOverloads constructor(
                                             color,
                                             "Breezeway",
                                             "Behr",
-                                            "MQ3-21", isFavorite = false
+                                            "MQ3-21", favorite = false
                                         )
                                     )
 
@@ -151,7 +151,7 @@ class HeroCard @JvmOverloads constructor(
                                             color,
                                             "Guacamole",
                                             "PPG - Glidden",
-                                            "PPG1121-5", isFavorite = false
+                                            "PPG1121-5", favorite = false
                                         )
                                     )
                                 }
