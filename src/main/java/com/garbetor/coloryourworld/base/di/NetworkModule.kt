@@ -3,6 +3,7 @@ package com.garbetor.coloryourworld.base.di
 import android.util.Log
 import com.squareup.moshi.Moshi
 import com.squareup.picasso.LruCache
+import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.utils.BitmapUtils
@@ -12,6 +13,7 @@ import com.garbetor.coloryourworld.network.core.retrofit.THDNetworkExecutor
 import com.garbetor.thdandroidhelper.extensions.isNonReleaseBuild
 import dagger.Module
 import dagger.Provides
+import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import okhttp3.Cache
@@ -42,6 +44,7 @@ object NetworkModule {
      */
     private const val IMAGE_CACHE_SIZE = 35 * 1024 * 1024 // 35MB
     private const val HTTP_RESPONSE_CACHE_SIZE = 5 * 1024 * 1024 // 5MB
+    private const val PICASSO_DISK_CACHE_SIZE = 50L * 1024 * 1024 // 50MB
 
     @Provides
     @Singleton
@@ -102,6 +105,7 @@ object NetworkModule {
         // As an application interceptor it logs once per call, not once for each retry or
         // redirect.
         builder.interceptors().add(httpLoggingInterceptor)
+        builder.interceptors().add(ServerUrlInterceptor())
         return builder
     }
 
@@ -110,6 +114,10 @@ object NetworkModule {
     @JvmStatic
     internal fun providePicasso(application: ColorApplication, cache: com.squareup.picasso.Cache): Picasso = Picasso.Builder(application)
         .memoryCache(cache)
+        .downloader(OkHttp3Downloader(OkHttpClient.Builder()
+            .cache(Cache(File(application.cacheDir, "picasso-cache"), PICASSO_DISK_CACHE_SIZE))
+            .addInterceptor(ServerUrlInterceptor())
+            .build()))
         .build()
 
     @Provides
@@ -178,7 +186,7 @@ object NetworkModule {
         val logging = HttpLoggingInterceptor()
 
         logging.level =
-            when (isNonReleaseBuild) {
+            when (isNonReleaseBuild()) {
                 // BASIC logs request and response lines only, never headers or bodies.
                 true -> HttpLoggingInterceptor.Level.BASIC
                 false -> HttpLoggingInterceptor.Level.NONE

@@ -19,7 +19,7 @@ object SchedulingModule {
     fun provideRxSchedulers(): RxSchedulers = RxSchedulers(
         io = Schedulers.io(),
         computation = Schedulers.computation(),
-        mainThread = AndroidSchedulers.mainThread()
+        main = AndroidSchedulers.mainThread()
     )
 
     @Provides
@@ -31,7 +31,7 @@ object SchedulingModule {
         return CoroutineDispatchers(
             io = schedulers.io.asCoroutineDispatcher(),
             computation = schedulers.computation.asCoroutineDispatcher(),
-            mainThread = Dispatchers.Main
+            main = Dispatchers.Main
         )
     }
 }

@@ -9,13 +9,13 @@ import com.garbetor.coloryourworld.shared.data.core.ServiceKey
 import com.garbetor.coloryourworld.shared.data.core.ServiceValue
 import com.garbetor.coloryourworld.shared.data.core.WebServices
 
-internal class AppConfigMapper : ExternalResponseMapper<AppConfigApiResponse, AppConfig> {
+class AppConfigMapper : ExternalResponseMapper<AppConfigApiResponse, AppConfig> {
     /**
      * An empty card list or an empty service list makes this return an error instead of null.
      */
     override fun errors(from: AppConfigApiResponse): NetworkError? =
         if (from.homeCards.isEmpty() || from.services.isEmpty()) {
-            NetworkError(message = "Config error")
+            NetworkError(description = "Config error")
         } else {
             null
         }
@@ -31,9 +31,8 @@ internal class AppConfigMapper : ExternalResponseMapper<AppConfigApiResponse, Ap
             }),
             homePageCardOrder = HomePageCardOrder(from.homeCards),
             unsupportedVersionCodes = from.unsupportedVersionCodes ?: listOf(),
-            videoUrls = from.videoUrls?.map {
-                // A failed parse puts a null in the list instead of dropping it, so the list keeps
-                // the input's length and order.
+            videoUrls = from.videoUrls?.mapNotNull {
+                // A failed parse is dropped; the others keep their order.
                 try {
                     Uri.parse(it)
                 } catch (ignore: Exception) {

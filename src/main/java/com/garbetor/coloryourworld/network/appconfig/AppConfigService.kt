@@ -7,7 +7,7 @@ import retrofit2.http.Url
 /**
  * The full config URL is supplied on each call.
  */
-internal interface AppConfigService {
+interface AppConfigService {
     @GET
     fun getAppConfig(@Url fullUrl: String): Call<AppConfigApiResponse>
 }

@@ -9,7 +9,7 @@ fun Color.toInt(): Int = android.graphics.Color.rgb(this.r, this.g, this.b)
 /**
  * Matching ignores case and ignores color, favorite and timeFavorited.
  */
-fun THDColor.sameAs(other: THDColor): Boolean {
+infix fun THDColor.sameAs(other: THDColor): Boolean {
     return this.name.equals(other.name, true) &&
             this.number.equals(other.number, true) &&
             this.vendor.equals(other.vendor, true)

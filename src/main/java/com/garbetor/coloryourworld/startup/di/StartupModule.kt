@@ -1,7 +1,7 @@
 package com.garbetor.coloryourworld.startup.di
 
 import com.garbetor.coloryourworld.shared.data.core.Environment
-import com.garbetor.coloryourworld.shared.data.core.getDefaultEnvironment
+import com.garbetor.coloryourworld.shared.data.core.defaultEnvironment
 import dagger.Module
 import dagger.Provides
 import kotlin.jvm.JvmStatic
@@ -15,6 +15,6 @@ object StartupModule {
     @Provides
     @StartupScope
     @JvmStatic
-    fun provideDefaultEnvironment(): Environment = getDefaultEnvironment()
+    fun provideDefaultEnvironment(): Environment = defaultEnvironment
 
 }

@@ -6,8 +6,8 @@ import io.paperdb.Paper
 /**
  * Each name selects a separate Paper store; renaming one leaves data under the old name unread.
  */
-fun getMigrationBook(): Book = Paper.book("migration")
+val migrationBook: Book get() = Paper.book("migration")
 
-fun getGlobalBook(): Book = Paper.book("global")
+val globalBook: Book get() = Paper.book("global")
 
-fun getFavoriteBook(): Book = Paper.book("favorites")
+val favoriteBook: Book get() = Paper.book("favorites")

@@ -1,0 +1,14 @@
+/* Stand-in for the Qualtrics Digital SDK (com.qualtrics.digital), which no registry serves: outcome of initialize. */
+package com.qualtrics.digital;
+
+public final class InitializationResult {
+    private final boolean passed;
+
+    InitializationResult(boolean passed) {
+        this.passed = passed;
+    }
+
+    public boolean passed() {
+        return passed;
+    }
+}
