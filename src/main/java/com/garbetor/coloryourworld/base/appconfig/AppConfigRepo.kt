@@ -32,7 +32,7 @@ class AppConfigRepo @Inject constructor(
             // Retry with exponential backoff, cloning the call when it was already executed
             val times = 3
             var currentDelay = 100L
-            repeat(times - 1) { attempt ->
+            repeat(times) { attempt ->
                 try {
                     // A Retrofit Call can run only once, so later attempts run a clone of the
                     // already executed call.
@@ -47,7 +47,7 @@ class AppConfigRepo @Inject constructor(
                 delay(currentDelay)
                 currentDelay *= 2
             }
-            // Reached only when every attempt failed with a retryable error.
+            // Not reached: the last attempt rethrows its error.
             throw IllegalStateException("Unknown exception from executeWithRetry")
         }
     }

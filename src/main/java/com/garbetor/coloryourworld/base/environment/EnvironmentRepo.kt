@@ -2,6 +2,12 @@ package com.garbetor.coloryourworld.base.environment
 
 import android.content.SharedPreferences
 import com.garbetor.coloryourworld.base.appconfig.AppConfigUri
+import com.garbetor.coloryourworld.base.appconfig.DEV_LOCAL_URL
+import com.garbetor.coloryourworld.base.appconfig.DEV_REMOTE_URL
+import com.garbetor.coloryourworld.base.appconfig.PROD_LOCAL_URL
+import com.garbetor.coloryourworld.base.appconfig.PROD_REMOTE_URL
+import com.garbetor.coloryourworld.base.appconfig.QA_LOCAL_URL
+import com.garbetor.coloryourworld.base.appconfig.QA_REMOTE_URL
 import com.garbetor.coloryourworld.network.core.retrofit.THDApiInterceptor
 import com.garbetor.coloryourworld.shared.data.core.Api
 import com.garbetor.coloryourworld.shared.data.core.AppConfigSource
@@ -50,18 +56,18 @@ class EnvironmentRepo @Inject constructor(
         }
 
     /**
-     * Derived from the content grid setting, not from CONFIG_SOURCE.
+     * True when the selected environment loads the app config from the bundled asset
+     * (CONFIG_SOURCE).
      */
-    val isConfigLocal: Boolean
-        get() = environment.contentGrid.serVal == ContentGrid.LOCAL.serVal
+    fun isConfigLocal(): Boolean = environment.appConfigSource.isLocal
 
     /**
      * Reads preferences on every call, so the result follows the latest setter call.
      */
     fun appConfigUris(): AppConfigUri = when (environment.api) {
-        Api.DEV -> AppConfigUri("https://storage.googleapis.com/hd-paintcolor-np.appspot.com/project_color_appconfig_android/project_color_appconfig_dev.json", "project_color_appconfig_dev.json")
-        Api.QA -> AppConfigUri("https://storage.googleapis.com/hd-paintcolor-np.appspot.com/project_color_appconfig_android/project_color_appconfig_qa.json", "project_color_appconfig_qa.json")
-        Api.PROD -> AppConfigUri("https://storage.googleapis.com/hd-paintcolor-prod.appspot.com/project_color_appconfig_android/project_color_appconfig_prod.json", "project_color_appconfig_prod.json")
+        Api.DEV -> AppConfigUri(DEV_REMOTE_URL, DEV_LOCAL_URL)
+        Api.QA -> AppConfigUri(QA_REMOTE_URL, QA_LOCAL_URL)
+        Api.PROD -> AppConfigUri(PROD_REMOTE_URL, PROD_LOCAL_URL)
     }
 
     fun usingDevApi(): Boolean = environment.api == Api.DEV
