@@ -147,7 +147,7 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
             startupNavigator.onCreate(this, savedInstanceState)
             // A null result means no redirect, and navigateToFeatureScreen then opens home.
             routingData = StartupRouter.checkRedirection(intent)
-            PaintBasicAnalytics.setBuildNumber("android color app ${getAppVersionName()}")
+            PaintBasicAnalytics.buildNumber = "android color app ${getAppVersionName()}"
             StartupAnalytics(PaintBasicAnalytics(DeviceUtils.getDeviceId(this)))
                 .trackState(StartupAnalytics.StartUpAnalyticsStates.STARTUP_ANALYTICS)
         }
@@ -315,7 +315,7 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
         // With no token or no board ids there is nothing to fetch, so the splash is told at once.
         // Otherwise it is told only after every board is awaited.
         if (accessToken == null || importedBoardIds == null) {
-            splashAnimationView?.setStartupDone(true)
+            splashAnimationView?.startupDone = true
             return
         }
 
@@ -401,7 +401,7 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
                     }
                 }
             }
-            splashAnimationView?.setStartupDone(true)
+            splashAnimationView?.startupDone = true
             if (Timber.treeCount() != 0) {
                 Timber.d("deferred animation done")
             } else {
@@ -462,7 +462,7 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
         startupNavigator.onSaveInstance(this, outState)
     }
 
-    override fun onConfigSubmit(configViewsMap: Map<ConfigView, ConfiguratorData>) {
+    override fun onConfigSubmit(configViewsMap: Map<ConfigView, ConfiguratorData?>) {
         super.onConfigSubmit(configViewsMap)
         if (Timber.treeCount() != 0) {
             Timber.d("onConfigSubmitted: ${envRepo.environment}")
@@ -473,7 +473,7 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
         startupNavigator.onEnvironmentChanged(this, null, false)
     }
 
-    override fun onConfigCancel(configViewsMap: Map<ConfigView, ConfiguratorData>?) {
+    override fun onConfigCancel(configViewsMap: Map<ConfigView, ConfiguratorData?>?) {
         super.onConfigCancel(configViewsMap)
         // Cancellation is reported only when a config map was shown.
         configViewsMap?.let { startupNavigator.onEnvironmentChanged(this, null, true) }

@@ -19,15 +19,14 @@ class BaseDebugController(
     /**
      * Always false, so anything gated on this never shows the configurator.
      */
-    val isConfiguratorVisible: Boolean
-        get() = false
+    fun isConfiguratorVisible(): Boolean = false
 
     operator fun invoke() {
     }
 
-    fun onConfigSubmit(configViewsMap: Map<ConfigView, ConfiguratorData>) {
+    fun onConfigSubmit(configViewsMap: Map<ConfigView, ConfiguratorData?>) {
     }
 
-    fun onConfigCancel(configViewsMap: Map<ConfigView, ConfiguratorData>?) {
+    fun onConfigCancel(configViewsMap: Map<ConfigView, ConfiguratorData?>?) {
     }
 }

@@ -32,7 +32,7 @@ class DBUpgrade(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB_
      */
     @Throws(SQLException::class)
     fun openSQLiteDB(): SQLiteDatabase {
-        val dbPath: String = DB_PATH + DB_NAME
+        val dbPath: String = context.getDatabasePath(DB_NAME).path
         sqLiteDatabase =
             SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE)
         return sqLiteDatabase
@@ -44,7 +44,7 @@ class DBUpgrade(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB_
      * @return true; fails if the database was never opened
      */
     private fun isColorDataBaseExist(): Boolean {
-        val dbValidate: String = DB_PATH + DB_NAME
+        val dbValidate: String = context.getDatabasePath(DB_NAME).path
         try {
             sqLiteDatabase =
                 SQLiteDatabase.openDatabase(dbValidate, null, SQLiteDatabase.OPEN_READWRITE)

@@ -1,7 +1,7 @@
 package com.garbetor.coloryourworld.startup.migration
 
 /**
- * DB_PATH + DB_NAME is the full path of the file that gets opened.
+ * The databases folder on a device; DBUpgrade asks the context for it (context.getDatabasePath).
  */
 const val DB_PATH: String = "/data/data/com.garbetor.coloryourworld/databases/"
 
