@@ -21,7 +21,7 @@ interface THDRouter {
     /**
      * The map of all supported query parameters to include
      */
-    fun supportedQueryMap(): Map<String, String>
+    fun supportedQueryMap(): Map<String, String?>
 
     /**
      * Does the passed URI match your router?
@@ -33,11 +33,11 @@ interface THDRouter {
         /**
          * Get a URI Builder appended with your scheme, host, and root screen path prefix
          */
-        fun builder(context: Context, scheme: String, host: String, pathPrefix: String): Uri.Builder {
+        fun builder(context: Context, scheme: String, host: String, path: String): Uri.Builder {
             val container = Uri.Builder()
             container.scheme(scheme)
             container.authority(host)
-            container.appendEncodedPath(pathPrefix.removePrefix("/"))
+            container.appendEncodedPath(path.removePrefix("/"))
 
             return container
         }
@@ -65,7 +65,7 @@ interface THDRouter {
          * @param options optional activity options for transition effects
          * @param intentEditor an optional extra in case you just want to use the base builder and add extras without rebuilding the whole extensions again
          */
-        fun start(context: Context, uri: Uri, options: Bundle = Bundle(), extraData: Map<String, Parcelable> = mapOf(), intentEditor: Intent.() -> Unit = {}) {
+        fun start(context: Context, uri: Uri, options: Bundle = Bundle(), extraData: Map<String, Parcelable?> = mapOf(), intentEditor: Intent.() -> Unit = {}) {
             val intent = intent(context, uri, intentEditor)
 
             // Extras are applied after intentEditor, so a matching key here replaces the editor's

@@ -10,5 +10,5 @@ abstract class ColorFragment() : Fragment() {
     /**
      * Stays 0 until a caller assigns it.
      */
-    var bottomOrderTab: Int = 0
+    open var bottomOrderTab: Int = 0
 }

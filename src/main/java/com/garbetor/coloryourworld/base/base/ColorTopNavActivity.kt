@@ -35,11 +35,12 @@ abstract class ColorTopNavActivity: ColorActivity(){
     private var menuHandler : MenuHandler? = null
     private lateinit var actionBarDataProvider: ActionBarDataProvider
     private lateinit var actionItemData: ActionItemData
-    protected lateinit var mainMenuProvider : MainMenuProvider
+    lateinit var mainMenuProvider : MainMenuProvider
     protected var currentNavigationId = 0
     private val animationDuration = 300L
     private val SELECTED_TAB_ID = "SELECTED_TAB_ID"
-    abstract var defaultNavigationId: Int
+    abstract fun getDefaultNavigationId(): Int
+    abstract fun setDefaultNavigationId(position: Int)
 
 
     override fun onSafeCreate(
@@ -102,11 +103,11 @@ abstract class ColorTopNavActivity: ColorActivity(){
                 if (savedInstanceState.containsKey(SELECTED_TAB_ID)) {
                     savedInstanceState.getInt(SELECTED_TAB_ID)
                 } else {
-                    defaultNavigationId
+                    getDefaultNavigationId()
                 }
 
             } else {
-                defaultNavigationId
+                getDefaultNavigationId()
             }
         // Passing 0 as the old id makes any non-zero restored id count as a change. With
         // hasChildren, the same pair gives executeSelection, or executeReselection when the id is
@@ -221,7 +222,7 @@ abstract class ColorTopNavActivity: ColorActivity(){
     /**
      * Call the handler to navigate to a NavID.
      */
-    protected fun onMainMenuItemClicked(selectedNavId: Int) {
+    fun onMainMenuItemClicked(selectedNavId: Int) {
         // Read the old id before setCurrentNavigationForId overwrites it. navigateToSelection
         // compares the two ids to choose between reselection and selection.
         val oldSelectionId = currentNavigationId

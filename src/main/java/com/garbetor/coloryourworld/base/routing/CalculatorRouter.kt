@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import com.garbetor.thdandroidhelper.routing.THDRouter
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.builder
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.start
 import com.garbetor.thdandroidhelper.routing.UriData
 
 /**

@@ -12,6 +12,8 @@ import com.garbetor.coloryourworld.base.reactnative.forceNative
 import com.garbetor.coloryourworld.base.reactnative.forceRN
 import com.garbetor.coloryourworld.shared.data.THDColor
 import com.garbetor.thdandroidhelper.routing.THDRouter
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.builder
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.start
 import com.garbetor.thdandroidhelper.routing.UriData
 import timber.log.Timber
 

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Parcelable
 
 import com.garbetor.thdandroidhelper.routing.THDRouter
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.builder
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.start
 import com.garbetor.thdandroidhelper.routing.UriData
 
 /**

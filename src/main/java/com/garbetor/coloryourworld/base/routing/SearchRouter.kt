@@ -6,6 +6,9 @@ import android.net.Uri
 import android.os.Bundle
 
 import com.garbetor.thdandroidhelper.routing.THDRouter
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.builder
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.start
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.startForResult
 import com.garbetor.thdandroidhelper.routing.UriData
 
 class SearchRouter(private val context: Context): THDRouter {

@@ -8,6 +8,8 @@ import android.os.Parcelable
 
 import com.garbetor.coloryourworld.shared.data.startup.StartupRoutingData
 import com.garbetor.thdandroidhelper.routing.THDRouter
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.builder
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.start
 import com.garbetor.thdandroidhelper.routing.UriData
 
 class StartupRouter(private val context: Context): THDRouter {

@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import com.garbetor.thdandroidhelper.routing.ExternalRouter
 import com.garbetor.thdandroidhelper.routing.THDRouter
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.builder
 import com.garbetor.thdandroidhelper.routing.UriData
 
 class StoreFinderRouter(private val context: Context): THDRouter {

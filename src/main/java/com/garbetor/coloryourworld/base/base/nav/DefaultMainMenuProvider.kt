@@ -260,7 +260,7 @@ abstract class DefaultMainMenuProvider(val colorActivity: ColorActivity) : MainM
 
     ImagePickerRouter(colorActivity).start(
       ImagePickerRouter.Data(),
-      supportedExternalData = data
+      extras = data
     )
   }
 
