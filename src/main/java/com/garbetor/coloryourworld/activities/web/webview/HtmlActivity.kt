@@ -57,17 +57,17 @@ class HtmlActivity : ColorNoNavActivity(), ColorWebViewClient.PageLoadListener {
 
         val startupData = StartupRoutingData(HomeRouter(this).primaryUri())
 
-        super.onSafeCreate(savedInstanceState, startupData, dependencies = {
+        super.onSafeCreate(savedInstanceState, startupData, onPreCreate = {
             includeDependencies(savedInstanceState)
-        }, ui = {
+        }, onPostCreate = {
             setContentView(R.layout.activity_html)
             setupCoreViews(
                     savedInstanceState,
                     ActionBarData2(
-                            leftIcon = R.drawable.ic_close,
-                            leftIconListener = { onCloseButton() }),
+                            logo = R.drawable.ic_close,
+                            logoClickCallback = { onCloseButton() }),
                     ActionItemData(
-                            overflowMenuHandler = DefaultMenuHandler(this@HtmlActivity, false)))
+                            menuHandler = DefaultMenuHandler(this@HtmlActivity, false)))
 
             val htmlData: WebViewData? = savedInstanceState?.getParcelable(KEY_HTML_ACTIVITY) ?: run {
                 intent.run {
