@@ -134,7 +134,7 @@ fun getDefaultOptions(
     view: View,
     startX: Int = 0,
     startY: Int = 0,
-    startWidth: Int = getScreenWidth(),
+    startWidth: Int = view.context.getScreenWidth(),
     startHeight: Int = view.context.dpToPx(56).toInt()
 ): Bundle {
     return if (isMorAbove()) {
