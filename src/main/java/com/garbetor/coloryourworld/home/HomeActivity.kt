@@ -360,7 +360,7 @@ class HomeActivity
     // new fragment slides in from the right. Equal positions give false, so it slides from the
     // left.
     fun moveRight(currentFragment: ColorFragment, destinationFragment: ColorFragment): Boolean {
-        return currentFragment.getBottomOrderTab() < destinationFragment.getBottomOrderTab()
+        return currentFragment.bottomOrderTab < destinationFragment.bottomOrderTab
     }
 
     fun updateColorsFragment(extras: Map<String, Parcelable>?) {
@@ -478,7 +478,7 @@ class HomeActivity
             consumeBackPress() -> {
 
             }
-            getCurrentNavigationId() != R.id.navHome -> {
+            currentNavigationId != R.id.navHome -> {
                 moveToHomeTab()
             }
             supportFragmentManager.findFragmentByTag("SIIMSWelcomeFragment") != null -> {
