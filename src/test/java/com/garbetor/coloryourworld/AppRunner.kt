@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.garbetor.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,7 +34,7 @@ object AppRunner {
 
     /** Launcher intent, or a VIEW intent for [uri]. */
     fun intentFor(uri: String?): Intent {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         return if (uri == null) {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         } else {
@@ -51,7 +51,7 @@ object AppRunner {
 
     /** Lets background work and the main looper run, following started activities. */
     fun settle(settleMillis: Long = 3000): Activity {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val deadline = System.currentTimeMillis() + settleMillis
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -63,7 +63,7 @@ object AppRunner {
     }
 
     private fun start(intent: Intent) {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val component: ComponentName = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
             ?: return
