@@ -205,7 +205,7 @@ class ColorDetailsRouter(private val context: Context) : THDRouter {
     fun start(
         data: Data,
         bundle: Bundle = Bundle(),
-        extras: Map<String, Parcelable> = mapOf()
+        extras: Map<String, Parcelable?> = mapOf()
     ) {
         // forceRN wins over forceNative. Remote config and the crash counter are consulted only
         // when neither is set.
@@ -248,7 +248,7 @@ class ColorDetailsRouter(private val context: Context) : THDRouter {
     private fun startRN(
         data: Data,
         bundle: Bundle = Bundle(),
-        extras: Map<String, Parcelable> = mapOf()
+        extras: Map<String, Parcelable?> = mapOf()
     ) {
         start(context, uriRN(data), bundle, extras)
     }
@@ -259,7 +259,7 @@ class ColorDetailsRouter(private val context: Context) : THDRouter {
     fun startNative(
         data: Data,
         bundle: Bundle = Bundle(),
-        extras: Map<String, Parcelable> = mapOf()
+        extras: Map<String, Parcelable?> = mapOf()
     ) {
         start(context, uri(data), bundle, extras)
     }
