@@ -267,7 +267,7 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
                 val tabAtText: View = (tabLayout.getChildAt(0) as ViewGroup).getChildAt(tabIndex)
                 tabTextView.gravity = Gravity.CENTER
                 tabTextView.text = tab.text
-                tabTextView.updateTextSize(getDimension(R.dimen.suggestion_tab_text_size))
+                tabTextView.updateTextSize(getDimension(R.dimen.suggestion_tab_text_size).toFloat())
                 if (tabIndex == 0) {
                     applyActiveTabStyle(tabTextView)
                     tabAtText.setId(R.id.similarColorTab)
@@ -548,10 +548,10 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
         }
         shareableGalleryData.galleryItems = updatedGalleryItems
 
-        mediumImageGalleryAdapter.setGalleryItems(shareableGalleryData.galleryItems)
+        mediumImageGalleryAdapter.galleryItems = shareableGalleryData.galleryItems
         findViewById<RecyclerView>(R.id.mediumGallery).scrollToPosition(position)
 
-        miniImageGalleryAdapter.setGalleryItems(shareableGalleryData.galleryItems)
+        miniImageGalleryAdapter.galleryItems = shareableGalleryData.galleryItems
         miniImageGalleryAdapter.notifyDataSetChanged()
         findViewById<RecyclerView>(R.id.miniGallery).scrollToPosition(position)
     }
@@ -574,7 +574,7 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
         shareableGalleryData.galleryItems = updatedGalleryItems
 
         // Scroll only the mini gallery
-        miniImageGalleryAdapter.setGalleryItems(shareableGalleryData.galleryItems)
+        miniImageGalleryAdapter.galleryItems = shareableGalleryData.galleryItems
         miniImageGalleryAdapter.notifyDataSetChanged()
         findViewById<RecyclerView>(R.id.miniGallery).scrollToPosition(position)
     }
@@ -732,7 +732,7 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
     }
 
     private fun launchUrl(url: String) {
-        HtmlRouter.defaultLaunch(this, url, screenNameForAnalytics)
+        HtmlRouter.defaultLaunch(this, url, getScreenNameForAnalytics())
     }
 
     private fun sampleUrl(): String? {
@@ -758,8 +758,7 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
         return ProductLinkData(name, code, vendor)
     }
 
-    override val screenNameForAnalytics: String
-        get() = "ColorDetailActivity"
+    override fun getScreenNameForAnalytics(): String = "ColorDetailActivity"
 
     private fun storeFinderUrl(): String {
         return "https://www.store.example/l/"
@@ -1033,13 +1032,13 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
             ImagePickerDestination(
                 "myspace",
                 colorDetail.thdColor,
-                sampleUrl = sampleUrl()
+                purchaseUrl = sampleUrl()
             )
 
         // sampleUrl may be null when color details have not loaded.
         extras["dest"] = destination
 
-        ImagePickerRouter(this).start(ImagePickerRouter.Data(), extrasMap = extras.toMap())
+        ImagePickerRouter(this).start(ImagePickerRouter.Data(), extras = extras.toMap())
     }
 
     /**
@@ -1125,7 +1124,7 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
         val lastDateShown = getUserReviewLastShownDate()
         val cal = Calendar.getInstance()
         val now = cal.timeInMillis
-        val deltaDays = millisecondsToDays(now - lastDateShown)
+        val deltaDays = (now - lastDateShown).millisecondsToDays()
         return deltaDays > 30
     }
 
@@ -1141,7 +1140,7 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
         val lastDateShown = getSurveyLastShownDate()
         val cal = Calendar.getInstance()
         val now = cal.timeInMillis
-        val deltaDays = millisecondsToDays(now - lastDateShown)
+        val deltaDays = (now - lastDateShown).millisecondsToDays()
         return deltaDays > 30
     }
 

@@ -52,8 +52,8 @@ fun String.toColor(): com.garbetor.coloryourworld.shared.data.Color? {
  */
 fun SuggestedColor.toColorDetail(): ColorDetail? {
     val color = rgb.toColor() ?: return null
-    val thdColor = THDColor(color = color, name = this.colorName, description = this.colorBrand, colorNumber = this.colorNumber)
+    val thdColor = THDColor(color = color, name = this.colorName, vendor = this.colorBrand, number = this.colorNumber)
     val fgColor = fgColor(thdColor)
     val bgColor = bgColor(thdColor)
-    return ColorDetail(color = thdColor, bg = bgColor, fg = fgColor)
+    return ColorDetail(thdColor = thdColor, bgColor = bgColor, fgColor = fgColor)
 }

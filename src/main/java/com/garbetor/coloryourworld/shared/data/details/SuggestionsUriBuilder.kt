@@ -12,7 +12,7 @@ object SuggestionsUriBuilder {
     fun getSuggestionsEndpoint(appConfig: AppConfig, colorNumber: String, brand: String) = appConfig.suggestionsApi()?.let { serviceValue ->
         UriBuilder.buildUri(
             serviceValue,
-            queryParams = buildMap {
+            queryMap = buildMap {
                 put("colornumber", colorNumber)
                 put("brand", brand)
                 put("version", "model1")
