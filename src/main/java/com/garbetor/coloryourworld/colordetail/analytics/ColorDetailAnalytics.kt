@@ -13,16 +13,16 @@ class ColorDetailAnalytics(paintAnalytics: PaintAnalytics, val from: String?) :
 
     override fun trackState(state: PaintGlobalStates) {
         // The state has to be set first, because both the message lookup and
-        // paintBaseAnalyticsData() read it back through getCurrentState().
-        super.setCurrentState(state)
+        // paintBaseAnalyticsData() read it back through currentState.
+        super.currentState = state
         // A state that is not a ColorDetailAnalyticsStates throws ClassCastException here.
-        super.trackState((getCurrentState() as ColorDetailAnalyticsStates).analyticsMessage, paintBaseAnalyticsData())
+        super.trackState((currentState as ColorDetailAnalyticsStates).analyticsMessage, paintBaseAnalyticsData())
     }
 
     override fun trackAction(state: PaintGlobalStates) {
         // Same order as trackState. The current state must be set before the event data is built.
-        super.setCurrentState(state)
-        super.trackEvent((getCurrentState() as ColorDetailAnalyticsStates).analyticsMessage, paintBaseAnalyticsData())
+        super.currentState = state
+        super.trackEvent((currentState as ColorDetailAnalyticsStates).analyticsMessage, paintBaseAnalyticsData())
     }
 
     override fun paintBaseAnalyticsData(): HashMap<String, String> {
@@ -30,7 +30,7 @@ class ColorDetailAnalytics(paintAnalytics: PaintAnalytics, val from: String?) :
         map["eVar25"] = "color app"
         map["eVar8"] = "content"
 
-        val state = super.getCurrentState()
+        val state = super.currentState
 
         // The `when` has no else branch. Any other state, or a null one, sends only the base map
         // plus eVar25 and eVar8.
