@@ -11,6 +11,7 @@ import androidx.core.app.SharedElementCallback
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
 import com.garbetor.coloryourworld.base.base.ColorFullScreenActivity
 import com.garbetor.coloryourworld.base.environment.EnvironmentRepo
@@ -20,6 +21,7 @@ import com.garbetor.coloryourworld.base.utils.bgColor
 import com.garbetor.coloryourworld.colordetail.adapters.LargeImageGalleryAdapter
 import com.garbetor.coloryourworld.colordetail.adapters.MiniImageGalleryAdapter
 import com.garbetor.coloryourworld.colordetail.views.MiniGalleryDecoration
+import com.garbetor.coloryourworld.di.DaggerColorActivityComponent
 import com.garbetor.coloryourworld.shared.data.ImagePickerDestination
 import com.garbetor.coloryourworld.shared.data.details.GalleryItem
 import com.garbetor.coloryourworld.shared.data.details.ShareableGalleryData
@@ -88,7 +90,9 @@ class ColorDetailFullScreenActivity : ColorFullScreenActivity(), MiniImageGaller
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    super.onSafeCreate(savedInstanceState, StartupRoutingData(HomeRouter(this).primaryUri()), {}, {
+    super.onSafeCreate(savedInstanceState, StartupRoutingData(HomeRouter(this).primaryUri()), {
+      DaggerColorActivityComponent.builder().appComponent((application as ColorApplication).appComponent).build().inject(this)
+    }, {
 
       setContentView(R.layout.activity_color_detail_full)
       // Postpone transition until data is ready

@@ -2,6 +2,7 @@ package com.garbetor.coloryourworld.di
 
 import com.garbetor.coloryourworld.activities.web.webview.HtmlActivity
 import com.garbetor.coloryourworld.base.di.AppComponent
+import com.garbetor.coloryourworld.colordetail.ColorDetailFullScreenActivity
 import dagger.Component
 
 @Component(
@@ -13,9 +14,10 @@ interface ColorActivityComponent {
 
     fun inject(htmlActivity: HtmlActivity)
 
+    fun inject(colorDetailFullScreenActivity: ColorDetailFullScreenActivity)
+
     /**
-     * The builder needs an AppComponent before build; only HtmlActivity is injected from this
-     * graph.
+     * The builder needs an AppComponent before build.
      */
     @Component.Builder interface Builder {
         fun appComponent(component: AppComponent): Builder
