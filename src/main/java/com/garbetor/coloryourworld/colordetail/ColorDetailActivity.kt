@@ -724,7 +724,7 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
      */
     private fun dismissSurvey() {
         findViewById<View>(R.id.v_survey_banner).let {
-            if (it.isVisible) {
+            if (it.isVisible()) {
                 it.makeGone()
                 resetColorDetailViewCountForSurvey()
             }

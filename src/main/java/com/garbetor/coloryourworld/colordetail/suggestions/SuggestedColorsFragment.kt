@@ -59,7 +59,7 @@ class SuggestedColorsFragment : Fragment(), SuggestionsAdapter.Listener, Corouti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FavoritesAnalytics.FavoritesAnalyticsStats.FAVORITES_COLOR_DETAILS.setDeviceId(DeviceUtils.getDeviceId(getContext()))
+        FavoritesAnalytics.FavoritesAnalyticsStats.FAVORITES_COLOR_DETAILS.deviceId = DeviceUtils.getDeviceId(getContext())
         // Arguments are set only by newInstance; a fragment created any other way throws here.
         suggestionRequest = arguments!!.getParcelable(KEY_SUGGESTION_DATA)
     }
