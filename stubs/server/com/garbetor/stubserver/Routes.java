@@ -5,6 +5,7 @@ final class Routes {
     private Routes() {}
 
     static void registerAll(StubServer server) {
+        server.register(AppConfigRoute.PREFIX, new AppConfigRoute());
         server.register("/suggestions", new SuggestionsRoute());
     }
 }
