@@ -358,7 +358,7 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
     override fun renderHeaderView(visible: Boolean) {
         if (visible){
             headerView?.topEntry()
-            val bottomNav = (context as HomeActivity).bottomNavigationView
+            val bottomNav = (context as HomeActivity).getBottomNavigationView()
             // The bottom navigation is set to gone only after its exit animation ends, so the
             // animation stays visible.
             bottomNav.bottomExit(action = {
@@ -373,7 +373,7 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
             })
 
             // Bottom navigation menu is made visible regardless of the fragment
-            (context as HomeActivity).bottomNavigationView.bottomEntry()
+            (context as HomeActivity).getBottomNavigationView().bottomEntry()
         }
 
         // Edit mode uses a different bottom padding, matching the bottom navigation hidden above.
@@ -448,7 +448,7 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
         else Log.wtf("THDLogger", "Logger has not been initialized")
         // With no favorites, edit mode is not entered and the toolbar edit icon shakes instead.
         if (presenter.latestViewState().favorites.isEmpty()){ // Do not start edit mode
-            buzzView((context as HomeActivity).toolbar!!.findViewById(R.id.favEdit)) //Buzz the edit icon
+            buzzView((context as HomeActivity).getToolbar()!!.findViewById(R.id.favEdit)) //Buzz the edit icon
         }
         else interactor.userAction(EditAction)
     }
