@@ -6,5 +6,5 @@ import com.garbetor.coloryourworld.shared.data.THDColor
  * Lets callers get a THDColor without knowing the implementing type.
  */
 interface THDColorProvider {
-    fun getTHDColor(): THDColor
+    val tHDColor: THDColor
 }

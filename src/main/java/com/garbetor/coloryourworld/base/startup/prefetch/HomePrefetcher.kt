@@ -46,6 +46,7 @@ object HomePrefetcher {
             log { Timber.d("Picasso after pre: ${picasso.snapshot}") }
             // Not reached if withTimeout throws.
             onComplete.invoke()
+            prefetchVideos(scope, homeRepo, videoCache)
         }
     }
 
@@ -56,7 +57,7 @@ object HomePrefetcher {
         picasso: Picasso
     ): Job = scope.launch {
         // first() throws on an empty list, while take(2) accepts fewer than two cards.
-        fetchImage(picasso, homeRepo.heroBanners.first().image)
+        fetchImage(picasso, homeRepo.getHeroBanners().first().image)
         homeRepo.popularCardRaw.take(2).forEach {
             fetchImage(picasso, it.drawable)
         }

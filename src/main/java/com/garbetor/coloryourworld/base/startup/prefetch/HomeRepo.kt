@@ -67,50 +67,50 @@ class HomeRepo(
         bedroomCardRaw = listOf(
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 204, 206, 205),
+                    color = Color(0, 204, 206, 205),
                     name = "Planetary Silver",
-                    brand = "Behr",
-                    code = "N460-2"
+                    vendor = "Behr",
+                    number = "N460-2"
                 ),
                 "A gray that feels light and serene.",
                 R.drawable.bedroom_n460_2
             ),
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 181, 172, 161),
+                    color = Color(0, 181, 172, 161),
                     name = "The Perfect Taupe",
-                    brand = "Behr",
-                    code = "PPU18-13"
+                    vendor = "Behr",
+                    number = "PPU18-13"
                 ),
                 "This taupe pairs well with both gray and beige for a tonal ambiance.",
                 R.drawable.bedroom_ppu18_13
             ),
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 197, 211, 207),
+                    color = Color(0, 197, 211, 207),
                     name = "Nature’s Reflection",
-                    brand = "Behr",
-                    code = "N430-2"
+                    vendor = "Behr",
+                    number = "N430-2"
                 ),
                 "A soft shade that brings on a sense of calm to the bedroom.",
                 R.drawable.bedroom_n430_2
             ),
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 144, 169, 185),
+                    color = Color(0, 144, 169, 185),
                     name = "Windsurf",
-                    brand = "Behr",
-                    code = "PPU14-09"
+                    vendor = "Behr",
+                    number = "PPU14-09"
                 ),
                 "A denim blue with hints of gray to give a neutral, yet calming feel.",
                 R.drawable.bedroom_ppu14_9
             ),
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 205, 172, 161),
+                    color = Color(0, 205, 172, 161),
                     name = "Art Deco Pink",
-                    brand = "Behr",
-                    code = "MQ1-50"
+                    vendor = "Behr",
+                    number = "MQ1-50"
                 ),
                 "Pairs well with pastel shades. A great way to introduce color without feeling too loud.",
                 R.drawable.bedroom_mq1_50
@@ -120,50 +120,50 @@ class HomeRepo(
         livingroomCardRaw = listOf(
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 243, 241, 237),
+                    color = Color(0, 243, 241, 237),
                     name = "Nano White",
-                    brand = "Behr",
-                    code = "HDC-MD-06"
+                    vendor = "Behr",
+                    number = "HDC-MD-06"
                 ),
                 "A clean white that is a good base for vibrant art, accessories, and rugs.",
                 R.drawable.livingroom_hdc_md_06
             ),
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 204, 206, 205),
+                    color = Color(0, 204, 206, 205),
                     name = "Planetary Silver",
-                    brand = "Behr",
-                    code = "N460-2"
+                    vendor = "Behr",
+                    number = "N460-2"
                 ),
                 "This subtle and inviting color is neutral enough for all decor styles.",
                 R.drawable.livingroom_n460_2
             ),
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 215, 206, 198),
+                    color = Color(0, 215, 206, 198),
                     name = "Granite Dust",
-                    brand = "Behr",
-                    code = "MQ3-06"
+                    vendor = "Behr",
+                    number = "MQ3-06"
                 ),
                 "A neutral taupe that is calming and grounded.",
                 R.drawable.livingroom_mq3_6
             ),
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 144, 161, 171),
+                    color = Color(0, 144, 161, 171),
                     name = "French Colony",
-                    brand = "Behr",
-                    code = "N480-4"
+                    vendor = "Behr",
+                    number = "N480-4"
                 ),
                 "Classic yet updated.  This blue is noticable but not too deep for the entire room.",
                 R.drawable.livingroom_n480_4
             ),
             MoodCardsData(
                 THDColor(
-                    argb = Color(0, 217, 189, 138),
+                    color = Color(0, 217, 189, 138),
                     name = "Honey Tea",
-                    brand = "Behr",
-                    code = "MQ2-18"
+                    vendor = "Behr",
+                    number = "MQ2-18"
                 ),
                 "A soft yellow that is not too energetic, but adds a subtle brightness.",
                 R.drawable.livingroom_mq2_18
@@ -173,82 +173,82 @@ class HomeRepo(
         popularCardRaw = listOf(
             CarouselCardData(
                 R.drawable.popular_b_12, THDColor(
-                    argb = Color(0, 240, 235, 224),
+                    color = Color(0, 240, 235, 224),
                     name = "Swiss Coffee",
-                    brand = "Behr",
-                    code = "12"
+                    vendor = "Behr",
+                    number = "12"
                 )
             ),
             CarouselCardData(
                 R.drawable.popular_mq3_39, THDColor(
-                    argb = Color(0, 237, 200, 178),
+                    color = Color(0, 237, 200, 178),
                     name = "Sweet Pastel",
-                    brand = "Behr",
-                    code = "MQ3-39"
+                    vendor = "Behr",
+                    number = "MQ3-39"
                 )
             ),
             CarouselCardData(
                 R.drawable.popular_n430_6, THDColor(
-                    argb = Color(0, 89, 109, 106),
+                    color = Color(0, 89, 109, 106),
                     name = "Meteorological",
-                    brand = "Behr",
-                    code = "N430-6"
+                    vendor = "Behr",
+                    number = "N430-6"
                 )
             ),
             CarouselCardData(
                 R.drawable.popular_n520_2, THDColor(
-                    argb = Color(0, 197, 197, 195),
+                    color = Color(0, 197, 197, 195),
                     name = "Silver Bullet",
-                    brand = "Behr",
-                    code = "N520-2"
+                    vendor = "Behr",
+                    number = "N520-2"
                 )
             ),
             CarouselCardData(
                 R.drawable.popular_n200_2, THDColor(
-                    argb = Color(0, 204, 195, 186),
+                    color = Color(0, 204, 195, 186),
                     name = "Doeskin Gray",
-                    brand = "Behr",
-                    code = "N200-2"
+                    vendor = "Behr",
+                    number = "N200-2"
                 )
             ),
             CarouselCardData(
                 R.drawable.popular_n410_2, THDColor(
-                    argb = Color(0, 211, 217, 208),
+                    color = Color(0, 211, 217, 208),
                     name = "Brook Green",
-                    brand = "Behr",
-                    code = "N410-2"
+                    vendor = "Behr",
+                    number = "N410-2"
                 )
             ),
             CarouselCardData(
                 R.drawable.popular_mq3_32, THDColor(
-                    argb = Color(0, 234, 231, 227),
+                    color = Color(0, 234, 231, 227),
                     name = "Cameo White",
-                    brand = "Behr",
-                    code = "MQ3-32"
+                    vendor = "Behr",
+                    number = "MQ3-32"
                 )
             ),
             CarouselCardData(
                 R.drawable.popular_s440_7, THDColor(
-                    argb = Color(0, 63, 80, 82),
+                    color = Color(0, 63, 80, 82),
                     name = "Thermal",
-                    brand = "Behr",
-                    code = "S440-7"
+                    vendor = "Behr",
+                    number = "S440-7"
                 )
             ),
             CarouselCardData(
                 R.drawable.popular_s140_4, THDColor(
-                    argb = Color(0, 200, 149, 152),
+                    color = Color(0, 200, 149, 152),
                     name = "Minstrel Rose",
-                    brand = "Behr",
-                    code = "S140-4"
+                    vendor = "Behr",
+                    number = "S140-4"
                 )
             ),
             CarouselCardData(
                 R.drawable.popular_ppu_26_04, THDColor(
-                    argb = Color(0, 137, 136, 135),
+                    color = Color(0, 137, 136, 135),
                     name = "Falcon Gray",
-                    brand = "Behr",
-                    code = "PPU26-04"
+                    vendor = "Behr",
+                    number = "PPU26-04"
                 )
             )
         )
@@ -344,11 +344,11 @@ class HomeRepo(
         // empty HomeCards.
         pageOrder.list.forEach { name ->
             when (name) {
-                "HeroBanner" -> homeCardList.add(HomeCardMeta.Hero(heroBanners = getHeroBanners()))
+                "HeroBanner" -> homeCardList.add(HomeCardMeta.Hero(banners = getHeroBanners()))
                 "VideoTop" -> homeCardList.add(
                     HomeCardMeta.Video.VideoTop(
                         videoInfo = topVideo(),
-                        autoPlay = true
+                        isTop = true
                     )
                 )
                 "Delight" -> homeCardList.add(HomeCardMeta.Delight())
@@ -358,7 +358,7 @@ class HomeRepo(
                 "VideoBottom" -> homeCardList.add(
                     HomeCardMeta.Video.VideoBottom(
                         videoInfo = bottomVideo(),
-                        autoPlay = false
+                        isTop = false
                     )
                 )
                 "PeelAndStick" -> homeCardList.add(HomeCardMeta.Image.PeelAndStick())
@@ -438,7 +438,7 @@ class HomeRepo(
      */
     fun topVideo() = VideoInfo(
         getVideoUrl(1),
-        title = ""
+        videoAction = ""
     )
 
     /**
@@ -446,7 +446,7 @@ class HomeRepo(
      */
     fun bottomVideo() = VideoInfo(
         getVideoUrl(2),
-        title = ""
+        videoAction = ""
     )
 
     private fun getVideoUrl(i: Int): String {

@@ -94,7 +94,7 @@ class HomeCardsAdapter(
             view.layoutParams = view.layoutParamsForHome
             return DelightViewHolder(view, view.identifier)
         } else if (viewType == 10 || viewType == 11) {
-            val view = ImageCard(parent.context, viewType = viewType)
+            val view = ImageCard(parent.context, identifier = viewType)
             view.layoutParams = view.layoutParamsForHome
             return ImageViewHolder(view, view.identifier)
         } else if (viewType == 6) {
@@ -126,7 +126,7 @@ class HomeCardsAdapter(
             // The hero data is captured once, from the first Hero card in the list. first throws
             // NoSuchElementException if the list has none. Later changes to cards do not reach an
             // existing hero view.
-            val view = HeroCard(parent.context, hero = cards.cards.first { it is HomeCardMeta.Hero } as HomeCardMeta.Hero, picasso = picasso)
+            val view = HeroCard(parent.context, heroCard = cards.cards.first { it is HomeCardMeta.Hero } as HomeCardMeta.Hero, picasso = picasso)
             view.layoutParams = view.layoutParamsForHome
             return HeroViewHolder(view, view.identifier)
         } else if (viewType == 7) {
@@ -138,7 +138,7 @@ class HomeCardsAdapter(
             view.layoutParams = view.layoutParamsForHome
             return LivingRoomViewHolder(view, view.identifier)
         } else if (viewType == 13) {
-            val view = PeelAndStickCard(parent.context, viewType = viewType)
+            val view = PeelAndStickCard(parent.context, identifier = viewType)
             view.layoutParams = view.layoutParamsForHome
             return PeelAndStickViewHolder(view, view.identifier)
         } else if (viewType == 14) {
@@ -386,7 +386,7 @@ class HomeCardsAdapter(
             get() = field
 
         override fun bind() {
-            thdVideoView.isTop(videoCard.isTop(), picasso)
+            thdVideoView.isTop(videoCard.isTop, picasso)
             thdVideoView.setOnClickListener {
                 // Pauses the inline player before opening the full-screen activity.
                 thdVideoView.pauseTHDVideo()

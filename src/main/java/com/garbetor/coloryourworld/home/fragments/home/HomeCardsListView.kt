@@ -17,8 +17,7 @@ class HomeCardsListView : RecyclerView {
     private var heightOfThScreen: Int = 0
     private var newPosition = -1
 
-    val currentHolder: HomeCardsAdapter.VideoViewHolder?
-        get() = handingVideoHolder
+    fun getCurrentHolder(): HomeCardsAdapter.VideoViewHolder? = handingVideoHolder
 
     constructor(context: Context) : super(context, null, 0)
 
@@ -79,7 +78,7 @@ class HomeCardsListView : RecyclerView {
     }
 
     private fun getPercentageOfViewHolder(viewHolder: VideoViewHolder): Float {
-        val view = viewHolder.layoutView
+        val view = viewHolder.getLayoutView()
         val coords = IntArray(2)
         for (i in coords.indices) {
             coords[i] = 0

@@ -114,6 +114,7 @@ class FullVideoViewActivity : ColorFullScreenActivity(), SurfaceHolder.Callback,
     //region Activity lifecycle methods
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        DaggerFullVideoViewComponent.builder().appComponent((application as ColorApplication).appComponent).build().inject(this)
         super.onSafeCreate(savedInstanceState, StartupRoutingData(HomeRouter(this).primaryUri()),
                 {}, {
             // In portrait the layout is never set, so videoSurface and controller stay

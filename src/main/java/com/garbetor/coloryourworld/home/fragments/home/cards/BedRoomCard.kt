@@ -123,7 +123,7 @@ class BedRoomCard @JvmOverloads constructor(
         FavoritesAnalytics.FavoritesAnalyticsStats.FAVORITES_HOMEPAGE.deviceId = DeviceUtils.getDeviceId(context)
     }
 
-    fun getLayoutParamsForHome(): FrameLayout.LayoutParams {
+    val layoutParamsForHome: FrameLayout.LayoutParams get() {
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
@@ -176,8 +176,8 @@ class BedRoomCard @JvmOverloads constructor(
         } else {
             Log.wtf("THDLogger", "Logger has not been initialized")
         }
-        colors.firstOrNull { com.garbetor.coloryourworld.shared.data.THDColor.sameAs(currentTHDColor.thdColor) }?.let {
-            updateFavoriteImage(com.garbetor.coloryourworld.shared.data.THDColor.favorite)
+        colors.firstOrNull { it.tHDColor.sameAs(currentTHDColor.thdColor) }?.let {
+            updateFavoriteImage(it.tHDColor.favorite)
         }
     }
 

@@ -83,7 +83,7 @@ class DelightCard @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         private fun resetColors(): Pair<Int, Int> {
             val bg = repo.getRandomColor()
-            val fg = bg.getForegroundColorForBackground()
+            val fg = getForegroundColorForBackground(bg)
             return Pair(bg, fg)
         }
 
@@ -144,7 +144,7 @@ class DelightCard @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }
 
-        fun getLayoutParamsForHome(): FrameLayout.LayoutParams {
+        val layoutParamsForHome: FrameLayout.LayoutParams get() {
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             val sidePadding = context.dpToPx(16).toInt()
             val verticalPadding = context.dpToPx(36).toInt()

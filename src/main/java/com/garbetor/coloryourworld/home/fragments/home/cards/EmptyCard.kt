@@ -19,7 +19,7 @@ class EmptyCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     /**
      * Full width and content height with no margins, unlike DelightCard.
      */
-    fun getLayoutParamsForHome(): FrameLayout.LayoutParams {
+    val layoutParamsForHome: FrameLayout.LayoutParams get() {
         return FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
     }
 

@@ -23,7 +23,7 @@ class ImageCard @JvmOverloads constructor(
         override val identifier: Int
 ) : FrameLayout(context, attrs, defStyleAttr), BaseCard {
 
-    fun getLayoutParamsForHome(): FrameLayout.LayoutParams =
+    val layoutParamsForHome: FrameLayout.LayoutParams get() =
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     init {

@@ -70,7 +70,7 @@ class LivingRoomCard @JvmOverloads constructor(
     private val job: CompletableJob = Job()
     override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
-    fun getLayoutParamsForHome(): FrameLayout.LayoutParams {
+    val layoutParamsForHome: FrameLayout.LayoutParams get() {
         // Side margins are 10dp and the top margin 23dp, converted to pixels and truncated by
         // toInt; there is no bottom margin.
         val margin = context.dpToPx(10).toInt()
@@ -96,7 +96,7 @@ class LivingRoomCard @JvmOverloads constructor(
             moodCardCircleView.setOnChangeBackgroundListener(this@LivingRoomCard)
             moodCardsMessage = this.findViewById(R.id.moodCardMessage)
         }
-        // Circles come from homeRepo.livingRoomCards through observedColors. This needs
+        // Circles come from homeRepo.getLivingRoomCards() through observedColors. This needs
         // moodCardCircleView, which is only assigned in the apply block above.
         moodCardCircleView.drawCircles(observedColors().toTypedArray())
         moodCardTitle.text = "Set the Mood: Living Room Colors"
@@ -167,7 +167,7 @@ class LivingRoomCard @JvmOverloads constructor(
     }
 
     override fun observedColors(): List<HomeRepo.MoodCardsData> =
-            homeRepo.livingRoomCards
+            homeRepo.getLivingRoomCards()
 
     /**
      * Reads currentTHDColor, so it needs a reported selection. When no entry matches, the icon is
@@ -179,8 +179,8 @@ class LivingRoomCard @JvmOverloads constructor(
         } else {
             Log.wtf("THDLogger", "Logger has not been initialized")
         }
-        colors.find { com.garbetor.coloryourworld.shared.data.THDColor.sameAs(currentTHDColor.thdColor) }?.let {
-            updateFavoriteImage(com.garbetor.coloryourworld.shared.data.THDColor.favorite)
+        colors.find { it.tHDColor.sameAs(currentTHDColor.thdColor) }?.let {
+            updateFavoriteImage(it.tHDColor.favorite)
         }
     }
 

@@ -79,7 +79,7 @@ class PinterestBoardAdapter(
     }
 
     interface Listener {
-        fun onMatchAColorClick(url: String)
+        fun onMatchAColorClick(url: String?)
         fun onOpenPinterestClick()
         fun onViewAllPinsClick()
     }

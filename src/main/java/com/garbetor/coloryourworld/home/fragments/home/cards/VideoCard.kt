@@ -37,7 +37,7 @@ class VideoCard @JvmOverloads constructor(context: Context,
     /**
      * Fills the width with 10dp side margins and a 23dp top margin.
      */
-    fun getLayoutParamsForHome(): LinearLayout.LayoutParams {
+    val layoutParamsForHome: LinearLayout.LayoutParams get() {
         return LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             val margin = context.dpToPx(10).toInt()

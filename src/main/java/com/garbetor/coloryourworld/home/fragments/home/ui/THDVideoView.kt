@@ -11,16 +11,16 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import com.danikula.videocache.HttpProxyCacheServer
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.ExtractorMediaSource
-import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
@@ -50,7 +50,7 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
 
     private var currentWindowPosition = 0
 
-    private lateinit var mediaSource: ExtractorMediaSource
+    private lateinit var mediaSource: ProgressiveMediaSource
     private var trackSelector: DefaultTrackSelector? = null
     private var exoPlayer: SimpleExoPlayer? = null
     private val job = Job()
@@ -79,7 +79,7 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
     private var isPlayManual = false
 
     private val updateHandler = Handler()
-    private val bandwidthMeter = DefaultBandwidthMeter()
+    private val bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context)
     private var mediaDataSourceFactory: DataSource.Factory
     fun setVideo(video: VideoInfo) {
         // A video is bound only once per view
@@ -87,11 +87,11 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
             return
         }
         videoInfo = video
-        // The media source is built off the main thread; if no player exists yet, initializePlayer
-        // prepares it later because mediaSource is then initialized.
-        launch(Dispatchers.IO) {
-            mediaSource = ExtractorMediaSource.Factory(mediaDataSourceFactory)
-                    .createMediaSource(Uri.parse(proxy?.getProxyUrl(video.video)))
+        // The player may only be used on the main thread, where this runs; if no player exists yet,
+        // initializePlayer prepares it later because mediaSource is then initialized.
+        launch {
+            mediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(proxy?.getProxyUrl(video.video))))
             exoPlayer?.prepare(mediaSource, true, false)
         }
     }
@@ -181,9 +181,9 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
      * call prepares the existing source again on the new player.
      */
     fun initializePlayer() {
-        val trackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
-        trackSelector = DefaultTrackSelector(trackSelectionFactory)
-        val player = ExoPlayerFactory.newSimpleInstance(context.applicationContext, trackSelector as TrackSelector)
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+        trackSelector = DefaultTrackSelector(context, trackSelectionFactory)
+        val player = SimpleExoPlayer.Builder(context.applicationContext).setTrackSelector(trackSelector as TrackSelector).build()
         player.repeatMode = Player.REPEAT_MODE_ALL
         playerView.player = player
         playerView.useController = false
@@ -217,13 +217,13 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
         var isTop = true
     }
 
-    inner class ExoPlayerPlayBackError : Player.EventListener {
+    inner class ExoPlayerPlayBackError : Player.Listener {
 
-        override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {
 
         }
 
-        override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+        override fun onTracksChanged(tracks: Tracks) {
 
         }
 
@@ -274,8 +274,8 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
 
         }
 
-        override fun onPlayerError(error: ExoPlaybackException) {
-            when (error.type) {
+        override fun onPlayerError(error: PlaybackException) {
+            when ((error as ExoPlaybackException).type) {
                 // A source error shows the connection icon and sets isClickable to false, which
                 // lets the next play tap re-prepare the source.
                 com.google.android.exoplayer2.ExoPlaybackException.TYPE_SOURCE -> {
@@ -312,10 +312,6 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
         }
 
         override fun onPositionDiscontinuity(reason: Int) {
-
-        }
-
-        override fun onSeekProcessed() {
 
         }
     }
