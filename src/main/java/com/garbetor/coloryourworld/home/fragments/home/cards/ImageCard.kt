@@ -47,7 +47,7 @@ class ImageCard @JvmOverloads constructor(
         } else {
             Log.wtf("THDLogger", "Logger has not been initialized")
         }
-        val bundle = context.getBottomEnterOptions()
+        val bundle = getBottomEnterOptions(context)
         // "dest" selects where the picker goes next; toMap hands the router a copy of the extras.
         val extras = ImagePickerRouter.supportedExtrasMap().apply {
             put("dest",
