@@ -5,5 +5,5 @@ package com.garbetor.coloryourworld.base.analytics
  */
 interface PaintRecyclerView : PaintGlobalStates {
     var cardPosition: Int
-    var visibleCard : String?
+    var visibleCard : String
 }

@@ -399,7 +399,7 @@ class HomeCardsAdapter(
                             // The position and visible card are written to the shared enum state
                             // before trackState, which reads them.
                             HomeAnalytics.HomePageAnalyticsStates.OMBER_WALL_FULL.cardPosition = 4
-                            HomeAnalytics.HomePageAnalyticsStates.OMBER_WALL_FULL.setVisibleCard(HomeAnalytics.HomePageAnalyticsStates.OMBER_WALL_FULL.analyticsStateMessage)
+                            HomeAnalytics.HomePageAnalyticsStates.OMBER_WALL_FULL.visibleCard = HomeAnalytics.HomePageAnalyticsStates.OMBER_WALL_FULL.analyticsStateMessage
                             HomeAnalytics(
                                 PaintBasicAnalytics(
                                     DeviceUtils.getDeviceId(thdVideoView.context)
@@ -413,7 +413,7 @@ class HomeCardsAdapter(
                             // Any item other than VideoTop is treated as VideoBottom. The cast
                             // below throws ClassCastException if it is neither.
                             HomeAnalytics.HomePageAnalyticsStates.HOW_TO_PAINT_FULL.cardPosition = 9
-                            HomeAnalytics.HomePageAnalyticsStates.HOW_TO_PAINT_FULL.setVisibleCard(HomeAnalytics.HomePageAnalyticsStates.HOW_TO_PAINT_FULL.analyticsStateMessage)
+                            HomeAnalytics.HomePageAnalyticsStates.HOW_TO_PAINT_FULL.visibleCard = HomeAnalytics.HomePageAnalyticsStates.HOW_TO_PAINT_FULL.analyticsStateMessage
 
                             HomeAnalytics(
                                 PaintBasicAnalytics(

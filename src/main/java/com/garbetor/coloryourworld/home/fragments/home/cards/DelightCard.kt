@@ -155,7 +155,7 @@ class DelightCard @JvmOverloads constructor(context: Context, attrs: AttributeSe
         private fun onColorChipSelected(thdColor: THDColor) {
             // The analytics state is shared, so its position and visible card are set before
             // trackAction reads them.
-            HomePageAnalyticsStates.RANDOM_COLOR_BANNER_ACTION.setCardPosition(identifier)
+            HomePageAnalyticsStates.RANDOM_COLOR_BANNER_ACTION.cardPosition = identifier
             val analyticsStateMessage = HomePageAnalyticsStates.RANDOM_COLOR_BANNER_ACTION.analyticsStateMessage
             HomePageAnalyticsStates.RANDOM_COLOR_BANNER_ACTION.visibleCard = analyticsStateMessage
             homePageAnalytics.trackAction(HomePageAnalyticsStates.RANDOM_COLOR_BANNER_ACTION)

@@ -79,7 +79,7 @@ class HeroCard @JvmOverloads constructor(
             snapHelper.attachToRecyclerView(this)
 
             //Snap Listener
-            addItemDecoration(SnapIndicator(-1, -1, listener = this@HeroCard))
+            addItemDecoration(SnapIndicator(-1, -1, snapListener = this@HeroCard))
         }
     }
 
@@ -117,10 +117,9 @@ class HeroCard @JvmOverloads constructor(
                     // press held 200 ms or longer, such as a drag during a swipe, tracks nothing
                     // and navigates nowhere.
                     if (motionEvent.action == MotionEvent.ACTION_UP && motionEvent.eventTime - motionEvent.downTime < 200) {
-                        HomePageAnalyticsStates.HERO_CAROUSEL_ACTION.setCardPosition(identifier)
-                        HomePageAnalyticsStates.HERO_CAROUSEL_ACTION.setVisibleCard(
+                        HomePageAnalyticsStates.HERO_CAROUSEL_ACTION.cardPosition = identifier
+                        HomePageAnalyticsStates.HERO_CAROUSEL_ACTION.visibleCard =
                             HERO_CAROUSEL_ACTION.analyticsStateMessage
-                        )
                         homeCardAnalytics.trackAction(HERO_CAROUSEL_ACTION)
                         // A banner whose uri is null still records the analytics action but opens
                         // no screen.

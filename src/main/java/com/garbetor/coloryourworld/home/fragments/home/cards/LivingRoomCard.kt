@@ -130,7 +130,7 @@ class LivingRoomCard @JvmOverloads constructor(
         }
         // FAVORITES_HOMEPAGE carries the device id into every favorite update made through
         // updateFavoriteStatus.
-        FAVORITES_HOMEPAGE.setDeviceId(DeviceUtils.getDeviceId(context))
+        FAVORITES_HOMEPAGE.deviceId = DeviceUtils.getDeviceId(context)
     }
 
     override fun onCheckedChangeBackground(moodCards: HomeRepo.MoodCardsData) {
