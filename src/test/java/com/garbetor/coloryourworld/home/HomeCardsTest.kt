@@ -4,7 +4,6 @@ import android.content.res.Configuration
 import android.view.SurfaceView
 import android.view.View
 import android.widget.Button
-import androidx.test.core.app.ApplicationProvider
 import com.garbetor.coloryourworld.AppRunner
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.data.favorites.FavoritePaperRepo
@@ -31,7 +30,7 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 class HomeCardsTest {
 
-    private val app get() = ApplicationProvider.getApplicationContext<ColorApplication>()
+    private val app get() = RuntimeEnvironment.getApplication() as ColorApplication
 
     private fun startHome(): HomeActivity = AppRunner.launch(AppRunner.intentFor(null)) as HomeActivity
 
