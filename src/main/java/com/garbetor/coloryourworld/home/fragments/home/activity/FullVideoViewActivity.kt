@@ -38,8 +38,7 @@ class FullVideoViewActivity : ColorFullScreenActivity(), SurfaceHolder.Callback,
     //endregion
 
     //region overrides
-    override val screenNameForAnalytics: String
-        get() = TAG
+    override fun getScreenNameForAnalytics(): String = TAG
 
     override var showNavigation: Boolean = false
 
