@@ -114,8 +114,8 @@ class BedRoomCard @JvmOverloads constructor(
             }
             // The host context must be a ColorActivity, or the cast throws ClassCastException.
             ColorDetailsRouter(it.context).start(
-                ColorDetailsRouter.Data(), (it.context as ColorActivity)
-                    .colorCordinatorLayout.getDefaultOptions(), extras.toMap()
+                ColorDetailsRouter.Data(), getDefaultOptions((it.context as ColorActivity)
+                    .getColorCordinatorLayout()), extras.toMap()
             )
         }
         // Sets the device id on a shared enum constant that updateFavoriteStatus later passes to

@@ -136,7 +136,7 @@ class CarouselAdapter(
                 // The view's context must be a ColorActivity, otherwise this cast throws.
                 ColorDetailsRouter(view.context).start(
                     ColorDetailsRouter.Data(),
-                    (view.context as ColorActivity).colorCordinatorLayout.getDefaultOptions(),
+                    getDefaultOptions((view.context as ColorActivity).getColorCordinatorLayout()),
                     this
                 )
             }

@@ -158,7 +158,7 @@ class HeroCard @JvmOverloads constructor(
                                 // host throws ClassCastException here.
                                 ColorDetailsRouter(view.context).start(
                                     ColorDetailsRouter.Data(),
-                                    (view.context as ColorActivity).colorCordinatorLayout.getDefaultOptions(),
+                                    getDefaultOptions((view.context as ColorActivity).getColorCordinatorLayout()),
                                     extras.toMap()
                                 )
                             } else {

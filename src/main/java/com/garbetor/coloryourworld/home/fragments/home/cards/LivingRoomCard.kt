@@ -125,7 +125,7 @@ class LivingRoomCard @JvmOverloads constructor(
 
             // The view must be hosted in a ColorActivity; any other context makes this cast throw
             // ClassCastException.
-            val bundle = (it.context as ColorActivity).colorCordinatorLayout.getDefaultOptions()
+            val bundle = getDefaultOptions((it.context as ColorActivity).getColorCordinatorLayout())
             ColorDetailsRouter(it.context).start(ColorDetailsRouter.Data(), bundle, args.toMap())
         }
         // FAVORITES_HOMEPAGE carries the device id into every favorite update made through
