@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * Runs the app as a person would under Robolectric: starts the local replacement server, points
@@ -56,7 +57,12 @@ object AppRunner {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
-            if (next != null) start(next) else Thread.sleep(50)
+            if (next != null) start(next) else {
+                // Background work runs on real threads; animations and delayed posts on the main
+                // looper's clock, which moves only when told: both move by the same 50 ms.
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
         return controllers.last { !it.get().isFinishing }.get()

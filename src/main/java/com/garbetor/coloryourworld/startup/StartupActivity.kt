@@ -71,14 +71,15 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
 /**
- * Splash and startup screen. Its coroutine scope runs on the main dispatcher under job, and onStop
- * cancels job, so any later launch in this scope starts already cancelled.
+ * Splash and startup screen. Its coroutine scope runs on the main dispatcher under job; onStop
+ * cancels the work running in it, and the scope stays usable when the screen comes back.
  */
 class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, SplashAnimationView.SplashAnimationListener, SnapIndicator.SnapListener, CoroutineScope {
 
@@ -275,7 +276,7 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
                 )
                 // Retry with a doubling delay while the failure is retryable
                 var currentDelay = 100L
-                repeat(2) { attempt ->
+                repeat(3) { attempt ->
                     try {
                         // A Retrofit Call can execute only once, so a second attempt needs a
                         // clone.
@@ -423,7 +424,7 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
             )
             // Retry with a doubling delay while the failure is retryable
             var currentDelay = 100L
-            repeat(2) { attempt ->
+            repeat(3) { attempt ->
                 try {
                     return@execute (if (call.isExecuted) call.clone() else call).execute()
                 } catch (e: Exception) {
@@ -449,11 +450,11 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
 
     override fun onStop() {
         super.onStop()
-        // Every prefetch is cancelled when the screen stops, and so is the scope's parent job.
+        // Every prefetch is cancelled when the screen stops; the scope's parent job stays active.
         HomePrefetcher.cancel()
         jobFetchPopularColor?.cancel()
         jobFetchBoards?.cancel()
-        job.cancel()
+        job.cancelChildren()
         startupNavigator.onStop(this)
     }
 
