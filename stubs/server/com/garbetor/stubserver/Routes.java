@@ -6,5 +6,6 @@ final class Routes {
 
     static void registerAll(StubServer server) {
         server.register(AppConfigRoute.PREFIX, new AppConfigRoute());
+        server.register("/suggestions", new SuggestionsRoute());
     }
 }
