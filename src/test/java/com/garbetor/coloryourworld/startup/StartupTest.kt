@@ -2,7 +2,6 @@ package com.garbetor.coloryourworld.startup
 
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.garbetor.coloryourworld.AppRunner
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
@@ -25,12 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
 
-    private val app: ColorApplication = ApplicationProvider.getApplicationContext()
+    private val app = RuntimeEnvironment.getApplication() as ColorApplication
     private val graph get() = app.appComponent
 
     @After
