@@ -400,6 +400,7 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
                             }
                         }
                     }
+                    null -> Unit
                 }
             }
             splashAnimationView?.startupDone = true
@@ -485,7 +486,8 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
         val startupRootView = findViewById<FrameLayout>(R.id.startupRootView)
         // The transition starts from the root view's centre, so a 1080 by 1920 root gives 540,
         // 960, sized to imageButtonSize.
-        val defaultOptions = startupRootView.getDefaultOptions(
+        val defaultOptions = getDefaultOptions(
+            startupRootView,
             startupRootView.width / 2,
             startupRootView.height / 2,
             getDimension(R.dimen.imageButtonSize),

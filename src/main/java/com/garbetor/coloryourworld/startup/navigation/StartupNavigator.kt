@@ -140,7 +140,7 @@ class StartupNavigator @Inject constructor(private val appVersionRepo: AppVersio
         // updated, the tutorial shows only once per upgrade.
         if (appVersionRepo.isAppUpgraded(startupActivity)) {
             showTutorialScreen(startupActivity)
-            appVersionRepo.setCachedAppVersionCode(appVersionRepo.currentAppVersionCode(startupActivity))
+            appVersionRepo.cachedAppVersionCode = appVersionRepo.currentAppVersionCode(startupActivity)
         } else showHome(startupActivity) // else proceed to home screen
     }
 }

@@ -9,6 +9,6 @@ import retrofit2.Response
  * [ExternalResponseMapper].
  */
 class ExternalNetworkExecutor {
-    suspend fun <O : Any, R> execute(mapper: ExternalResponseMapper<O, R>, call: suspend () -> Response<O>): Result<R> =
+    suspend fun <O : Any, R> execute(mapper: ExternalResponseMapper<O, out R?>, call: suspend () -> Response<O>): Result<R> =
         executeAndMap(mapper, call)
 }

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Runs [call] and hands its body to [mapper]: a mapped value becomes [Result.Success]; a mapper
  * error, an HTTP error (with its status code) or a thrown exception becomes [Result.ErrorResult].
  */
-internal suspend fun <O, R> executeAndMap(mapper: ApiResponseMapper<O, R>, call: suspend () -> Response<O>): Result<R> {
+internal suspend fun <O, R> executeAndMap(mapper: ApiResponseMapper<O, R?>, call: suspend () -> Response<O>): Result<R> {
     return try {
         val response = call()
         val body = response.body()

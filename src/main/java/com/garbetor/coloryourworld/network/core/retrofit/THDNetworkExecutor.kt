@@ -9,6 +9,6 @@ import retrofit2.Response
  * these responses carry.
  */
 class THDNetworkExecutor {
-    suspend fun <O, R> execute(mapper: THDResponseMapper<O, R>, call: suspend () -> Response<O>): Result<R> =
+    suspend fun <O, R> execute(mapper: THDResponseMapper<O, out R?>, call: suspend () -> Response<O>): Result<R> =
         executeAndMap(mapper, call)
 }
