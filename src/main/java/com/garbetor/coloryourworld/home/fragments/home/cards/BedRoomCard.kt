@@ -114,8 +114,8 @@ class BedRoomCard @JvmOverloads constructor(
             }
             // The host context must be a ColorActivity, or the cast throws ClassCastException.
             ColorDetailsRouter(it.context).start(
-                ColorDetailsRouter.Data(), (it.context as ColorActivity)
-                    .colorCordinatorLayout.getDefaultOptions(), extras.toMap()
+                ColorDetailsRouter.Data(), getDefaultOptions((it.context as ColorActivity)
+                    .getColorCordinatorLayout()), extras.toMap()
             )
         }
         // Sets the device id on a shared enum constant that updateFavoriteStatus later passes to
@@ -123,7 +123,7 @@ class BedRoomCard @JvmOverloads constructor(
         FavoritesAnalytics.FavoritesAnalyticsStats.FAVORITES_HOMEPAGE.deviceId = DeviceUtils.getDeviceId(context)
     }
 
-    fun getLayoutParamsForHome(): FrameLayout.LayoutParams {
+    val layoutParamsForHome: FrameLayout.LayoutParams get() {
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
@@ -176,8 +176,8 @@ class BedRoomCard @JvmOverloads constructor(
         } else {
             Log.wtf("THDLogger", "Logger has not been initialized")
         }
-        colors.firstOrNull { com.garbetor.coloryourworld.shared.data.THDColor.sameAs(currentTHDColor.thdColor) }?.let {
-            updateFavoriteImage(com.garbetor.coloryourworld.shared.data.THDColor.favorite)
+        colors.firstOrNull { it.tHDColor.sameAs(currentTHDColor.thdColor) }?.let {
+            updateFavoriteImage(it.tHDColor.favorite)
         }
     }
 
