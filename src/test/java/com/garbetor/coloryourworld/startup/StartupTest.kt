@@ -1,6 +1,11 @@
 package com.garbetor.coloryourworld.startup
 
+import android.app.Activity
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.os.Looper
 import com.garbetor.coloryourworld.AppRunner
 import com.garbetor.coloryourworld.base.ColorApplication
@@ -17,15 +22,20 @@ import com.garbetor.coloryourworld.startup.migration.MigrationHelper
 import com.garbetor.stubserver.AppConfigRoute
 import com.garbetor.stubserver.StubServer
 import java.io.ObjectOutputStream
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
@@ -37,6 +47,41 @@ class StartupTest {
     fun restoreServer() {
         AppRunner.server.register(APP_CONFIG_PATH, AppConfigRoute())
     }
+
+
+    /**
+     * Runs the main looper until [done] gives a value (or 20 s pass), its clock moving along with
+     * real time, so the splash animation plays.
+     */
+    private fun <T> runUntil(done: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            done()?.let { return it }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        return done()
+    }
+
+    /** Starts the activity the launcher intent names (the start-up screen). */
+    private fun launchStartup(): ActivityController<Activity> {
+        AppRunner.server
+        val launcher = AppRunner.intentFor(null)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name) as Class<Activity>
+        return Robolectric.buildActivity(type, launcher).setup()
+    }
+
+    private fun Activity.tutorial(): RecyclerView? = findViews(window.decorView).filterIsInstance<RecyclerView>()
+        .firstOrNull { it.findViewById<View>(R.id.tutorialItemSkip) != null }
+
+    private fun findViews(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findViews(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun startedActivity(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** The activity an intent opens: its uri and the activity class the manifest routes it to. */
+    private fun target(intent: Intent) = intent.dataString to app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
 
     private fun loadConfig(): AppConfig? {
         AppRunner.server
@@ -108,7 +153,49 @@ class StartupTest {
         assertEquals(2, repo.getFavoritesSync().size)
     }
 
+
+    @Test
+    fun launcherPlaysTheSplashLoadsTheConfigShowsTheTutorialAndOpensHome() {
+        val activity = launchStartup().get()
+        assertNotNull(findViews(activity.window.decorView).firstOrNull { it is SplashAnimationView })
+        val tutorial = runUntil { activity.tutorial() }!!
+        assertEquals(2, app.appConfig!!.configVersion)
+        assertEquals("Welcome", tutorial.findViewById<TextView>(R.id.tutorialTitle).text.toString())
+        assertNull(startedActivity())
+
+        tutorial.findViewById<View>(R.id.tutorialItemSkip).performClick()
+        val home = runUntil { startedActivity() }!!
+        assertEquals(HOME, target(home))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theTutorialShowsOnlyOnTheFirstRunOfAVersion() {
+        val first = launchStartup().get()
+        runUntil { first.tutorial() }!!.findViewById<View>(R.id.tutorialItemSkip).performClick()
+        runUntil { startedActivity() }!!
+
+        val second = launchStartup().get()
+        val home = runUntil { startedActivity() }!!
+        assertEquals(HOME, target(home))
+        assertNull(second.tutorial())
+    }
+
+    @Test
+    fun aScreenStoppedDuringTheSplashStillFinishesItsStartWhenItComesBack() {
+        // With Pinterest boards imported, the splash waits for their prefetch, which runs in the
+        // screen's own scope.
+        graph.sharedPreferences.edit().putString("PINTEREST_ACCESS_TOKEN", "token")
+            .putString("PINTEREST_IMPORTED_BOARDS_ID", "b1").commit()
+        val controller = launchStartup()
+        controller.pause().stop()
+        controller.restart().start().resume()
+        val tutorial = runUntil { controller.get().tutorial() }
+        assertNotNull(tutorial)
+    }
+
     private companion object {
         const val APP_CONFIG_PATH = "/project_color_appconfig_android/"
+        val HOME = "homedepot://color/home" to "com.garbetor.coloryourworld.home.HomeActivity"
     }
 }
