@@ -3,7 +3,7 @@ package com.garbetor.coloryourworld
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.garbetor.coloryourworld.base.routing.CalculatorRouter
 import com.garbetor.coloryourworld.base.routing.ColorMatchRouter
 import com.garbetor.coloryourworld.base.routing.ColorsRouter
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun everyRouterLinkResolvesToTheScreenTheManifestNames() {
