@@ -1,5 +1,6 @@
 package com.garbetor.coloryourworld
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -25,6 +26,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -64,8 +66,9 @@ class ShellTest {
         assertEquals("", UriData().buildUri().toString())
         assertEquals(Intent.ACTION_RUN, data.buildIntent(app).action)
 
-        HomeRouter(app).start(data)
-        val started = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HomeRouter(activity).start(data)
+        val started = shadowOf(activity).nextStartedActivity
         assertEquals("homedepot://color/home?from=menu&tag=a&tag=b", started.dataString)
         assertEquals(app.packageName, started.`package`)
         assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
@@ -86,8 +89,9 @@ class ShellTest {
 
     @Test
     fun storeFinderLeavesTheAppForTheBrowser() {
-        StoreFinderRouter(app).start(StoreFinderRouter.Data())
-        val started = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StoreFinderRouter(activity).start(StoreFinderRouter.Data())
+        val started = shadowOf(activity).nextStartedActivity
         assertEquals("http://www.store.example/l", started.dataString)
         assertNull(started.`package`)
         assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
