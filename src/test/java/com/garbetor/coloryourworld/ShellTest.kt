@@ -4,6 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import com.garbetor.coloryourworld.base.ColorApplication
+import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
+import com.garbetor.coloryourworld.base.appconfig.AppConfigRepo
+import com.garbetor.coloryourworld.base.environment.EnvironmentRepo
 import org.robolectric.RuntimeEnvironment
 import com.garbetor.coloryourworld.base.routing.CalculatorRouter
 import com.garbetor.coloryourworld.base.routing.ColorMatchRouter
@@ -34,6 +41,64 @@ import org.robolectric.Shadows.shadowOf
 class ShellTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val HTML_ACTIVITY = "com.garbetor.coloryourworld.activities.web.webview.HtmlActivity"
+
+    /** Loads the app config from the local server the way the start-up screen does. */
+    private fun loadConfig() {
+        AppRunner.server
+        val app = app as ColorApplication
+        val graph = app.appComponent
+        val environmentRepo = EnvironmentRepo(graph.sharedPreferences, graph.thdApiInterceptor)
+        AppConfigManager(
+            environmentRepo, app,
+            AppConfigRepo(graph.externalNetworkExecutor, graph.appConfigService, graph.appConfigMapper, environmentRepo, app),
+            graph.coroutineDispatchers, graph.thdApiInterceptor
+        ).initializeConfigData({}, {})
+        val deadline = System.currentTimeMillis() + 10_000
+        while (app.appConfig == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun webLinkShowsTheServerPageWithProgressAndBackWalksItsHistory() {
+        loadConfig()
+        val page = AppRunner.server.url() + "/pages/paint-guide.html"
+        val next = AppRunner.server.url() + "/pages/paint-prep.html"
+        val activity = AppRunner.launch(AppRunner.intentFor("homedepot://color/webview?url=" + Uri.encode(page)), 500)
+        assertEquals(HTML_ACTIVITY, activity.javaClass.name)
+        val webView = activity.findViewById<WebView>(R.id.thdWebView)
+        val progress = activity.findViewById<View>(R.id.loadingProgressBar)
+        val web = shadowOf(webView)
+        assertEquals(page, web.lastLoadedUrl)
+
+        web.webViewClient.onPageStarted(webView, page, null)
+        assertEquals(View.VISIBLE, progress.visibility)
+        web.webViewClient.onPageFinished(webView, page)
+        assertEquals(View.GONE, progress.visibility)
+
+        // The person follows the page's link; back returns to the first page, then closes.
+        web.pushEntryToHistory(page)
+        web.pushEntryToHistory(next)
+        activity.onBackPressed()
+        assertEquals(page, webView.url)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun legalLinksOpenTheirPageFromTheExtraNotTheQuery() {
+        loadConfig()
+        val page = AppRunner.server.url() + "/pages/paint-prep.html"
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HtmlRouter.defaultLaunch(host, page, "MyAccountFragment")
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals("homedepot://color/webview", started.dataString)
+        val activity = AppRunner.launch(started, 500)
+        assertEquals(page, shadowOf(activity.findViewById<WebView>(R.id.thdWebView)).lastLoadedUrl)
+    }
 
     @Test
     fun everyRouterLinkResolvesToTheScreenTheManifestNames() {
