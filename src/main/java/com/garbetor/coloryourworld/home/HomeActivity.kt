@@ -285,7 +285,8 @@ class HomeActivity
             val colorsExtras = ColorsRouter.supportedExtrasMap().apply {
                 put("colorFamily", cwrData)
             }
-            StartupRoutingData(ColorsRouter(this).primaryUri(), colorsExtras.toMap())
+            @Suppress("UNCHECKED_CAST")
+            StartupRoutingData(ColorsRouter(this).primaryUri(), colorsExtras.toMap() as Map<String, Parcelable>)
         } else if(FavoritesRouter(this).matches(uri)){
             StartupRoutingData(FavoritesRouter(this).primaryUri())
         } else if(InspirationRouter(this).matches(uri)){
