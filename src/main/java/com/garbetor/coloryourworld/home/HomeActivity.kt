@@ -285,8 +285,7 @@ class HomeActivity
             val colorsExtras = ColorsRouter.supportedExtrasMap().apply {
                 put("colorFamily", cwrData)
             }
-            @Suppress("UNCHECKED_CAST")
-            StartupRoutingData(ColorsRouter(this).primaryUri(), colorsExtras.toMap() as Map<String, Parcelable>)
+            StartupRoutingData(ColorsRouter(this).primaryUri(), colorsExtras.toMap())
         } else if(FavoritesRouter(this).matches(uri)){
             StartupRoutingData(FavoritesRouter(this).primaryUri())
         } else if(InspirationRouter(this).matches(uri)){
@@ -307,7 +306,7 @@ class HomeActivity
             else -> moveToHomeTab(routingData.extras)
         }
 
-    fun openFragment(fragment: ColorFragment, extras: Map<String, Parcelable>? = null) {
+    fun openFragment(fragment: ColorFragment, extras: Map<String, Parcelable?>? = null) {
         var transaction = supportFragmentManager.beginTransaction()
         val currentFragment = supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer)
         logD { "current Fragment: $currentFragment" }
@@ -524,18 +523,18 @@ class HomeActivity
         return handledByAnyObserver
     }
 
-    private fun moveToHomeTab(extras: Map<String, Parcelable>? = null) {
+    private fun moveToHomeTab(extras: Map<String, Parcelable?>? = null) {
         onBottomTabClicked(R.id.navHome, extras)
     }
 
-    private fun moveToColorsTab(extras: Map<String, Parcelable>? = null) {
+    private fun moveToColorsTab(extras: Map<String, Parcelable?>? = null) {
         onBottomTabClicked(R.id.navColors, extras)
     }
 
-    private fun moveToFavoritesTab(extras: Map<String, Parcelable>? = null) {
+    private fun moveToFavoritesTab(extras: Map<String, Parcelable?>? = null) {
         onBottomTabClicked(R.id.navFavorites, extras)
     }
-    private fun moveToInspirationTab(extras: Map<String, Parcelable>? = null) {
+    private fun moveToInspirationTab(extras: Map<String, Parcelable?>? = null) {
         onBottomTabClicked(R.id.navInspiration, extras)
     }
 

@@ -253,7 +253,7 @@ abstract class ColorTopNavActivity: ColorActivity(){
     open fun navigateToSelection(
         oldSelectionId: Int,
         newSelectionId: Int,
-        extras: Map<String, Parcelable>? = null
+        extras: Map<String, Parcelable?>? = null
     ) {
         if (oldSelectionId == newSelectionId) {
             mainMenuProvider.executeReselection(newSelectionId, extras)

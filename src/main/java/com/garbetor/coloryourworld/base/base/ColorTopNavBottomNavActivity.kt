@@ -77,7 +77,7 @@ abstract class ColorTopNavBottomNavActivity: ColorTopNavActivity() {
     /**
      * Call the handler to navigate to a NavID.
      */
-    protected fun onBottomTabClicked(selectedNavId: Int, extras: Map<String, Parcelable>? = null) {
+    protected fun onBottomTabClicked(selectedNavId: Int, extras: Map<String, Parcelable?>? = null) {
         // Read the old id before setCurrentNavigationForId overwrites it, so that a tapped current
         // tab triggers reselection.
         val oldSelectionId = currentNavigationId
