@@ -6,6 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.garbetor.coloryourworld.base.base.ColorFragment
 import android.webkit.WebView
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
@@ -42,6 +47,48 @@ class ShellTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val HTML_ACTIVITY = "com.garbetor.coloryourworld.activities.web.webview.HtmlActivity"
+
+    @Test
+    fun startLandsOnHomeWhoseTabsAndMenuOpenTheirScreens() {
+        loadConfig()
+        val home = AppRunner.launch(AppRunner.intentFor("homedepot://color/home"), 1000) as FragmentActivity
+        assertEquals("com.garbetor.coloryourworld.home.HomeActivity", home.javaClass.name)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.toolbarLogoRoot).visibility)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.layout_search_area).visibility)
+        assertEquals(5, home.findViewById<ViewGroup>(R.id.bottomNavigationView).childCount)
+        assertEquals("HomeFragment", tabShown(home))
+
+        home.findViewById<View>(R.id.navInspiration).performClick()
+        AppRunner.settle(300)
+        assertEquals("InspirationFragment", tabShown(home))
+        assertEquals("Inspiration", home.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        assertEquals(View.GONE, home.findViewById<View>(R.id.layout_search_area).visibility)
+
+        shadowOf(home).clickMenuItem(R.id.navSearch)
+        assertEquals("homedepot://color/search", shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    private fun tabShown(home: FragmentActivity) =
+        (home.supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer) as ColorFragment).TAG
+
+    @Test
+    fun cameraTabOpensTheSheetWithoutLeavingTheTabAndBackReturnsHome() {
+        loadConfig()
+        val home = AppRunner.launch(AppRunner.intentFor("homedepot://color/home"), 1000) as FragmentActivity
+        home.findViewById<View>(R.id.navColors).performClick()
+        AppRunner.settle(300)
+        home.findViewById<View>(R.id.navCamera).performClick()
+        AppRunner.settle(300)
+        val sheet = home.supportFragmentManager.findFragmentByTag("camera") as DialogFragment
+        assertEquals("Colors", home.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        sheet.dialog!!.findViewById<View>(R.id.camera_menu_mac).performClick()
+        assertEquals("homedepot://color/imagepicker", shadowOf(home).nextStartedActivity.dataString)
+
+        home.onBackPressed()
+        AppRunner.settle(300)
+        assertEquals("HomeFragment", tabShown(home))
+        assertFalse(home.isFinishing)
+    }
 
     /** Loads the app config from the local server the way the start-up screen does. */
     private fun loadConfig() {
