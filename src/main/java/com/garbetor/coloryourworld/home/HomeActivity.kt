@@ -188,7 +188,7 @@ class HomeActivity
             // Closing on a first launch discards the import. The stored board ids are reset and
             // the injected list is emptied. commit() writes synchronously, so the preference is
             // cleared before the fragment goes.
-            if((fragment as PinterestBoardsFragment).isFirstLaunch()){
+            if((fragment as PinterestBoardsFragment).isFirstLaunch){
                 sharedPreferences.edit()
                         .apply {
                             putString("PINTEREST_IMPORTED_BOARDS_ID", null)
@@ -306,7 +306,7 @@ class HomeActivity
             else -> moveToHomeTab(routingData.extras)
         }
 
-    fun openFragment(fragment: ColorFragment, extras: Map<String, Parcelable>? = null) {
+    fun openFragment(fragment: ColorFragment, extras: Map<String, Parcelable?>? = null) {
         var transaction = supportFragmentManager.beginTransaction()
         val currentFragment = supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer)
         logD { "current Fragment: $currentFragment" }
@@ -523,18 +523,18 @@ class HomeActivity
         return handledByAnyObserver
     }
 
-    private fun moveToHomeTab(extras: Map<String, Parcelable>? = null) {
+    private fun moveToHomeTab(extras: Map<String, Parcelable?>? = null) {
         onBottomTabClicked(R.id.navHome, extras)
     }
 
-    private fun moveToColorsTab(extras: Map<String, Parcelable>? = null) {
+    private fun moveToColorsTab(extras: Map<String, Parcelable?>? = null) {
         onBottomTabClicked(R.id.navColors, extras)
     }
 
-    private fun moveToFavoritesTab(extras: Map<String, Parcelable>? = null) {
+    private fun moveToFavoritesTab(extras: Map<String, Parcelable?>? = null) {
         onBottomTabClicked(R.id.navFavorites, extras)
     }
-    private fun moveToInspirationTab(extras: Map<String, Parcelable>? = null) {
+    private fun moveToInspirationTab(extras: Map<String, Parcelable?>? = null) {
         onBottomTabClicked(R.id.navInspiration, extras)
     }
 
