@@ -5,5 +5,7 @@ final class Routes {
     private Routes() {}
 
     static void registerAll(StubServer server) {
+        server.register("/navbar", new NavBarRoute());
+        server.register("/colorgrid", new ColorGridRoute());
     }
 }
