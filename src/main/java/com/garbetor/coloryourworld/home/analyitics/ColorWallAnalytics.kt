@@ -12,13 +12,13 @@ class ColorWallAnalytics(paintAnalytics: PaintAnalytics) : PaintAnalyticsLayer(p
             put("eVar8", "content")
             // In the results and filter states, prop1 and prop2 still carry the landing-page
             // message; only eVar17 and prop71 name the current state.
-            if (getCurrentState() == ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE) {
+            if (currentState == ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE) {
                 put("eVar17", ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE.analyticsMessage)
                 put("prop1", ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE.analyticsMessage)
                 put("prop2", ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE.analyticsMessage)
                 put("prop71", ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE.analyticsMessage)
                 put("pageName", ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE.analyticsMessage)
-            } else if (getCurrentState() == ColorWallAnalyticsStates.COLOR_WALL_RESULTS) {
+            } else if (currentState == ColorWallAnalyticsStates.COLOR_WALL_RESULTS) {
                 put("eVar17", ColorWallAnalyticsStates.COLOR_WALL_RESULTS.analyticsMessage)
                 put("prop1", ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE.analyticsMessage)
                 put("prop2", ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE.analyticsMessage)
@@ -28,7 +28,7 @@ class ColorWallAnalytics(paintAnalytics: PaintAnalytics) : PaintAnalyticsLayer(p
                     put("prop4", it.vendor!!.toLowerCase())
                     put("eVar5", it.vendor!!.toLowerCase())
                 }
-            } else if (getCurrentState() == ColorWallAnalyticsStates.COLOR_WALL_FILTER) {
+            } else if (currentState == ColorWallAnalyticsStates.COLOR_WALL_FILTER) {
                 put("eVar17", ColorWallAnalyticsStates.COLOR_WALL_FILTER.analyticsMessage)
                 put("prop1", ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE.analyticsMessage)
                 put("prop2", ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE.analyticsMessage)
@@ -47,16 +47,16 @@ class ColorWallAnalytics(paintAnalytics: PaintAnalytics) : PaintAnalyticsLayer(p
      * a ColorWallAnalyticsStates fails the cast.
      */
     override fun trackAction(state: PaintGlobalStates) {
-        setCurrentState(state)
-        super.trackEvent((getCurrentState() as ColorWallAnalyticsStates).analyticsMessage, paintBaseAnalyticsData())
+        currentState = state
+        super.trackEvent((currentState as ColorWallAnalyticsStates).analyticsMessage, paintBaseAnalyticsData())
     }
 
     /**
      * Uses the same order as trackAction, but sends the data as a state rather than an event.
      */
     override fun trackState(state: PaintGlobalStates) {
-        setCurrentState(state)
-        super.trackState((getCurrentState() as ColorWallAnalyticsStates).analyticsMessage, paintBaseAnalyticsData())
+        currentState = state
+        super.trackState((currentState as ColorWallAnalyticsStates).analyticsMessage, paintBaseAnalyticsData())
     }
 
     /**

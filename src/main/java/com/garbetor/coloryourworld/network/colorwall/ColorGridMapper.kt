@@ -10,7 +10,7 @@ class ColorGridMapper : THDResponseMapper<ColorGridApiResponse, ColorGridRespons
     override fun logicErrors(from: ColorGridApiResponse): NetworkError? {
         // An empty list counts as an error, but a null list does not.
         return if (from.colors?.isEmpty() == true) {
-            NetworkError(message = "No colors found")
+            NetworkError(description = "No colors found")
         } else { null }
     }
 

@@ -13,7 +13,7 @@ fun mapApiColorToTHDColor(colors: List<Color>): List<THDColor> {
                     color = this,
                     name = it.colorName,
                     vendor = it.vendor,
-                    colorNumber = it.colorNumber
+                    number = it.colorNumber
                 ) else null
         }
     }
@@ -26,9 +26,9 @@ fun String.toColor(): com.garbetor.coloryourworld.shared.data.Color? {
     return try {
         val colors = split(":")
         com.garbetor.coloryourworld.shared.data.Color(
-            red = colors[0].toInt(),
-            green = colors[1].toInt(),
-            blue = colors[2].toInt()
+            r = colors[0].toInt(),
+            g = colors[1].toInt(),
+            b = colors[2].toInt()
         )
     } catch (e: Exception) {
         null

@@ -16,7 +16,7 @@ public class NavBarMapper : THDResponseMapper<NavBarApiResponse, NavBarResponse>
         val navBars = from.navBars
         return if (navBars?.isEmpty() == true) {
             NetworkError(
-                errorMessage = "No navbar found for color family"
+                description = "No navbar found for color family"
             )
         } else null
     }
@@ -27,18 +27,18 @@ public class NavBarMapper : THDResponseMapper<NavBarApiResponse, NavBarResponse>
         val presetIndex = from.navBars!!.first { it.selected == true }.navBarIndex
         return NavBarResponse(
             navBar = com.garbetor.coloryourworld.shared.data.colors.NavBar(
-                items = from.navBars!!
-                    .filter { toColor(it.rgb) != null }
+                navBarItems = from.navBars!!
+                    .filter { it.rgb.toColor() != null }
                     .mapNotNull { navBar ->
-                        val color = toColor(navBar.rgb)
+                        val color = navBar.rgb.toColor()
 
                         if (color == null) {
                             null
                         } else {
                             NavBarItem(
-                                id = NavBarItemId(navBar.navBarIndex),
-                                nameHex = color,
-                                colorWall = if (from.colors != null && navBar.selected == true) {
+                                navBarItemId = NavBarItemId(navBar.navBarIndex),
+                                navBarItemColor = color,
+                                colorGrid = if (from.colors != null && navBar.selected == true) {
                                     ColorGrid(mapApiColorToTHDColor(from.colors!!))
                                 } else {
                                     null
@@ -47,7 +47,7 @@ public class NavBarMapper : THDResponseMapper<NavBarApiResponse, NavBarResponse>
                         }
 
                     },
-                selectedId = NavBarItemId(presetIndex),
+                defaultSelectionId = NavBarItemId(presetIndex),
             ),
         )
     }

@@ -14,7 +14,7 @@ class PopularColorGridMapper : THDResponseMapper<NavBarApiResponse, ColorGridRes
         // logic error.
         return if (colors?.isEmpty() == true) {
             NetworkError(
-                errorMessage = "No colors found"
+                description = "No colors found"
             )
         } else null
     }

@@ -91,7 +91,7 @@ class ColorFamilyListAdapter(
             rootView.setOnClickListener {
                 // Taps are ignored while hues are being fetched, so the selection cannot change in
                 // the middle of a fetch.
-                if (ColorWallPresenter.isFetchingHues()) return@setOnClickListener
+                if (ColorWallPresenter.isFetchingHues) return@setOnClickListener
                 listener.onColorFamilySelected(colorFamilyViewState.colorFamilyId)
             }
         }

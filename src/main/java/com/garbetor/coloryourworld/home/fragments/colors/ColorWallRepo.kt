@@ -348,9 +348,9 @@ class ColorWallRepo @Inject constructor(
         // without any network call.
         val url = ColorWallUriBuilder.getNavBarEndpoint(
             colorApplication.appConfig!!,
-            colorFamilyId = colorFamilyId.apiParam,
-            navBarItemId = navBarItemId?.id,
-            brand = brand.apiParam
+            colorFamily = colorFamilyId.apiParam,
+            navBar = navBarItemId?.id,
+            vendor = brand.apiParam
         ) ?: return NavBarResponse(error = Error("Invalid url"))
 
         // The blocking call runs on the IO dispatcher, off the caller's thread. Network failures
@@ -371,9 +371,9 @@ class ColorWallRepo @Inject constructor(
     ): ColorGridResponse {
         val url = ColorWallUriBuilder.getColorGridEndpoint(
             colorApplication.appConfig!!,
-            colorFamilyId = colorFamilyId.apiParam,
-            navBarItemId = navBarItemId.id,
-            brand = brand.apiParam
+            colorFamily = colorFamilyId.apiParam,
+            navBar = navBarItemId.id,
+            vendor = brand.apiParam
         ) ?: return ColorGridResponse(error = Error("Invalid url"))
 
         val result = withContext(Dispatchers.IO) {
@@ -392,8 +392,8 @@ class ColorWallRepo @Inject constructor(
         // response into a ColorGridResponse.
         val url = ColorWallUriBuilder.getNavBarEndpoint(
             colorApplication.appConfig!!,
-            colorFamilyId = popularColorFamily.text,
-            brand = brand.apiParam
+            colorFamily = API_COLOR_FAMILY_POPULAR,
+            vendor = brand.apiParam
         ) ?: return ColorGridResponse(error = Error("Invalid url"))
 
         val result = withContext(Dispatchers.IO) {

@@ -9,8 +9,8 @@ interface ColorWallView {
 	/**
 	 * The default passes an empty item list with selection 0, which suits hiding the bar.
 	 */
-	fun renderNavBar(visible: Boolean, animate: Boolean = false, navBarViewState: NavBarViewState = NavBarViewState(emptyList(), 0))
-	fun renderNavBarLoading(loading: Boolean)
+	fun renderNavBar(canShowNavMenuOrCamera: Boolean, canSendAnalytics: Boolean = false, navBarViewState: NavBarViewState = NavBarViewState(emptyList(), 0))
+	fun renderNavBarLoading(isLoading: Boolean)
 	fun renderNavBarError(error: Error)
 	fun renderColorFamilies(colorFamiliesViewState: ColorFamiliesViewState)
 

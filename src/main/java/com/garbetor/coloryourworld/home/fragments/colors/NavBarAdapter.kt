@@ -88,7 +88,7 @@ class NavBarAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (position < 2 || position > itemCount - 2) {
+        return if (position < 2 || position >= itemCount - 2) {
             itemDummy
         } else {
             itemColorHue

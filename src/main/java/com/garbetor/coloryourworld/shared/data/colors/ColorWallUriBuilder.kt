@@ -24,7 +24,7 @@ object ColorWallUriBuilder {
             params["columns"] = columns.toString()
             params["channel"] = "mobile"
 
-            return UriBuilder.buildUri(service, params = params.toMap())
+            return UriBuilder.buildUri(service, queryMap = params.toMap())
         }
 
         return null
@@ -42,7 +42,7 @@ object ColorWallUriBuilder {
             params["columns"] = columns.toString()
             params["channel"] = "mobile"
 
-            return UriBuilder.buildUri(service, params = params.toMap())
+            return UriBuilder.buildUri(service, queryMap = params.toMap())
         }
 
         return null

@@ -25,8 +25,8 @@ data class RegularColorFamily(
                         LinkedHashMap<NavBarItemId, NavBarItem>(size).apply {
                             repeat(size) {
                                 put(
-                                    NavBarItemId.CREATOR.createFromParcel(parcel),
-                                    NavBarItem.CREATOR.createFromParcel(parcel)
+                                    parcel.readParcelable<NavBarItemId>(NavBarItemId::class.java.classLoader)!!,
+                                    parcel.readParcelable<NavBarItem>(NavBarItem::class.java.classLoader)!!
                                 )
                             }
                         }
@@ -35,7 +35,7 @@ data class RegularColorFamily(
                     null
                 }
             val defaultNavBarItem =
-                if (parcel.readInt() != 0) NavBarItemId.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcel.readParcelable<NavBarItemId>(NavBarItemId::class.java.classLoader) else null
             return RegularColorFamily(id, image, text, navBarItemMap, defaultNavBarItem)
         }
 
@@ -58,8 +58,8 @@ data class RegularColorFamily(
             // entries write 1, 2, key, value, key, value.
             parcel.writeInt(navBarItemMap.size)
             navBarItemMap.forEach {
-                it.key.writeToParcel(parcel, 0)
-                it.value.writeToParcel(parcel, 0)
+                parcel.writeParcelable(it.key, 0)
+                parcel.writeParcelable(it.value, 0)
             }
         } else {
             parcel.writeInt(0)
@@ -68,7 +68,7 @@ data class RegularColorFamily(
         // after the map, whether or not the map is present.
         if (defaultNavBarItem != null) {
             parcel.writeInt(1)
-            defaultNavBarItem.writeToParcel(parcel, 0)
+            parcel.writeParcelable(defaultNavBarItem, 0)
         } else {
             parcel.writeInt(0)
         }

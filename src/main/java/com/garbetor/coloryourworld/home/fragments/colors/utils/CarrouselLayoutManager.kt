@@ -10,6 +10,8 @@ import com.garbetor.coloryourworld.home.R
 import com.garbetor.coloryourworld.home.fragments.colors.ColorWallPresenter
 import com.garbetor.coloryourworld.home.fragments.colors.NavBarAdapter
 import kotlin.math.abs
+// RecyclerView.LayoutManager.Properties would hide the wall's Properties inside this class.
+import com.garbetor.coloryourworld.home.fragments.colors.utils.Properties as ColorWallProperties
 
 /**
  * Scales items by their distance from the center and reports the hue nearest the center to the
@@ -35,7 +37,7 @@ class CarrouselLayoutManager(
      * Horizontal scrolling is blocked while hues are being fetched.
      */
     override fun canScrollHorizontally(): Boolean {
-        return !ColorWallPresenter.isFetchingHues()
+        return !ColorWallPresenter.isFetchingHues
     }
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
@@ -69,19 +71,19 @@ class CarrouselLayoutManager(
                 val view = (child.findViewById<ConstraintLayout>(R.id.hue_selected_background))
                 // Within 30 px of the center counts as centered.
                 if(abs(childCenter-screenCenter) < 30){// If a hue is in the margin of the center, the selector will be moved to that hue.
-                    Properties.centeredPosition = getPosition(view)
+                    ColorWallProperties.centeredPosition = getPosition(view)
                     // With 20 items, positions above 16 are clamped to 15 and positions below 2 to
                     // 2.
-                    if(Properties.centeredPosition > (adapter.getItemCount() - 4)){
+                    if(ColorWallProperties.centeredPosition > (adapter.getItemCount() - 4)){
                         // To avoid errors at the end of the list, the limit has been configured to the last value with 5 items visible
-                        Properties.centeredPosition = adapter.getItemCount() - 5
+                        ColorWallProperties.centeredPosition = adapter.getItemCount() - 5
                     }
-                    else if(Properties.centeredPosition < 2){
+                    else if(ColorWallProperties.centeredPosition < 2){
                         // the first 2 items will never be scrolled to avoid errors at the beginning of the list, take in mind that the selector will move to the first position when this happens.
-                        Properties.centeredPosition = 2
+                        ColorWallProperties.centeredPosition = 2
                     }
                     // send the centered position to be the new selection.
-                    elementCenteredListener.onCenteredElement(Properties.centeredPosition)
+                    elementCenteredListener.onCenteredElement(ColorWallProperties.centeredPosition)
                     // Once set, scroll state changes start reaching the listener.
                     viewCentered = view
                 }
@@ -97,7 +99,7 @@ class CarrouselLayoutManager(
         if (::viewCentered.isInitialized) {
             if (state == RecyclerView.SCROLL_STATE_IDLE) {// When the user stops scrolling the hue selected will be recovered and shown and the selector will be released.
                 areHuesScrolling = false
-                elementCenteredListener.onSelectedCenteredElement(Properties.centeredPosition)
+                elementCenteredListener.onSelectedCenteredElement(ColorWallProperties.centeredPosition)
             } else if (state == RecyclerView.SCROLL_STATE_DRAGGING) {// When the user starts scrolling the selector will be released.
                 areHuesScrolling = true
                 elementCenteredListener.actionHideSelector()

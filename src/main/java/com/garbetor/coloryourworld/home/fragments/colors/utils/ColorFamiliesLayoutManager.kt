@@ -11,6 +11,6 @@ class ColorFamiliesLayoutManager(context: Context, orientation: Int, reverseLayo
     : LinearLayoutManager(context, orientation, reverseLayout) {
 
     override fun canScrollHorizontally(): Boolean {
-        return !ColorWallPresenter.isFetchingHues()
+        return !ColorWallPresenter.isFetchingHues
     }
 }
