@@ -12,6 +12,7 @@ import com.garbetor.coloryourworld.home.fragments.colors.NavBarItemViewState
 import com.garbetor.coloryourworld.home.fragments.colors.NavBarViewState
 import com.garbetor.coloryourworld.home.fragments.colors.utils.Properties
 import com.garbetor.coloryourworld.shared.data.Color
+import com.garbetor.coloryourworld.shared.data.THDColor
 import com.garbetor.coloryourworld.shared.data.colors.Brand
 import com.garbetor.coloryourworld.shared.data.colors.ColorFamilyId
 import com.garbetor.coloryourworld.shared.data.colors.NavBarItemId
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,20 +68,28 @@ class ColorWallTest {
         clickFamily(activity, 6) // Reds: its middle hue
         assertEquals(paints("Reds", 1), chipNumbers(activity))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.colorGrid).visibility)
+
+        // A chip opens the colour details of its colour.
+        activity.findViewById<RecyclerView>(R.id.colorGrid).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = shadowOf(activity.application).nextStartedActivity
+        assertEquals(paints("Reds", 1).first(), details.getParcelableExtra<THDColor>("thdColor")!!.number)
     }
 
-    @Test
-    fun brandFilterNarrowsTheChipsAndPopularWorksAfterAnotherFamily() {
-        val activity = openWall()
+    private fun applyBrand(activity: Activity, brandRow: Int) {
         activity.findViewById<View>(R.id.colorWallFilter).performClick()
         AppRunner.settle(500)
         val filter = (activity as FragmentActivity).supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }
             .first { it is ColorWallFilterView }
-        filter.requireView().findViewById<View>(R.id.brandBehr).performClick()
+        filter.requireView().findViewById<View>(brandRow).performClick()
         filter.requireView().findViewById<View>(R.id.filterDone).performClick()
-        AppRunner.settle(6000)
+        AppRunner.settle(8000)
+    }
 
+    @Test
+    fun brandFilterNarrowsTheChipsAndPopularWorksAfterAnotherFamily() {
+        val activity = openWall()
+        applyBrand(activity, R.id.brandBehr)
         assertEquals(Brand.Behr.buttonTitle, activity.findViewById<TextView>(R.id.colorWallFilter).text.toString())
         assertEquals(popular("Behr"), chipNumbers(activity))
 
@@ -91,15 +101,13 @@ class ColorWallTest {
 
     @Test
     fun withTheServerStoppedTheWallShowsItsErrorState() {
-        val activity = AppRunner.launch(AppRunner.intentFor(null), 6000)
+        val activity = openWall()
         val port = URI(AppRunner.server.url()).port
         AppRunner.server.stop()
         try {
-            activity.findViewById<View>(R.id.navColors).performClick()
-            AppRunner.settle(8000)
-            val wall = AppRunner.controllers.last().get()
-            assertEquals(View.VISIBLE, wall.findViewById<View>(R.id.colorWallError).visibility)
-            assertTrue(wall.findViewById<View>(R.id.hues).visibility != View.VISIBLE)
+            applyBrand(activity, R.id.brandGlidden)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.colorWallError).visibility)
+            assertTrue(activity.findViewById<View>(R.id.hues).visibility != View.VISIBLE)
         } finally {
             AppRunner.server.start(port)
         }
