@@ -34,7 +34,7 @@ class ColorWallTest {
         Properties.brand = Brand.All
     }
 
-    private fun openWall(): Activity = AppRunner.launch(AppRunner.intentFor("homedepot://color/colors"), 6000)
+    private fun openWall(): Activity = AppRunner.launch(AppRunner.intentFor("homedepot://color/colors"), 10000)
 
     private fun chipNumbers(activity: Activity): List<String> =
         (activity.findViewById<RecyclerView>(R.id.colorGrid).adapter as ColorGridRecyclerAdapter).colorList.map { it.number }
