@@ -13,8 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.garbetor.coloryourworld.base.analytics.PaintBasicAnalytics
 import com.garbetor.coloryourworld.base.base.ColorFragment
 import com.garbetor.coloryourworld.base.routing.ColorDetailsRouter
+import com.garbetor.coloryourworld.base.utils.DeviceUtils
+import com.garbetor.coloryourworld.home.analyitics.ColorWallAnalytics
+import com.garbetor.coloryourworld.home.analyitics.ColorWallAnalytics.ColorWallAnalyticsStates
 import com.garbetor.coloryourworld.home.HomeActivity
 import com.garbetor.coloryourworld.home.R
 import com.garbetor.coloryourworld.home.fragments.colors.utils.CarrouselLayoutManager
@@ -62,6 +66,7 @@ class ColorWallFragment : ColorFragment(), ColorWallView, ColorWallFilterView.Fi
     private lateinit var errorView: View
     private lateinit var hueSelectorView: View
     private var filterSheet: ColorWallFilterView? = null
+    private lateinit var analytics: ColorWallAnalytics
 
     private var selectedColorFamilyId: ColorFamilyId? = null
 
@@ -108,6 +113,7 @@ class ColorWallFragment : ColorFragment(), ColorWallView, ColorWallFilterView.Fi
         colorGridView.adapter = colorGridAdapter
 
         filterView.setOnClickListener { showFilter() }
+        analytics = ColorWallAnalytics(PaintBasicAnalytics(DeviceUtils.getDeviceId(requireContext())))
 
         presenter.isSiims = isSiims
         fetchingHueAwareCallback?.let { presenter.fetchingHueAwareCallback = it }
@@ -177,6 +183,7 @@ class ColorWallFragment : ColorFragment(), ColorWallView, ColorWallFilterView.Fi
             hueSelectorView.makeVisible()
             navBarAdapter.navBarViewState = navBarViewState
             navBarAdapter.notifyDataSetChanged()
+            if (canSendAnalytics) analytics.trackState(ColorWallAnalyticsStates.COLOR_WALL_LANDING_PAGE)
         } else {
             renderNavBarError(Error("Could not load colors"))
         }
@@ -253,6 +260,8 @@ class ColorWallFragment : ColorFragment(), ColorWallView, ColorWallFilterView.Fi
     }
 
     override fun onColorChipSelected(thdColor: THDColor) {
+        ColorWallAnalyticsStates.COLOR_WALL_RESULTS.thdColor = thdColor
+        analytics.trackAction(ColorWallAnalyticsStates.COLOR_WALL_RESULTS)
         siimsColorChanged?.let {
             it.onColorChanged(thdColor)
             return
@@ -286,6 +295,8 @@ class ColorWallFragment : ColorFragment(), ColorWallView, ColorWallFilterView.Fi
 
     override fun onFilterSelected(filter: Brand) {
         filterSheet?.dismiss()
+        ColorWallAnalyticsStates.COLOR_WALL_FILTER.vendor = filter.apiParam
+        analytics.trackAction(ColorWallAnalyticsStates.COLOR_WALL_FILTER)
         presenter.actionFilterApplied(filter) {
             initColorWall(ColorWallRoutingData(
                 (selectedColorFamilyId ?: presenter.colorWallRepo.defaultColorFamilyId()).apiParam, filter))
