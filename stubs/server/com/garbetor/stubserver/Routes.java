@@ -7,5 +7,7 @@ final class Routes {
     static void registerAll(StubServer server) {
         server.register(AppConfigRoute.PREFIX, new AppConfigRoute());
         server.register("/suggestions", new SuggestionsRoute());
+        server.register("/navbar", new NavBarRoute());
+        server.register("/colorgrid", new ColorGridRoute());
     }
 }
