@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 data class StartupRoutingData(
     val destination: Uri,
-    val extras: Map<String, Parcelable> = mapOf()
+    val extras: Map<String, Parcelable?> = mapOf()
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<StartupRoutingData> {
         override fun createFromParcel(parcel: Parcel) = StartupRoutingData(
