@@ -1,6 +1,7 @@
 /* Stand-in for Firebase Analytics (com.google.firebase.analytics), which no registry serves: plain, the calls the app makes; events go to the log. */
 package com.google.firebase.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,6 +19,10 @@ public final class FirebaseAnalytics {
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();
         return instance;
+    }
+
+    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+        Log.d("FirebaseAnalytics", "screen " + screenName);
     }
 
     public void logEvent(String name, Bundle params) {

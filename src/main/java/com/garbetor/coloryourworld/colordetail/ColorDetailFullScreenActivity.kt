@@ -21,7 +21,7 @@ import com.garbetor.coloryourworld.base.utils.bgColor
 import com.garbetor.coloryourworld.colordetail.adapters.LargeImageGalleryAdapter
 import com.garbetor.coloryourworld.colordetail.adapters.MiniImageGalleryAdapter
 import com.garbetor.coloryourworld.colordetail.views.MiniGalleryDecoration
-import com.garbetor.coloryourworld.di.DaggerColorActivityComponent
+import com.garbetor.coloryourworld.colordetail.di.DaggerColorDetailFullScreenComponent
 import com.garbetor.coloryourworld.shared.data.ImagePickerDestination
 import com.garbetor.coloryourworld.shared.data.details.GalleryItem
 import com.garbetor.coloryourworld.shared.data.details.ShareableGalleryData
@@ -91,7 +91,7 @@ class ColorDetailFullScreenActivity : ColorFullScreenActivity(), MiniImageGaller
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onSafeCreate(savedInstanceState, StartupRoutingData(HomeRouter(this).primaryUri()), {
-      DaggerColorActivityComponent.builder().appComponent((application as ColorApplication).appComponent).build().inject(this)
+      DaggerColorDetailFullScreenComponent.builder().appComponent((application as ColorApplication).appComponent).build().inject(this)
     }, {
 
       setContentView(R.layout.activity_color_detail_full)

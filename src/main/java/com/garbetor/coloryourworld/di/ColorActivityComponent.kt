@@ -2,7 +2,6 @@ package com.garbetor.coloryourworld.di
 
 import com.garbetor.coloryourworld.activities.web.webview.HtmlActivity
 import com.garbetor.coloryourworld.base.di.AppComponent
-import com.garbetor.coloryourworld.colordetail.ColorDetailFullScreenActivity
 import dagger.Component
 
 @Component(
@@ -14,10 +13,9 @@ interface ColorActivityComponent {
 
     fun inject(htmlActivity: HtmlActivity)
 
-    fun inject(colorDetailFullScreenActivity: ColorDetailFullScreenActivity)
-
     /**
-     * The builder needs an AppComponent before build.
+     * The builder needs an AppComponent before build; only HtmlActivity is injected from this
+     * graph.
      */
     @Component.Builder interface Builder {
         fun appComponent(component: AppComponent): Builder

@@ -6,13 +6,11 @@ import com.garbetor.coloryourworld.base.appconfig.AppConfigManager;
 import com.garbetor.coloryourworld.base.appconfig.AppConfigRepo;
 import com.garbetor.coloryourworld.base.di.AppComponent;
 import com.garbetor.coloryourworld.base.environment.EnvironmentRepo;
-import com.garbetor.coloryourworld.colordetail.ColorDetailFullScreenActivity;
-import com.garbetor.coloryourworld.colordetail.ColorDetailFullScreenActivity_MembersInjector;
 
 import dagger.internal.Preconditions;
 
 /**
- * Injects HtmlActivity and ColorDetailFullScreenActivity. Nothing is cached, so each injection builds fresh EnvironmentRepo,
+ * Injects HtmlActivity only. Nothing is cached, so each injection builds fresh EnvironmentRepo,
  * AppConfigRepo and AppConfigManager objects from AppComponent bindings.
  */
 public final class DaggerColorActivityComponent implements ColorActivityComponent {
@@ -55,12 +53,6 @@ public final class DaggerColorActivityComponent implements ColorActivityComponen
     HtmlActivity_MembersInjector.injectEnvRepo(instance, getEnvironmentRepo());
     HtmlActivity_MembersInjector.injectAppConfigManager(instance, getAppConfigManager());
     return instance;
-  }
-
-  @Override
-  public void inject(ColorDetailFullScreenActivity activity) {
-    ColorDetailFullScreenActivity_MembersInjector.injectEnvRepo(activity, getEnvironmentRepo());
-    ColorDetailFullScreenActivity_MembersInjector.injectAppConfigManager(activity, getAppConfigManager());
   }
 
   private static final class Builder implements ColorActivityComponent.Builder {

@@ -163,14 +163,14 @@ abstract class ColorActivity() : AppCompatActivity(), ConfiguratorObserver {
 
     abstract fun appConfigManager(): AppConfigManager
 
-    override fun onConfigSubmit(configViewsMap: MutableMap<ConfigView, ConfiguratorData>) {
+    override fun onConfigSubmit(configViewsMap: Map<ConfigView, ConfiguratorData?>) {
         // Cleared after forwarding, so isDebugViewVisible then reports false until the view is
         // shown again.
         baseDebugController?.onConfigSubmit(configViewsMap)
         baseDebugController = null
     }
 
-    override fun onConfigCancel(configViewsMap: MutableMap<ConfigView, ConfiguratorData>?) {
+    override fun onConfigCancel(configViewsMap: Map<ConfigView, ConfiguratorData?>?) {
         baseDebugController?.onConfigCancel(configViewsMap)
         baseDebugController = null
     }
