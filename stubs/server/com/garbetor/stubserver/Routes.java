@@ -5,5 +5,7 @@ final class Routes {
     private Routes() {}
 
     static void registerAll(StubServer server) {
+        server.register("/typeahead", new TypeaheadRoute());
+        server.register("/search", new SearchRoute());
     }
 }
