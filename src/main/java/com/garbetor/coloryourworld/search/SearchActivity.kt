@@ -446,9 +446,9 @@ class SearchActivity : ColorNoNavActivity(), SearchBoxListener, SearchResultFrag
         if (getSearchHelperShown()) {
             findViewById<SearchBoxView>(R.id.searchHelperView).apply {
                 topExit(
-                    onStartAction = { searchHelperShown = false },
-                    onEndAction = { makeGone() },
-                    interp = AccelerateInterpolator()
+                    onStart = { searchHelperShown = false },
+                    onEnd = { makeGone() },
+                    interpolator = AccelerateInterpolator()
                 )
             }
         }
@@ -461,7 +461,7 @@ class SearchActivity : ColorNoNavActivity(), SearchBoxListener, SearchResultFrag
         }.run {
             ImagePickerRouter(this@SearchActivity).start(
                 ImagePickerRouter.Data(),
-                extrasMap = this.toMap()
+                extras = this.toMap()
             )
         }
     }
@@ -575,7 +575,7 @@ class SearchActivity : ColorNoNavActivity(), SearchBoxListener, SearchResultFrag
             }.run {
                 ColorsRouter(this@SearchActivity).start(
                     ColorsRouter.Data(),
-                    extrasMap = this?.toMap() ?: mapOf()
+                    extras = this?.toMap() ?: mapOf()
                 )
             }
         }

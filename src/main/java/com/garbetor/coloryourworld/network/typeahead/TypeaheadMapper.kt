@@ -14,6 +14,6 @@ class TypeaheadMapper : THDResponseMapper<TypeaheadResponse, SearchSuggestions> 
 
     override fun logicErrors(from: TypeaheadResponse): NetworkError? {
         // An empty list counts as no results, the same as a missing one.
-        return if(from.resultList.isNullOrEmpty()) NetworkError(message = "No results found") else null
+        return if(from.resultList.isNullOrEmpty()) NetworkError(description = "No results found") else null
     }
 }

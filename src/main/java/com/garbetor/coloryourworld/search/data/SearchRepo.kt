@@ -86,7 +86,7 @@ class SearchRepo(
                         Log.wtf("THDLogger", "Logger has not been initialized")
                     }
                     SearchApiResponse(
-                        responseError = NetworkError("SEARCH_RETROFIT_EX", it.message)
+                        error = NetworkError("SEARCH_RETROFIT_EX", it.message)
                     )
                 }
         } catch (ex: Exception) {
@@ -95,7 +95,7 @@ class SearchRepo(
             } else {
                 Log.wtf("THDLogger", "Logger has not been initialized")
             }
-            Single.just(SearchApiResponse(responseError = NetworkError("SEARCH_RETROFIT_EX", ex.message)))
+            Single.just(SearchApiResponse(error = NetworkError("SEARCH_RETROFIT_EX", ex.message)))
         }
     }
 
@@ -103,7 +103,7 @@ class SearchRepo(
         // An API-level error wins over any data in the same response.
         if (errorResponse != null) {
             return SearchApiResponse(
-                responseError = NetworkError(errorResponse!!.id, errorResponse!!.description)
+                error = NetworkError(errorResponse!!.id, errorResponse!!.description)
             )
         }
 
@@ -117,7 +117,7 @@ class SearchRepo(
                     Log.wtf("THDLogger", "Logger has not been initialized")
                 }
 
-                val response = SearchApiResponse(responseColorFamily = it)
+                val response = SearchApiResponse(colorFamily = it)
                 try {
                     val refinementItem =
                         dimensions?.getOrNull(0)?.refinements?.filter { it.selected == true }
@@ -151,11 +151,11 @@ class SearchRepo(
                 thdColor.copy(favorite = favoriteRepo.isFavoriteSync(thdColor))
             }
             return SearchApiResponse(
-                responseColors = thdColorResults ?: listOf(),
-                totalColors = searchReport?.totalColors ?: 0
+                thdColorList = thdColorResults ?: listOf(),
+                totalPossibleItems = searchReport?.totalColors ?: 0
             )
         } catch (ex: Exception) {
-            return SearchApiResponse(responseError = NetworkError("SEARCH_APIDATA_EX", ex.message))
+            return SearchApiResponse(error = NetworkError("SEARCH_APIDATA_EX", ex.message))
         }
     }
 

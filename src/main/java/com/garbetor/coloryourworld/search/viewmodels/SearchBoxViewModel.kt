@@ -233,12 +233,12 @@ class SearchBoxViewModel {
                                 // Load-more starts one past the current list size. For example, a
                                 // list holding the placeholder plus 20 results gives size 21, so
                                 // the offset becomes 22.
-                                val newRequest = latestRequest().copy(offset = latestResponse().thdColorList.size + 1)
+                                val newRequest = latestRequest().copy(startIndex = latestResponse().thdColorList.size + 1)
                                 logD { "Loading more... $newRequest" }
 
                                 val newSearchLoadingViewState = SearchLoadingViewState(loadingMore = true)
                                 val updatedUserSearchResponse = UserSearchResponse(apiRequest = newRequest)
-                                val newState = latestState().copy(renderSearchBox = false, searchQuery = it.searchQuery, iconState = SearchIconState.CAMERA, userSearchResponse = updatedUserSearchResponse, searchLoadingViewState = newSearchLoadingViewState)
+                                val newState = latestState().copy(searchHelperFocused = false, searchQuery = it.searchQuery, searchIconState = SearchIconState.CAMERA, userSearchResponse = updatedUserSearchResponse, searchLoadingViewState = newSearchLoadingViewState)
                                 renderStateSubject.onNext(newState)
                                 newRequest
                             } else {
@@ -250,7 +250,7 @@ class SearchBoxViewModel {
                                 // A fresh search starts from an empty SearchApiResponse, so
                                 // earlier results are cleared before the fetch returns.
                                 val newUserSearchResponse = UserSearchResponse(apiRequest = newRequest, apiResponse = SearchApiResponse())
-                                val newState = latestState().copy(renderSearchBox = false, searchQuery = it.searchQuery, iconState = SearchIconState.CAMERA, userSearchResponse = newUserSearchResponse, searchLoadingViewState = newSearchLoadingViewState)
+                                val newState = latestState().copy(searchHelperFocused = false, searchQuery = it.searchQuery, searchIconState = SearchIconState.CAMERA, userSearchResponse = newUserSearchResponse, searchLoadingViewState = newSearchLoadingViewState)
                                 renderStateSubject.onNext(newState)
                                 newRequest
                             }
@@ -269,18 +269,18 @@ class SearchBoxViewModel {
                                 if(latestResponse().thdColorList.isEmpty())
                                     latestState().copy(searchLoadingViewState = SearchLoadingViewState(loadingError = true))
                                 else
-                                    latestState().copy(searchLoadingViewState = SearchLoadingViewState(errorMore = true))
+                                    latestState().copy(searchLoadingViewState = SearchLoadingViewState(loadingMoreError = true))
 
                             } else if(response.colorFamily != null) {
                                 // The redirect defaults to Brand.All. Only a refinement matching
                                 // the Behr or Glidden apiParam narrows it. Any other value keeps
                                 // All.
-                                val renderState = latestState().copy(searchLoadingViewState = SearchLoadingViewState(), renderRedirectionState = RedirectionState(colorName = response.colorFamily, colorWallFilter = Brand.All))
+                                val renderState = latestState().copy(searchLoadingViewState = SearchLoadingViewState(), redirectionState = RedirectionState(colorFamily = response.colorFamily, colorWallFilter = Brand.All))
                                 response.refinementBrand?.let {
                                     if(it == Brand.Behr.apiParam)
-                                        renderState.renderRedirectionState!!.colorWallFilter = Brand.Behr
+                                        renderState.redirectionState.colorWallFilter = Brand.Behr
                                     else if(it == Brand.Glidden.apiParam)
-                                        renderState.renderRedirectionState!!.colorWallFilter = Brand.Glidden
+                                        renderState.redirectionState.colorWallFilter = Brand.Glidden
                                 }
                                 renderState
 
@@ -314,7 +314,7 @@ class SearchBoxViewModel {
                                     if(latestResponse().thdColorList.isEmpty()) {
                                         latestState().copy(searchLoadingViewState = SearchLoadingViewState(loadingError = true))
                                     } else {
-                                        latestState().copy(searchLoadingViewState = SearchLoadingViewState(errorMore = true))
+                                        latestState().copy(searchLoadingViewState = SearchLoadingViewState(loadingMoreError = true))
                                     }
                             renderStateSubject.onNext(newState)
                         })
@@ -336,23 +336,23 @@ class SearchBoxViewModel {
         fun updateSearchProgressState(oldState: RenderState, userSearchRequest: UserSearchRequest) : RenderState {
             logD { "UPDATE SEARCH PROGRESS STATE" }
             val newLoadState = SearchLoadingViewState(loading = true)
-            return oldState.copy(renderSearchBox = false,
+            return oldState.copy(searchHelperFocused = false,
                                  searchQuery = userSearchRequest.searchQuery,
-                                 iconState = if(userSearchRequest.searchQuery.isEmpty()) SearchIconState.CAMERA else SearchIconState.SEARCH,
+                                 searchIconState = if(userSearchRequest.searchQuery.isEmpty()) SearchIconState.CAMERA else SearchIconState.SEARCH,
                                  searchLoadingViewState = newLoadState)
         }
 
         fun updateClearedHistoryState(oldState: RenderState) : RenderState {
             // Empty query shows the camera icon, otherwise the clear icon.
-            return oldState.copy(renderSearchBox = true, iconState = if(oldState.searchQuery.isEmpty()) SearchIconState.CAMERA else SearchIconState.CLEAR)
+            return oldState.copy(searchHelperFocused = true, searchIconState = if(oldState.searchQuery.isEmpty()) SearchIconState.CAMERA else SearchIconState.CLEAR)
         }
 
         fun updateQueryState(oldState: RenderState, newValue: String, newSearchBoxState: SearchBoxState) : RenderState {
             logD { "UPDATE QUERY STATE" }
-            return oldState.copy(renderSearchBox = true,
+            return oldState.copy(searchHelperFocused = true,
                     searchQuery = newValue,
                     searchBoxState = newSearchBoxState,
-                    iconState = if(newValue.isEmpty()) SearchIconState.CAMERA else SearchIconState.CLEAR)
+                    searchIconState = if(newValue.isEmpty()) SearchIconState.CAMERA else SearchIconState.CLEAR)
         }
 
         /// Base Functionality
@@ -448,7 +448,7 @@ class SearchBoxViewModel {
                 val isFavorite = favoriteRepo.isFavoriteSync(color)
                 val colorWithValidatedFavorite = color.copy(favorite = isFavorite)
                 val newState = latestState().copy(searchLoadingViewState = SearchLoadingViewState(),
-                                                  renderRedirectionState = RedirectionState(redirectionColor = colorWithValidatedFavorite))
+                                                  redirectionState = RedirectionState(thdColor = colorWithValidatedFavorite))
                 return Observable.just(newState)
             }
             // Returns the current state at once. The results arrive later through the
@@ -458,7 +458,7 @@ class SearchBoxViewModel {
         }
 
         fun cancel() : Observable<RenderState> {
-            return Observable.just(latestState().copy(renderSearchBox = false))
+            return Observable.just(latestState().copy(searchHelperFocused = false))
         }
 
         fun getSearchHistory(count: Int = 3) : SearchBoxResult {

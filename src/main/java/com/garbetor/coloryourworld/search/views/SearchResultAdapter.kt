@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garbetor.coloryourworld.search.R
 import com.garbetor.coloryourworld.shared.data.Color
 import com.garbetor.coloryourworld.shared.data.THDColor
+import com.garbetor.thdandroidhelper.customviews.SquareCardView
 import com.garbetor.thdandroidhelper.utils.SimpleDiffCallback
 
 import timber.log.Timber
@@ -220,7 +221,7 @@ class SearchResultAdapter(var gridSpan: Int,
         }
         else {
             val diffCallback =
-                SimpleDiffCallback(old = thdColorList, new = newColors)
+                SimpleDiffCallback(oldItems = thdColorList, newItems = newColors)
             // The diff is computed against the old list before thdColorList is replaced. The swap
             // must come before dispatch so that rebinds read the new entries.
             val diff = DiffUtil.calculateDiff(diffCallback)

@@ -2,6 +2,7 @@ package com.garbetor.coloryourworld.shared.data.search
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class SearchQuery(
     val text: String,

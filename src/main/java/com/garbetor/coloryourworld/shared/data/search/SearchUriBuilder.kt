@@ -17,7 +17,7 @@ object SearchUriBuilder {
             buildMap {
                 put(key = "term", value = query)
             }.let { queries ->
-                UriBuilder.buildUri(serviceUri, queries = queries)
+                UriBuilder.buildUri(serviceUri, queryMap = queries)
             }
         }
     }
@@ -44,7 +44,7 @@ object SearchUriBuilder {
                 put(key = "columns", value = columns.toString())
                 put(key = "channel", value = "mobile")
             }.let { queries ->
-                UriBuilder.buildUri(serviceUri, queries = queries)
+                UriBuilder.buildUri(serviceUri, queryMap = queries)
             }
         }
     }
