@@ -84,7 +84,7 @@ class SearchFilterView : BottomSheetDialogFragment() {
         filterDone.setOnClickListener {
             // The brand name is set on the shared state before trackAction, so the event sent
             // carries the selection made at the moment Done is tapped.
-            SearchAnalytics.SearchAnalyticsStates.TAPING_ON_FILTER.setSearchBulbs(brandSelection.displayName)
+            SearchAnalytics.SearchAnalyticsStates.TAPING_ON_FILTER.searchBulbs = brandSelection.displayName
             searchAnalytics.trackAction(SearchAnalytics.SearchAnalyticsStates.TAPING_ON_FILTER)
             // The result is a new SearchFilter built from the current brand selection alone.
             actionListener.onFilterSelected(FilterEditAction(SearchFilter(brandSelection)))
