@@ -1,0 +1,152 @@
+package com.garbetor.coloryourworld
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.garbetor.coloryourworld.search.R
+import com.garbetor.coloryourworld.search.SearchActivity
+import com.garbetor.coloryourworld.shared.data.THDColor
+import com.garbetor.coloryourworld.shared.data.colors.ColorWallRoutingData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    private fun open(intent: Intent = AppRunner.intentFor("homedepot://color/search")) =
+        AppRunner.launch(intent) as SearchActivity
+
+    /** Runs the main looper (animations included) and the app's background work, following no new screen. */
+    private fun pump(millis: Long = 1500) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(25)
+        }
+    }
+
+    private fun SearchActivity.box() = findViewById<EditText>(R.id.searchQueryEditText)
+
+    private fun SearchActivity.type(text: String) {
+        box().setText(text)
+        pump()
+    }
+
+    private fun SearchActivity.submit(text: String) {
+        box().setText(text)
+        box().onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        pump(2500)
+    }
+
+    private fun SearchActivity.screen() = AppRunner.dump(window.decorView)
+
+    private fun SearchActivity.grid() = findViewById<RecyclerView>(R.id.searchResultListView)
+
+    /** The texts of one id in the visible result cards. */
+    private fun SearchActivity.cardTexts(id: Int): List<String> {
+        val grid = grid()
+        return (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<android.widget.TextView>(id)?.text?.toString() }
+    }
+
+    private fun searches() = AppRunner.server.requests().filter { it.startsWith("GET /search") }
+
+    @Test
+    fun typingShowsSuggestionsAndSubmittingShowsTheGrid() {
+        val search = open()
+        search.type("so")
+        assertTrue(search.screen(), search.screen().contains("Soft Ember"))
+        search.type("de")
+        assertTrue(search.screen(), search.screen().contains("Deep Brick"))
+        assertFalse(search.screen().contains("Soft Ember"))
+
+        search.submit("soft")
+        assertEquals(View.GONE, search.findViewById<View>(R.id.searchHelperView).visibility)
+        assertTrue(search.cardTexts(R.id.lCardName).contains("Soft Ember"))
+        assertTrue(search.cardTexts(R.id.lCardName).all { it.startsWith("Soft") })
+
+        // A result opens its details.
+        search.grid().getChildAt(1).findViewById<View>(R.id.lCardContent).performClick()
+        val details = shadowOf(search).nextStartedActivity
+        assertTrue(details.dataString, details.dataString!!.startsWith("homedepot://color/details"))
+        assertTrue(details.getParcelableExtra<THDColor>("thdColor")!!.name.startsWith("Soft"))
+    }
+
+    @Test
+    fun brandFilterNarrowsTheResultsToThatVendor() {
+        val search = open()
+        search.submit("soft")
+        assertTrue(search.cardTexts(R.id.lCardBrand).toSet().size > 1)
+
+        search.findViewById<View>(R.id.filtersButton).performClick()
+        pump()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.brandGlidden).performClick()
+        sheet.findViewById<View>(R.id.filterDone).performClick()
+        pump(2500)
+
+        assertEquals(setOf("PPG - Glidden"), search.cardTexts(R.id.lCardBrand).toSet())
+        assertTrue(searches().last(), searches().last().contains("vendor=PPG"))
+    }
+
+    @Test
+    fun gridSizeAndHistorySurviveARestart() {
+        val first = open()
+        first.submit("soft")
+        assertEquals(2, (first.grid().layoutManager as GridLayoutManager).spanCount)
+        first.findViewById<View>(R.id.gridButton).performClick()
+        pump()
+        assertEquals(5, (first.grid().layoutManager as GridLayoutManager).spanCount)
+        first.finish()
+
+        val second = open()
+        second.type("")
+        assertTrue(second.screen(), second.screen().contains("Search History"))
+        assertTrue(second.screen().contains("soft"))
+        second.submit("soft")
+        assertEquals(5, (second.grid().layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    fun anEmptyQueryIsNotSearchedNorRemembered() {
+        val search = open()
+        val before = searches().size
+        search.submit("   ")
+        assertEquals(before, searches().size)
+        search.type("")
+        assertFalse(search.screen(), search.screen().contains("Search History"))
+        assertTrue(search.screen().contains("Trending Colors"))
+    }
+
+    @Test
+    fun aFamilyNameOpensTheColourWallOnThatFamily() {
+        val search = open()
+        search.submit("blue")
+        val wall = shadowOf(search).nextStartedActivity
+        assertTrue(wall.dataString, wall.dataString!!.startsWith("homedepot://color/colors"))
+        assertEquals("Blues", wall.getParcelableExtra<ColorWallRoutingData>("colorFamily")!!.colorFamily)
+        assertTrue(search.isFinishing)
+    }
+
+    @Test
+    fun startedForAResultPickingAColourReturnsIt() {
+        open() // the app's start first, so the extra reaches the screen
+        val search = open(AppRunner.intentFor("homedepot://color/search").putExtra("forResult", true))
+        search.submit("deep")
+        search.grid().getChildAt(1).findViewById<View>(R.id.lCardContent).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
+        assertTrue(shadowOf(search).resultIntent.getParcelableExtra<THDColor>("color")!!.name.startsWith("Deep"))
+        assertTrue(search.isFinishing)
+    }
+}
