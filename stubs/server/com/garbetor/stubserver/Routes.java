@@ -8,5 +8,6 @@ final class Routes {
         server.register(AppConfigRoute.PREFIX, new AppConfigRoute());
         server.register("/typeahead", new TypeaheadRoute());
         server.register("/search", new SearchRoute());
+        server.register("/suggestions", new SuggestionsRoute());
     }
 }
