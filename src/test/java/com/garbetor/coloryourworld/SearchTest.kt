@@ -8,16 +8,21 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.garbetor.coloryourworld.base.ColorApplication
+import com.garbetor.coloryourworld.base.routing.SearchRouter
 import com.garbetor.coloryourworld.search.R
 import com.garbetor.coloryourworld.search.SearchActivity
 import com.garbetor.coloryourworld.shared.data.THDColor
 import com.garbetor.coloryourworld.shared.data.colors.ColorWallRoutingData
+import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -25,8 +30,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
-    private fun open(intent: Intent = AppRunner.intentFor("homedepot://color/search")) =
-        AppRunner.launch(intent) as SearchActivity
+    /** The app's start (launcher) first, then the search deep link. */
+    private fun open(intent: Intent = AppRunner.intentFor("homedepot://color/search")): SearchActivity {
+        if ((RuntimeEnvironment.getApplication() as ColorApplication).appConfig == null) AppRunner.launch(AppRunner.intentFor(null))
+        return AppRunner.launch(intent) as SearchActivity
+    }
 
     /** Runs the main looper (animations included) and the app's background work, following no new screen. */
     private fun pump(millis: Long = 1500) {
@@ -35,6 +43,12 @@ class SearchTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(25)
         }
+    }
+
+    /** Paper keeps its books across the test's applications: start each test with no search history. */
+    @Before
+    fun forgetHistory() {
+        Paper.book("colorsearch").destroy()
     }
 
     private fun SearchActivity.box() = findViewById<EditText>(R.id.searchQueryEditText)
@@ -141,8 +155,9 @@ class SearchTest {
 
     @Test
     fun startedForAResultPickingAColourReturnsIt() {
-        open() // the app's start first, so the extra reaches the screen
-        val search = open(AppRunner.intentFor("homedepot://color/search").putExtra("forResult", true))
+        val first = open()
+        SearchRouter(first).startForResult(SearchRouter.Data(), 7)
+        val search = AppRunner.launch(shadowOf(first).nextStartedActivity) as SearchActivity
         search.submit("deep")
         search.grid().getChildAt(1).findViewById<View>(R.id.lCardContent).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)

@@ -392,7 +392,7 @@ class SearchActivity : ColorNoNavActivity(), SearchBoxListener, SearchResultFrag
     private var ignoreTextChange = false
 
     internal fun setupToolbarHeader() {
-        layoutInflater.inflate(R.layout.search_header_layout, toolbarContentRoot as ViewGroup, true)
+        layoutInflater.inflate(R.layout.search_header_layout, getToolbarContentRoot() as ViewGroup, true)
         searchView().apply {
             // ignoreTextChange swallows exactly one change. The flag is reset by the first change
             // it skips.
