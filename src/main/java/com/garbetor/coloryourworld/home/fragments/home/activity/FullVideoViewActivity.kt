@@ -38,8 +38,7 @@ class FullVideoViewActivity : ColorFullScreenActivity(), SurfaceHolder.Callback,
     //endregion
 
     //region overrides
-    override val screenNameForAnalytics: String
-        get() = TAG
+    override fun getScreenNameForAnalytics(): String = TAG
 
     override var showNavigation: Boolean = false
 
@@ -114,6 +113,7 @@ class FullVideoViewActivity : ColorFullScreenActivity(), SurfaceHolder.Callback,
     //region Activity lifecycle methods
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        DaggerFullVideoViewComponent.builder().appComponent((application as ColorApplication).appComponent).build().inject(this)
         super.onSafeCreate(savedInstanceState, StartupRoutingData(HomeRouter(this).primaryUri()),
                 {}, {
             // In portrait the layout is never set, so videoSurface and controller stay
