@@ -6,6 +6,8 @@ final class Routes {
 
     static void registerAll(StubServer server) {
         server.register(AppConfigRoute.PREFIX, new AppConfigRoute());
+        server.register("/typeahead", new TypeaheadRoute());
+        server.register("/search", new SearchRoute());
         server.register("/suggestions", new SuggestionsRoute());
         server.register("/navbar", new NavBarRoute());
         server.register("/colorgrid", new ColorGridRoute());
