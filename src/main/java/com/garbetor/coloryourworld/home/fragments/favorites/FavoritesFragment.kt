@@ -29,6 +29,7 @@ import com.garbetor.coloryourworld.home.fragments.favorites.lisview.FavoritesAda
 import com.garbetor.coloryourworld.home.fragments.favorites.lisview.FavoritesListView
 import com.garbetor.coloryourworld.home.fragments.favorites.menu.FavoritesMenuListener
 import com.garbetor.coloryourworld.home.fragments.favorites.repo.FavoritesViewData
+import com.garbetor.coloryourworld.home.fragments.favorites.repo.KEY_SORTING_VIEW_STATE
 import com.garbetor.coloryourworld.home.fragments.favorites.views.FavoriteUndoDeleteView
 import com.garbetor.coloryourworld.home.fragments.favorites.views.SortingView
 import com.garbetor.coloryourworld.home.utils.back.BackButtonObservable
@@ -44,6 +45,7 @@ import com.garbetor.thdandroidhelper.extensions.makeInvisible
 import com.garbetor.thdandroidhelper.extensions.makeVisible
 import com.garbetor.thdandroidhelper.extensions.topEntry
 import com.garbetor.thdandroidhelper.extensions.topExit
+import com.garbetor.thdandroidhelper.extensions.withArgs
 import com.garbetor.thdandroidhelper.utils.RecyclerGridDecoration
 
 import javax.inject.Inject
@@ -91,6 +93,7 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
     private lateinit var gridButton: ImageButton
     private lateinit var bulkSelectionView: TextView
     private lateinit var quickActionsView: View
+    private lateinit var sortButton: TextView
 
     /* UNDO DELETE.. */
     var undoDismissJob: Job? = null
@@ -170,6 +173,10 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
             interactor.userAction(GridToggleAction(gridButton.isSelected))
         }
 
+        sortButton.setOnClickListener {
+            interactor.userAction(LaunchSortAction)
+        }
+
         bulkSelectionView.setOnClickListener {
             interactor.userAction(BulkSelectionAction(bulkSelectionView.text.toString()))
         }
@@ -180,6 +187,7 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
         gridButton = rootView.findViewById(R.id.gridButton) as ImageButton
         bulkSelectionView = rootView.findViewById(R.id.bulkSelection) as TextView
         quickActionsView = rootView.findViewById(R.id.quickActions)
+        sortButton = rootView.findViewById(R.id.sortButton)
 
         /* INFLATING THE FAVORITES EDIT HEADER */
         headerView = (context as HomeActivity).overlayToolbar(
@@ -207,7 +215,7 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
     /**
      * An empty list shows the placeholder and hides the list without touching the adapter.
      */
-    override fun renderList(favorites: MutableList<FavColor>, animateLoad: Boolean) {
+    override fun renderList(favorites: List<FavColor>, animateLoad: Boolean) {
         if (favorites.isEmpty()){
             requireView().findViewById<View>(R.id.noFavoritesView).makeVisible()
             requireView().findViewById<RelativeLayout>(R.id.favoritesList).makeGone()
@@ -226,7 +234,7 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
      * The initialize pass creates the layout manager, adapter and decoration. Later passes reuse
      * them, so a span toggle before the initialize pass would hit uninitialized lateinit fields.
      */
-    override fun renderList(favorites: MutableList<FavColor>, gridSpan: Int, spacing: Int, initialize: Boolean, animateLoad: Boolean) {
+    override fun renderList(favorites: List<FavColor>, gridSpan: Int, spacing: Int, initialize: Boolean, animateLoad: Boolean) {
         if (initialize){ //Triggered from initialize state
             renderGridToggle(gridSpan)
             favoritesListManager = GridLayoutManager(context, gridSpan)
@@ -272,12 +280,12 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
      * timer starts only when it is actually shown. When hidden, the pending timeout is cancelled
      * as well.
      */
-    override fun renderUndoDelete(visible: Boolean, deletedCount: Int, deletedBackup: MutableList<FavColor>) {
+    override fun renderUndoDelete(visible: Boolean, deletedCount: Int, deletedBackup: List<FavColor>) {
         if (visible){
             val tx = childFragmentManager.beginTransaction()
             var fragInstance = childFragmentManager.findFragmentByTag("FavoriteUndoDeleteView") as FavoriteUndoDeleteView?
             if (fragInstance == null){
-                fragInstance = FavoriteUndoDeleteView.newInstance(Pair(deletedBackup, deletedCount))
+                fragInstance = FavoriteUndoDeleteView.newInstance(Pair(deletedBackup.toMutableList(), deletedCount))
                 fragInstance.show(childFragmentManager, "FavoriteUndoDeleteView")
                 startTimer()
             }else if (!fragInstance.isVisible){
@@ -361,14 +369,14 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
             val bottomNav = (context as HomeActivity).bottomNavigationView
             // The bottom navigation is set to gone only after its exit animation ends, so the
             // animation stays visible.
-            bottomNav.bottomExit(action = {
-            }, endAction = {
+            bottomNav.bottomExit(onStart = {
+            }, onEnd = {
                 bottomNav.makeGone()
             })
         }else{
             // The overlay toolbar is hidden only after the header exit animation finishes.
-            headerView?.topExit(action = {
-            }, endAction = {
+            headerView?.topExit(onStart = {
+            }, onEnd = {
                 (context as HomeActivity).hideToolbarOverlay(R.id.favoritesHeaderRoot)
             })
 
@@ -451,6 +459,24 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
             buzzView((context as HomeActivity).toolbar!!.findViewById(R.id.favEdit)) //Buzz the edit icon
         }
         else interactor.userAction(EditAction)
+    }
+
+    /**
+     * Shows the sort sheet with the current order checked, or dismisses it when it is showing.
+     */
+    override fun renderSortView(visible: Boolean) {
+        val sortingView = childFragmentManager.findFragmentByTag(KEY_SORTING_VIEW_STATE) as SortingView?
+        if (visible) {
+            if (sortingView == null) SortingView().withArgs {
+                putSerializable(KEY_SORTING_VIEW_STATE, presenter.latestViewState().sortSelection)
+            }.show(childFragmentManager, KEY_SORTING_VIEW_STATE)
+        } else if (sortingView != null && sortingView.isAdded && !sortingView.isRemoving) {
+            sortingView.dismiss()
+        }
+    }
+
+    override fun renderSortButton(text: String) {
+        sortButton.text = text
     }
 
     override fun renderQuickActions(visible: Boolean) {

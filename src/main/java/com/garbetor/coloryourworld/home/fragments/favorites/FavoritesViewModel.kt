@@ -5,6 +5,7 @@ import android.util.Log
 import com.garbetor.coloryourworld.home.fragments.favorites.data.FavoritesModel
 import com.garbetor.coloryourworld.home.fragments.favorites.repo.FavoritesRepo
 import com.garbetor.coloryourworld.home.fragments.favorites.repo.FavoritesViewData
+import com.garbetor.coloryourworld.shared.data.Color
 
 import kotlin.coroutines.CoroutineContext
 
@@ -35,7 +36,7 @@ class FavoritesViewModel(
 
   override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
-  override fun latestViewState(): ViewState? {
+  override fun latestViewState(): ViewState {
     return latestViewState
   }
 
@@ -49,8 +50,8 @@ class FavoritesViewModel(
           val gridSpace = viewData.gridSpace(favGridSpan)
           val sortSelection = FavoritesModel.SortSelection.RECENT
           ViewState(
-            favGridSpan = favGridSpan,
-            gridSpace = gridSpace,
+            gridSpan = favGridSpan,
+            spacing = gridSpace,
             sortSelection = sortSelection,
             sortButtonText = viewData.sortButtonText(sortSelection)
           ).let { CreateResult(it) }
@@ -62,7 +63,7 @@ class FavoritesViewModel(
       is StartAction -> {
         // Start does not reload favorites in edit mode, so the current selection is kept.
         if (latestViewState.editMode) return NoChangeResult
-        val favorites = repo.getFavorites()
+        val favorites = sort(latestViewState.sortSelection, repo.getFavorites())
         StartResult(favorites, favorites.isNotEmpty())
       }
       is SelectItemAction -> {
@@ -101,19 +102,19 @@ class FavoritesViewModel(
           LongPressResult(
             mutableList.toList(),
             headerText = viewData.headerText(1),
-            bulkText = viewData.bulkSelectionText(1 != mutableList.size)
+            bulkSelectionText = viewData.bulkSelectionText(1 != mutableList.size)
           )
         }
       }
       is BackPressAction -> {
-        if (latestViewState.editMode) NoChangeResult
+        if (!latestViewState.editMode) NoChangeResult
         else {
           val mutableList = latestViewState.favorites.map {
             it.copy(selected = false)
           }
           BackPressResult(
             mutableList,
-            hasItems = latestViewState.favorites.isNotEmpty()
+            quickActionsVisible = latestViewState.favorites.isNotEmpty()
           )
         }
       }
@@ -127,7 +128,7 @@ class FavoritesViewModel(
           EditResult(
             mutableList,
             headerText = viewData.headerText(0),
-            bulkText = viewData.bulkSelectionText(true)
+            bulkSelectionText = viewData.bulkSelectionText(true)
           )
         }
       }
@@ -139,7 +140,7 @@ class FavoritesViewModel(
           }.toMutableList()
           DismissEditResult(
             mutableList.toList(),
-            hasItems = latestViewState.favorites.isNotEmpty()
+            quickActionsVisible = latestViewState.favorites.isNotEmpty()
           )
         }
       }
@@ -148,7 +149,7 @@ class FavoritesViewModel(
         else {
           // Only the exact select-all text selects everything. Any other text clears the
           // selection.
-          if (action.text == viewData.getSelectAllText()){
+          if (action.text == viewData.selectAllText){
             val selectAllResult = latestViewState.favorites.map {
               it.copy(selected = true)
             }
@@ -206,9 +207,9 @@ class FavoritesViewModel(
             // Deleting with nothing selected returns the list unchanged and shows no undo.
             if (selectedItems.isEmpty()) DeleteItemsResult(
               latestViewState.favorites,
-              previousFavorites = latestViewState.favorites,
-              hasItems = latestViewState.favorites.isNotEmpty(),
-              showUndo = false,
+              deletedBackup = latestViewState.favorites,
+              quickActionsVisible = latestViewState.favorites.isNotEmpty(),
+              undoDeleteVisible = false,
               deletedCount = 0
             )
             else {
@@ -229,9 +230,9 @@ class FavoritesViewModel(
               DeleteItemsResult(
                 fav.toList(),
                 deletedCount = selectedItems.size,
-                showUndo = true,
-                hasItems = fav.isNotEmpty(),
-                previousFavorites = previousFavorites
+                undoDeleteVisible = true,
+                quickActionsVisible = fav.isNotEmpty(),
+                deletedBackup = previousFavorites
               )
             }
           }
@@ -260,7 +261,7 @@ class FavoritesViewModel(
 
         ApplySortResult(
           sortedList,
-          travel = false,
+          sortVisible = false,
           sortSelection = action.selection,
           sortButtonText = viewData.sortButtonText(action.selection)
         )
@@ -318,14 +319,29 @@ class FavoritesViewModel(
         Log.wtf("THDLogger", "Logger has not been initialized")
       }
       // The channel is unlimited, so offer does not drop actions because the actor is busy.
-      mActor!!.offer(action)
+      mActor!!.trySend(action)
     }
   }
 
 
-  // Returns the favorites in their current order for every selection.
+  // RECENT puts the latest favorited first; the others order by name, by brand then name, and by
+  // hue (the colour family), neutrals first.
   private fun sort(selection: FavoritesModel.SortSelection, favorites: List<FavoritesModel.FavColor>): List<FavoritesModel.FavColor> {
-      return favorites
+      val byName = compareBy<FavoritesModel.FavColor, String>(String.CASE_INSENSITIVE_ORDER) { it.thdColor.name }
+      return when (selection) {
+          FavoritesModel.SortSelection.RECENT -> favorites.sortedByDescending { it.thdColor.timeFavorited }
+          FavoritesModel.SortSelection.ALPHABETICAL -> favorites.sortedWith(byName)
+          FavoritesModel.SortSelection.BRAND -> favorites.sortedWith(
+              compareBy<FavoritesModel.FavColor, String>(String.CASE_INSENSITIVE_ORDER) { it.thdColor.vendor }.then(byName))
+          FavoritesModel.SortSelection.FAMILY -> favorites.sortedWith(compareBy<FavoritesModel.FavColor> { hue(it.thdColor.color) }.then(byName))
+      }
+  }
+
+  private fun hue(color: Color): Float {
+      val hsv = FloatArray(3)
+      android.graphics.Color.RGBToHSV(color.r, color.g, color.b, hsv)
+      // Greys, whites and blacks have no real hue and come first.
+      return if (hsv[1] < 0.1f) -1f else hsv[0]
   }
 
 }

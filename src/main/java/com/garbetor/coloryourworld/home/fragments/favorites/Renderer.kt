@@ -25,6 +25,7 @@ interface Renderer {
                 renderTrashIcon(state.trashIconVisible)
                 renderBulkSelection(state.bulkSelectionVisible, state.bulkSelectionText)
                 renderUndoDelete(state.undoDeleteVisible, state.deletedCount, state.deletedBackup)
+                renderSortButton(state.sortButtonText)
             }
             is StartResult -> {
                 // This branch animates the load. Most other branches call renderList with
@@ -105,6 +106,13 @@ interface Renderer {
             }
             is CancelUndoDeleteResult -> renderUndoDelete(result.undoDeleteVisible)
             is StopResult -> renderUndoDelete(result.undoDeleteVisible)
+            is LaunchSortResult -> renderSortView(result.sortVisible)
+            is CancelSortResult -> renderSortView(result.sortVisible)
+            is ApplySortResult -> {
+                renderList(result.favorites, true)
+                renderSortButton(result.sortButtonText)
+                renderSortView(result.sortVisible)
+            }
             is NoChangeResult -> { /* no-op */}
             is FinishResult -> {
                 // This is the only branch that saves state. It draws nothing.
@@ -126,5 +134,7 @@ interface Renderer {
     fun renderUndoDelete(visible: Boolean, deletedCount: Int = 0, deletedBackup: List<FavColor> = emptyList())
     fun renderColorDetails(thdColor: THDColor)
     fun renderEditMode(editMode: Boolean)
+    fun renderSortView(visible: Boolean)
+    fun renderSortButton(text: String)
     fun saveViewState(viewState: ViewState)
 }

@@ -9,12 +9,12 @@ import com.garbetor.thdandroidhelper.extensions.getDimension
 class FavoritesViewData(private val context: HomeActivity,
                         private val sharedPreferences: SharedPreferences) {
 
-    val normalPadding = getDimension(context, R.dimen.favorites_padding)
-    val bottomPaddingNormalMode = getDimension(context, R.dimen.favorites_nonedit_bottom_padding)
-    val bottomPaddingEditMode = getDimension(context, R.dimen.favorites_edit_bottom_padding)
+    val normalPadding = context.getDimension(R.dimen.favorites_padding)
+    val bottomPaddingNormalMode = context.getDimension(R.dimen.favorites_nonedit_bottom_padding)
+    val bottomPaddingEditMode = context.getDimension(R.dimen.favorites_edit_bottom_padding)
 
-    val twoGridSpace = getDimension(context, R.dimen.favorites_grid2_space)
-    val fiveGridSpace = getDimension(context, R.dimen.favorites_grid5_space)
+    val twoGridSpace = context.getDimension(R.dimen.favorites_grid2_space)
+    val fiveGridSpace = context.getDimension(R.dimen.favorites_grid5_space)
 
     val selectAllText = context.getString(R.string.fav_edit_select_msg)
     val deselectAllText = context.getString(R.string.fav_edit_deselect_msg)
@@ -40,14 +40,14 @@ class FavoritesViewData(private val context: HomeActivity,
     /**
      * Returns FAV_GRID_DEFAULT_SPAN (2) until a span has been stored.
      */
-    fun getFavGridSpan() = sharedPreferences.getInt(FAV_GRID_SPAN_KEY, FAV_GRID_DEFAULT_SPAN)
-
-    fun setFavGridSpan(value: Int) {
-        sharedPreferences.edit().apply{
-            putInt(FAV_GRID_SPAN_KEY, value)
-            // apply() updates the in-memory preferences at once and writes to disk in the
-            // background, so getFavGridSpan sees the new value right away.
-            apply()
+    var favGridSpan: Int
+        get() = sharedPreferences.getInt(FAV_GRID_SPAN_KEY, FAV_GRID_DEFAULT_SPAN)
+        set(value) {
+            sharedPreferences.edit().apply {
+                putInt(FAV_GRID_SPAN_KEY, value)
+                // apply() updates the in-memory preferences at once and writes to disk in the
+                // background, so favGridSpan reads the new value right away.
+                apply()
+            }
         }
-    }
 }

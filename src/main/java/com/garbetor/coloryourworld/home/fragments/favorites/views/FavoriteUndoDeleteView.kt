@@ -87,7 +87,7 @@ class FavoriteUndoDeleteView : DialogFragment() {
         isCancelable = true
 
         context!!.run {
-            setPosition(getDimension(this, R.dimen.bottomToolbarTotalHeight))
+            setPosition(getDimension(R.dimen.bottomToolbarTotalHeight))
         }
 
         val view = inflater.inflate(R.layout.favorites_undo_delete, container, false)
@@ -98,7 +98,7 @@ class FavoriteUndoDeleteView : DialogFragment() {
         // With no deleted items in the arguments, the message is hidden.
         deletedFavorites?.run {
             showUndoOption(items)
-        } ?: makeGone(deleteUndoMessage)
+        } ?: deleteUndoMessage.makeGone()
 
         return view
     }
@@ -146,7 +146,7 @@ class FavoriteUndoDeleteView : DialogFragment() {
         return spannable
     }
 
-    private fun showUndoOption(deletedItems: Pair<MutableList<FavColor>, Int>) {
+    private fun showUndoOption(deletedItems: Pair<List<FavColor>, Int>) {
 
         // The second value of the pair is the count shown in the message.
         val text = getString(R.string.fav_delete_undo_msg, deletedItems.second)
@@ -154,12 +154,12 @@ class FavoriteUndoDeleteView : DialogFragment() {
         var spannable = SpannableString(text)
 
         // setSpan changes spannable in place, so the returned value is not needed.
-        withColoredSpan(spannable, getString(R.string.fav_delete_undo_colorable), getCompatColor(context!!, R.color.black))
+        withColoredSpan(spannable, getString(R.string.fav_delete_undo_colorable), context!!.getCompatColor(R.color.black))
 
 
         spannable = withClickableSpan(spannable,
                 targetText = getString(R.string.fav_delete_undo_clickable),
-                click = { dismiss().also { favoriteUndeleteListener.onUndoDelete(deletedItems.first) } })
+                click = { dismiss().also { favoriteUndeleteListener.onUndoDelete(deletedItems.first.toMutableList()) } })
 
         // Without LinkMovementMethod, the ClickableSpan never receives taps.
         deleteUndoMessage.movementMethod = LinkMovementMethod.getInstance()
