@@ -1,6 +1,5 @@
 package com.garbetor.coloryourworld
 
-import android.app.Activity
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -9,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.garbetor.coloryourworld.home.R
 import com.garbetor.coloryourworld.home.fragments.favorites.FavoritesFragment
 import com.garbetor.coloryourworld.home.fragments.favorites.views.FavoriteUndoDeleteView
@@ -39,7 +38,7 @@ class FavoritesTest {
 
     @Before
     fun storeFavorites() {
-        Paper.init(ApplicationProvider.getApplicationContext())
+        Paper.init(RuntimeEnvironment.getApplication())
         book.write("KEY_FAVORITE_BOOK", listOf(red, blue, green))
     }
 
@@ -133,7 +132,7 @@ class FavoritesTest {
         val view = open()
         waitFor { names(view).size == 3 }
         cards(view)[1].performClick()
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         lateinit var started: android.content.Intent
         waitFor { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         assertEquals(green, started.getParcelableExtra<THDColor>("thdColor"))
