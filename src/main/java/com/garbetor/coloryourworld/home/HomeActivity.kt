@@ -210,7 +210,7 @@ class HomeActivity
         if("projectcolormatch" == launchFrom) {
             val bottomEnterOptions = getBottomEnterOptions(this)
             val extras = ImagePickerRouter.supportedExtrasMap().apply {
-                put("dest", ImagePickerDestination("colormatch", boardName = "All Pins"))
+                put("dest", ImagePickerDestination("colormatch", boardId = "All Pins"))
             }
             ImagePickerRouter(this).start(
                     ImagePickerRouter.Data(),

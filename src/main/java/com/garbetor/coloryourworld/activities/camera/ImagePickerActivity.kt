@@ -77,8 +77,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
 
     override fun appConfigManager(): AppConfigManager = appConfigManager
 
-    override val screenNameForAnalytics: String
-        get() = TAG
+    override fun getScreenNameForAnalytics(): String = TAG
 
     private val TAG = "ImagePickerActivity"
 
@@ -142,15 +141,15 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
         }
 
         onSafeCreate(
-            outState = savedInstanceState,
-            startupRoutingData = StartupRoutingData(
-                routerUri = ImagePickerRouter(this).primaryUri(),
-                dataBundle = extraDataMap.toMap()
+            savedInstanceState = savedInstanceState,
+            routingData = StartupRoutingData(
+                destination = ImagePickerRouter(this).primaryUri(),
+                extras = extraDataMap.toMap()
             ),
-            dependencyInjector = {
+            onPreCreate = {
                 includeDependencies(savedInstanceState)
             },
-            block = {
+            onPostCreate = {
                 setContentView(R.layout.activity_image_picker)
                 cameraView = findViewById<View>(R.id.cameraView) as CameraView
                 cameraView.setSessionType(SessionType.PICTURE)
@@ -267,7 +266,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
                     // The board-name adapter counts positions one ahead of the gallery index (it
                     // is built with initialSelection + 1), so one is subtracted here. For example,
                     // the first board is position 1 in the strip and index 0 in the gallery.
-                    refreshGallery(boardNamesAdapter.getCurrentSelection() - 1)
+                    refreshGallery(boardNamesAdapter.currentSelection - 1)
                 }
 
                 // flash starts in auto mode
@@ -318,7 +317,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
             logDebug("file exists")
             val intent = Intent(this, ColorMatchActivity::class.java)
             intent.putExtra(
-                "KEY_IMAGE_PICKER_DATA", (destination.copy(localPath = file.absolutePath, fileName = null, isDownloaded = true)))
+                "KEY_IMAGE_PICKER_DATA", (destination.copy(localImageUri = file.absolutePath, fileName = null, isDownloaded = true)))
             startActivity(intent)
             finish()
         } else {
@@ -384,7 +383,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
             routingInProgress = true
             // The chosen path is stored in the destination, which becomes the extra for the next
             // screen.
-            destination = destination.copy(localPath = path)
+            destination = destination.copy(localImageUri = path)
             val intent: Intent
             if (destination.dest == "colormatch") {
                 intent = Intent(this, ColorMatchActivity::class.java)
@@ -691,7 +690,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
             }
             logDebug("file path " + file.absolutePath)
             val intent = Intent(act, ColorMatchActivity::class.java)
-            intent.putExtra("KEY_IMAGE_PICKER_DATA", (destination.copy(localPath = file.absolutePath, fileName = null, isDownloaded = true)))
+            intent.putExtra("KEY_IMAGE_PICKER_DATA", (destination.copy(localImageUri = file.absolutePath, fileName = null, isDownloaded = true)))
             act.startActivity(intent)
             act.finish()
         }

@@ -294,10 +294,10 @@ class ColorMatchBottomSheetFragment : Fragment(), CoroutineScope {
     private fun onColorChipSelected(rank: Int) {
         getTHDColor(rank)?.let {
             if (rank == 0) {
-                COLOR_MATCH_TAPPING_BEST.setTarckMessage(it)
+                COLOR_MATCH_TAPPING_BEST.tarckMessage = it
                 colorMatchAnalytics.trackAction(COLOR_MATCH_TAPPING_BEST)
             } else {
-                COLOR_MATCH_TAPPING_SIMILAR.setTarckMessage(it)
+                COLOR_MATCH_TAPPING_SIMILAR.tarckMessage = it
                 colorMatchAnalytics.trackAction(COLOR_MATCH_TAPPING_SIMILAR )
             }
             onColorChipSelected(it)
@@ -312,7 +312,7 @@ class ColorMatchBottomSheetFragment : Fragment(), CoroutineScope {
         }
         // The transition starts from a zero-size rect at the horizontal centre and the sheet's
         // bottom edge. For example, a 1080 px wide screen gives centerX = 540.
-        val centerX = getScreenWidth() / 2
+        val centerX = requireContext().getScreenWidth() / 2
         val layoutHeight = requireView().findViewById<LinearLayout>(R.id.colorMatchBottomSheet).height
         // When isMorAbove() is false, the scale-up animation is used with the same start point.
         val animation = if (isMorAbove()) {

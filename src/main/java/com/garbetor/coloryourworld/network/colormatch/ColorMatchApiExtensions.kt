@@ -11,9 +11,9 @@ internal fun SimilarPaint.toTHDColor(): THDColor? {
     return if (color != null) {
         THDColor(
             color = color,
-            colorName = colorName,
-            colorBrand = colorBrand,
-            colorNumber = colorNumber
+            name = colorName,
+            vendor = colorBrand,
+            number = colorNumber
         )
     } else {
         null
@@ -26,7 +26,7 @@ internal fun String.toColor(): Color? {
     // "1:2:3:4" yields 1, 2, 3.
     return try {
         val rgb = split(":")
-        Color(red = rgb[0].toInt(), green = rgb[1].toInt(), blue = rgb[2].toInt())
+        Color(r = rgb[0].toInt(), g = rgb[1].toInt(), b = rgb[2].toInt())
     } catch (ignore: Exception) {
         null
     }

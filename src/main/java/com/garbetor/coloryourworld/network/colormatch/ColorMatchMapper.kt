@@ -11,7 +11,7 @@ internal class ColorMatchMapper : THDResponseMapper<ColorMatchApiResponse, Match
      */
     override fun logicErrors(from: ColorMatchApiResponse): NetworkError? =
         if (from.paints.isNullOrEmpty() || from.paints.first().similarPaints.isEmpty()) {
-            NetworkError(message = "Invalid data from API")
+            NetworkError(description = "Invalid data from API")
         } else {
             null
         }
@@ -20,7 +20,7 @@ internal class ColorMatchMapper : THDResponseMapper<ColorMatchApiResponse, Match
         // The !! and first() throw on null or empty paints, the cases logicErrors reports. Sorting
         // runs before unparseable colors are dropped.
         return MatchedColors(
-            matchedColors = from.paints!!.first().similarPaints
+            sortedColors = from.paints!!.first().similarPaints
                 .asSequence()
                 .sortedBy(SimilarPaint::rank)
                 .mapNotNull(SimilarPaint::toTHDColor)

@@ -14,5 +14,8 @@ data class ImagePickerDestination(
     val remoteImageUrl: String? = null,
     val purchaseUrl: String? = null,
     val fromPinterest: Boolean = false,
-    val boardId: String? = null
+    val boardId: String? = null,
+    val fileName: String? = null,
+    val isDownloaded: Boolean = false,
+    val sampleUrl: String? = null
 ) : Parcelable

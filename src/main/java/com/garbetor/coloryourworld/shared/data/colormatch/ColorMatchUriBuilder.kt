@@ -12,7 +12,7 @@ object ColorMatchUriBuilder {
      */
     fun getColorMatchEndpoint(appConfig: AppConfig, color: Color) =
         appConfig.colorMatchApi()?.let { api ->
-            UriBuilder.buildUri(api, map = mapOf(
+            UriBuilder.buildUri(api, queryMap = mapOf(
                 "rgbs" to color.toColorMatchRequest(),
                 "numofpaintsperRgb" to "3",
                 "version" to "model1",
