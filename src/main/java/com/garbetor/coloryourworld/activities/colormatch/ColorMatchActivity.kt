@@ -146,7 +146,7 @@ class ColorMatchActivity : ColorFullScreenActivity(), CoroutineScope
             try {
                 // The copy gives a mutable ARGB_8888 bitmap, which Canvas needs in order to draw
                 // on it.
-                currentBitmap = FileUtils.makeCompress(imagePickerDestination!!.localImageUri!!, this.screenWidth, this.screenHeight, this).copy(Bitmap.Config.ARGB_8888, true)
+                currentBitmap = FileUtils.makeCompress(imagePickerDestination!!.localImageUri!!, screenWidth, screenHeight, this).copy(Bitmap.Config.ARGB_8888, true)
             }catch (e: Exception){
 
             }

@@ -8,7 +8,7 @@ import com.garbetor.coloryourworld.network.core.THDApiResponse
  * Both fields are nullable, so a reply may carry paints, an error, or neither.
  */
 @JsonClass(generateAdapter = true)
-internal data class ColorMatchApiResponse(
+data class ColorMatchApiResponse(
     val paints: List<Paint>?,
     override val errorResponse: ErrorResponse?
 ) : THDApiResponse

@@ -7,7 +7,7 @@ import retrofit2.http.Url
 /**
  * The complete request URL comes from the caller each time.
  */
-internal interface ColorMatchService {
+interface ColorMatchService {
     @GET
     fun getSimilarColors(@Url fullUrl: String): Call<ColorMatchApiResponse>
 }

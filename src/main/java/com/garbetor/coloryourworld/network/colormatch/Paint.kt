@@ -1,8 +1,11 @@
 package com.garbetor.coloryourworld.network.colormatch
 
+import com.squareup.moshi.JsonClass
+
 /**
  * Only the first paint's similarPaints list is mapped.
  */
-internal data class Paint(
+@JsonClass(generateAdapter = true)
+data class Paint(
     val similarPaints: List<SimilarPaint>
 )

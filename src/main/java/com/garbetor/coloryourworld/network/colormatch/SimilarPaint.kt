@@ -1,9 +1,12 @@
 package com.garbetor.coloryourworld.network.colormatch
 
+import com.squareup.moshi.JsonClass
+
 /**
  * rgb holds "r:g:b"; a lower rank sorts first in the matched colors.
  */
-internal data class SimilarPaint(
+@JsonClass(generateAdapter = true)
+data class SimilarPaint(
     val colorNumber: String,
     val colorName: String,
     val colorBrand: String,

@@ -27,12 +27,12 @@ class ColorMatchRepo(
             return withContext(Dispatchers.IO) {
                 val executor = THDNetworkExecutor()
                 val mapper = ColorMatchMapper()
-                executor.execute(mapper, retrofitCall = retry@{
+                executor.execute(mapper, call = retry@{
                     val call = service.getSimilarColors(uri)
                     // Executes the call again after a failure, doubling the delay each time
                     val times = 3
                     var currentDelay = 100L
-                    for (attempt in 0 until times - 1) {
+                    for (attempt in 0 until times) {
                         try {
                             // A Retrofit Call can be executed only once, so later attempts run on
                             // a clone.
@@ -52,6 +52,6 @@ class ColorMatchRepo(
             }
         }
 
-        return Result.ErrorResult(NetworkError(message = "Could not create request"))
+        return Result.ErrorResult(NetworkError(description = "Could not create request"))
     }
 }
