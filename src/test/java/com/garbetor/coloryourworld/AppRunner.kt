@@ -69,7 +69,10 @@ object AppRunner {
             ?: return
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
-        controllers += Robolectric.buildActivity(type, intent).setup()
+        // An activity that finishes in onCreate gets no further lifecycle calls, as on a device.
+        val controller = Robolectric.buildActivity(type, intent).create()
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        controllers += controller
     }
 
     /** The visible view tree as text: class, id name, text. */

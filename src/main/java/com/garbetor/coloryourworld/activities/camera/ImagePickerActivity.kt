@@ -697,6 +697,11 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
     }
 }
 
+/**
+ * The value repeats the constant's name exactly.
+ */
+const val KEY_IMAGE_PICKER_DATA = "KEY_IMAGE_PICKER_DATA"
+
 // Logs through Timber, or warns when no tree has been planted yet
 private fun logDebug(message: String) {
     // Before any Timber tree is planted, the message is dropped and only a warning is logged.
