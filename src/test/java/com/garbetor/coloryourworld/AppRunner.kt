@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.garbetor.stubserver.StubServer
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -45,6 +46,8 @@ object AppRunner {
     /** Starts [intent] and every activity started after it; returns the one on top. */
     fun launch(intent: Intent, settleMillis: Long = 3000): Activity {
         server
+        // A device creates the providers of the libraries' manifests at start; Robolectric doesn't.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         start(intent)
         return settle(settleMillis)
     }

@@ -1,0 +1,150 @@
+package com.garbetor.coloryourworld
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garbetor.coloryourworld.activities.camera.ImagePickerActivity
+import com.garbetor.coloryourworld.activities.colormatch.ColorMatchActivity
+import com.garbetor.coloryourworld.base.ColorApplication
+import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
+import com.garbetor.coloryourworld.base.appconfig.AppConfigRepo
+import com.garbetor.coloryourworld.base.environment.EnvironmentRepo
+import com.garbetor.coloryourworld.shared.data.THDColor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ColorMatchTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+
+    /** The gallery (MediaStore) holds one portrait photo: upper half Deep Brick, lower half Deep Denim. */
+    @Before
+    fun galleryPhoto() {
+        val bitmap = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawRect(0f, 0f, 200f, 200f, Paint().apply { color = 0xFFB13333.toInt() })
+            drawRect(0f, 200f, 200f, 400f, Paint().apply { color = 0xFF3368B1.toInt() })
+        }
+        val photo = File(app.cacheDir, "room.png")
+        FileOutputStream(photo).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+                MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA, MediaStore.Images.Media.DATE_TAKEN)).apply { addRow(arrayOf(photo.path, 0L)) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        })
+    }
+
+    /** Loads the app config from the local server the way the start-up screen does. */
+    private fun loadConfig() {
+        AppRunner.server
+        val app = app as ColorApplication
+        val graph = app.appComponent
+        val environmentRepo = EnvironmentRepo(graph.sharedPreferences, graph.thdApiInterceptor)
+        AppConfigManager(environmentRepo, app,
+            AppConfigRepo(graph.externalNetworkExecutor, graph.appConfigService, graph.appConfigMapper, environmentRepo, app),
+            graph.coroutineDispatchers, graph.thdApiInterceptor).initializeConfigData({}, {})
+        val deadline = System.currentTimeMillis() + 10_000
+        while (app.appConfig == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openPhotoFromGallery(): ColorMatchActivity {
+        loadConfig()
+        shadowOf(app).grantPermissions(*permissions)
+        val picker = AppRunner.launch(AppRunner.intentFor("homedepot://color/imagepicker")) as ImagePickerActivity
+        val grid = picker.findViewById<RecyclerView>(R.id.galleryGridView)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return AppRunner.settle() as ColorMatchActivity
+    }
+
+    /** Touches the photo at [fraction] of its height (the picker samples above the finger) and waits for the sheet. */
+    private fun tap(activity: ColorMatchActivity, fraction: Float): List<String> {
+        val pic = activity.findViewById<View>(R.id.colorMatchPic)
+        val picker = activity.findViewById<View>(R.id.colorPicker)
+        fun touch(action: Int, y: Float) {
+            val time = SystemClock.uptimeMillis()
+            pic.dispatchTouchEvent(MotionEvent.obtain(time, time, action, pic.width / 2f, y, 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        AppRunner.settle(200)
+        val y = pic.height * fraction + picker.height / 2f + 40
+        touch(MotionEvent.ACTION_MOVE, y)
+        touch(MotionEvent.ACTION_UP, y)
+        AppRunner.settle(1500)
+        return listOf(R.id.colorPickerBestMatchText, R.id.colorPickerSimilarOneText, R.id.colorPickerSimilarTwoText)
+            .map { activity.findViewById<TextView>(it).text.toString() }
+    }
+
+    @Test
+    fun aGalleryPhotoOpensInColorMatchAndATapShowsTheServersBestMatchAndTwoSimilarPaints() {
+        val matches = tap(openPhotoFromGallery(), 0.25f)
+        assertEquals("Deep Brick\nPPG - Glidden #G101-1", matches[0])
+        assertEquals(3, matches.toSet().size)
+        assertTrue(matches.all { it.isNotBlank() })
+        assertTrue(AppRunner.server.requests().any { it.contains("rgbs=177%3A51%3A51") || it.contains("rgbs=177:51:51") })
+    }
+
+    @Test
+    fun twoDifferentlyColouredPointsGiveTwoDifferentMatches() {
+        val activity = openPhotoFromGallery()
+        val upper = tap(activity, 0.25f)
+        val lower = tap(activity, 0.75f)
+        assertEquals("Deep Denim\nPPG - Glidden #G137-1", lower[0])
+        assertNotEquals(upper, lower)
+    }
+
+    @Test
+    fun aMatchOpensItsDetails() {
+        val activity = openPhotoFromGallery()
+        tap(activity, 0.25f)
+        activity.findViewById<View>(R.id.colorPickerBestMatchBg).performClick()
+        val details = shadowOf(app).nextStartedActivity
+        assertEquals("/details", details.data!!.path)
+        assertEquals("Deep Brick", details.getParcelableExtra<THDColor>("thdColor")!!.name)
+    }
+
+    @Test
+    fun deniedPermissionLeavesThePicker() {
+        loadConfig()
+        val picker = AppRunner.launch(AppRunner.intentFor("homedepot://color/imagepicker")) as ImagePickerActivity
+        val request = shadowOf(picker).lastRequestedPermission
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertTrue(picker.isFinishing)
+        assertEquals("Please enable permissions from your device settings", ShadowToast.getTextOfLatestToast())
+    }
+}
