@@ -11,5 +11,6 @@ final class Routes {
         server.register("/suggestions", new SuggestionsRoute());
         server.register("/navbar", new NavBarRoute());
         server.register("/colorgrid", new ColorGridRoute());
+        server.register("/colormatch", new ColorMatchRoute());
     }
 }
