@@ -19,8 +19,7 @@ class RNPhotoSharingActivity : BaseReactNativeActivity() {
      * Must match the component name registered by the React Native bundle, or the screen fails to
      * load.
      */
-    override val moduleName: String
-        get() = "RNHandleDoneButton"
+    override fun getModuleName(): String = "RNHandleDoneButton"
 
     /**
      * Left empty, so crashes on this screen are not counted.

@@ -49,17 +49,17 @@ abstract class BaseReactNativeActivity : AppCompatActivity(), DefaultHardwareBac
                     .addPackage(MainReactPackage())
                     .addPackage(THDNativePackage())
                     .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
-                    .setUseDeveloperSupport(isNonReleaseBuild)
+                    .setUseDeveloperSupport(isNonReleaseBuild())
                     .setJSMainModulePath("index")
 
             val enableReactNativeCodePush = FirebaseRemoteConfig.getInstance().getBoolean("enable_codepush_android")
 
             // A downloaded bundle is used only when the remote flag is on and the build is a
             // release build or useLocalServer is false. Otherwise the packaged asset loads.
-            if (enableReactNativeCodePush && (isReleaseBuild || !useLocalServer)) {
+            if (enableReactNativeCodePush && (isReleaseBuild() || !useLocalServer)) {
                 val remoteBundleUrl = FirebaseRemoteConfig.getInstance().getString("rn_colordetail_bundle")
-                val version = extractVersionFromRemoteUrl(remoteBundleUrl)
-                val localFileName = convertVersionToLocalFileName(version)
+                val version = remoteBundleUrl.extractVersionFromRemoteUrl()
+                val localFileName = version.convertVersionToLocalFileName()
                 val downloadedFile = FileUtils.downloadedBundleLocation(this, FileUtils.Companion.RNModule.ColorDetail, localFileName)
                 // A null location falls back to the packaged asset.
                 if (downloadedFile != null) {

@@ -61,7 +61,7 @@ object RNRouter {
             DEST_ZOOMABLE_GALLERY -> {
                 if (activity is BaseReactNativeActivity) {
                     // "selectedIndex" must be an integer in the map.
-                    activity.openZoomableGallery(id = map.getInt("selectedIndex"))
+                    activity.openZoomableGallery(position = map.getInt("selectedIndex"))
                 }
             }
 

@@ -72,7 +72,7 @@ class RNScriptDownloader : IntentService("RNScriptDownloader") {
             Log.wtf("THDLogger", "Logger has not been initialized")
         }
         val versionName = application.getAppVersionName()
-        val downloadUrlVersion = extractVersionFromRemoteUrl(downloadUrl)
+        val downloadUrlVersion = downloadUrl.extractVersionFromRemoteUrl()
         // An example: app version "2.3.1" and URL version "1.4" give the event
         // "download_a2.3.1_l1.0.0_d1.4_true".
         val logPrefix = "download_a${versionName}_l1.0.0_d${downloadUrlVersion}"
