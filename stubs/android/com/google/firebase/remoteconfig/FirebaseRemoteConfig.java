@@ -1,4 +1,6 @@
-/* Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig), which no registry serves: plain; no remote values, so every key reads as its default (false, ""). */
+/* Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig), which no registry serves: plain; there is no remote
+ * server, so a key reads as the value a run sets in the system property "remoteconfig.<key>", else as
+ * its default (false, ""). */
 package com.google.firebase.remoteconfig;
 
 import java.util.HashMap;
@@ -14,13 +16,18 @@ public final class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
+    private Object value(String key) {
+        String set = System.getProperty("remoteconfig." + key);
+        return set != null ? set : values.get(key);
+    }
+
     public boolean getBoolean(String key) {
-        Object value = values.get(key);
+        Object value = value(key);
         return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));
     }
 
     public String getString(String key) {
-        Object value = values.get(key);
+        Object value = value(key);
         return value == null ? "" : String.valueOf(value);
     }
 }

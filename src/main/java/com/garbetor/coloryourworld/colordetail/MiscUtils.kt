@@ -79,7 +79,7 @@ class MiscUtils(val activity: Activity) {
         val today = Calendar.getInstance()
         // With no stored date the default 0 makes this count from the epoch, so a first run always
         // passes. Exactly 30 days gives false and 31 gives true.
-        val daysPassed = millisecondsToDays(today.getTimeInMillis() - getUserReviewLastShownDate())
+        val daysPassed = (today.getTimeInMillis() - getUserReviewLastShownDate()).millisecondsToDays()
         return (daysPassed > 30)
     }
 
@@ -89,7 +89,7 @@ class MiscUtils(val activity: Activity) {
 
     fun hasPassed30daysForSurvey() : Boolean {
         val today = Calendar.getInstance()
-        val daysPassed = millisecondsToDays(today.getTimeInMillis() - getSurveyLastShownDate())
+        val daysPassed = (today.getTimeInMillis() - getSurveyLastShownDate()).millisecondsToDays()
         return (daysPassed > 30)
     }
 

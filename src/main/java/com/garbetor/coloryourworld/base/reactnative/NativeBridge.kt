@@ -193,7 +193,7 @@ class NativeBridge(val reactContext: ReactApplicationContext) : ReactContextBase
         var color: Color?
         if (map.hasKey(KEY_RGB)) {
             // toColor must parse the string, or the !! throws.
-            color = map.getString(KEY_RGB)?.let { Color(0, toColor(it)!!.r, toColor(it)!!.g, toColor(it)!!.b) }
+            color = map.getString(KEY_RGB)?.let { Color(0, it.toColor()!!.r, it.toColor()!!.g, it.toColor()!!.b) }
         } else {
             // Channels arrive as JS numbers (doubles) and are truncated, e.g. 127.9 becomes 127.
             color = Color(0, map.getDouble(KEY_R).toInt(), map.getDouble(KEY_G).toInt(), map.getDouble(KEY_B).toInt())
