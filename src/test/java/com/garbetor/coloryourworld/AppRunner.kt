@@ -56,6 +56,8 @@ object AppRunner {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
+            val service = shadowOf(app).nextStartedService
+            if (service != null) startService(service)
             if (next != null) start(next) else Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -70,6 +72,14 @@ object AppRunner {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         controllers += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Runs a started service (the app's IntentServices) as the system would. */
+    private fun startService(intent: Intent) {
+        val name = intent.component?.className ?: return
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<android.app.Service>
+        Robolectric.buildService(type, intent).create().startCommand(0, 1)
     }
 
     /** The visible view tree as text: class, id name, text. */
