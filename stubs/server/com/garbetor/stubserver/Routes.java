@@ -5,5 +5,6 @@ final class Routes {
     private Routes() {}
 
     static void registerAll(StubServer server) {
+        server.register("/v3/", new PinterestRoute());
     }
 }

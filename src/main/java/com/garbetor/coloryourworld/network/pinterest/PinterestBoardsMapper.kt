@@ -15,9 +15,9 @@ class PinterestBoardsMapper : ExternalResponseMapper<PinterestBoardsResponse, Pa
       boards = from.boards.map { board ->
         MappedPinterestBoard(
           id = board.id,
-          title = board.name,
-          boardImageUrl = board.image_thumbnail_url,
-          pinCount = board.pin_count
+          name = board.name,
+          imageUrlLarge = board.image_thumbnail_url,
+          count = board.pin_count
         )
       },
       bookmark = from.bookmark

@@ -42,13 +42,13 @@ class PinterestPinsMapper : ExternalResponseMapper<PinterestPinsResponse, Pagina
                     list.add(
                         MappedPinterestPin(
                             id = pin.id,
-                            boardID = board.id,
+                            boardId = board.id,
                             boardName = board.name,
-                            pinCount = board.pin_count,
-                            createdAt = pin.created_at,
-                            dominantColor = pin.dominant_color,
-                            imageLargeUrl = pin.image_large_url,
-                            imageMediumUrl = pin.image_medium_url
+                            boardCounts = board.pin_count,
+                            created_at = pin.created_at,
+                            dominant_color = pin.dominant_color,
+                            image_large_url = pin.image_large_url,
+                            image_medium_url = pin.image_medium_url
                         )
                     )
                 }

@@ -13,8 +13,8 @@ class PinterestSearchMapper : ExternalResponseMapper<PinterestSearchResponse, Li
                     MappedPinterestBoard(
                         id = it.id,
                         name = it.name,
-                        countPins = it.pin_count,
-                        thumbUrl = it.image_thumbnail_url
+                        count = it.pin_count,
+                        imageUrlLarge = it.image_thumbnail_url
                     )
                 )
             }

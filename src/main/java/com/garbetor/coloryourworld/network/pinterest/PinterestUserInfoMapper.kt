@@ -10,10 +10,10 @@ class PinterestUserInfoMapper : ExternalResponseMapper<PinterestUserInfoResponse
      */
     override fun success(from: PinterestUserInfoResponse): MappedPinterestUserInfo =
         MappedPinterestUserInfo(
-            fullName = from.info.full_name,
-            imageLargeUrl = from.info.image_large_url,
-            countBoards = from.info.board_count,
-            countPins = from.info.pin_count,
+            full_name = from.info.full_name,
+            image_large_url = from.info.image_large_url,
+            board_count = from.info.board_count,
+            pin_count = from.info.pin_count,
         )
     /**
      * Always null: this mapping raises no errors of its own.
