@@ -6,5 +6,7 @@ final class Routes {
 
     static void registerAll(StubServer server) {
         server.register("/v3/", new PinterestRoute());
+        server.register(AppConfigRoute.PREFIX, new AppConfigRoute());
+        server.register("/suggestions", new SuggestionsRoute());
     }
 }

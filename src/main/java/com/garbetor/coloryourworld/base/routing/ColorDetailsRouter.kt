@@ -12,6 +12,8 @@ import com.garbetor.coloryourworld.base.reactnative.forceNative
 import com.garbetor.coloryourworld.base.reactnative.forceRN
 import com.garbetor.coloryourworld.shared.data.THDColor
 import com.garbetor.thdandroidhelper.routing.THDRouter
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.builder
+import com.garbetor.thdandroidhelper.routing.THDRouter.Companion.start
 import com.garbetor.thdandroidhelper.routing.UriData
 import timber.log.Timber
 
@@ -203,7 +205,7 @@ class ColorDetailsRouter(private val context: Context) : THDRouter {
     fun start(
         data: Data,
         bundle: Bundle = Bundle(),
-        extras: Map<String, Parcelable> = mapOf()
+        extras: Map<String, Parcelable?> = mapOf()
     ) {
         // forceRN wins over forceNative. Remote config and the crash counter are consulted only
         // when neither is set.
@@ -246,7 +248,7 @@ class ColorDetailsRouter(private val context: Context) : THDRouter {
     private fun startRN(
         data: Data,
         bundle: Bundle = Bundle(),
-        extras: Map<String, Parcelable> = mapOf()
+        extras: Map<String, Parcelable?> = mapOf()
     ) {
         start(context, uriRN(data), bundle, extras)
     }
@@ -257,7 +259,7 @@ class ColorDetailsRouter(private val context: Context) : THDRouter {
     fun startNative(
         data: Data,
         bundle: Bundle = Bundle(),
-        extras: Map<String, Parcelable> = mapOf()
+        extras: Map<String, Parcelable?> = mapOf()
     ) {
         start(context, uri(data), bundle, extras)
     }
