@@ -246,7 +246,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
                             var intent =
                                 Intent(
                                     Intent.ACTION_VIEW, Uri.parse(
-                                        "https://www.pinterest.com/oauth/?response_type=code&client_id=YOUR_PINTEREST_APP_ID&redirect_uri=https://app.example/projectcolormatch"
+                                        "https://www.pinterest.com/oauth/?response_type=code&client_id=YOUR_PINTEREST_APP_ID&redirect_uri=https://www.store.example/projectcolormatch"
                                     )
                                 )
                             startActivity(intent)

@@ -176,7 +176,7 @@ class MyAccountFragment : ColorFragment(), CoroutineScope {
 
         tvPinterestConnect.setOnClickListener {
             (context as HomeActivity).removeMyAccountFragment()
-            launchUrlInExternalBrowser("https://www.pinterest.com/oauth/?response_type=code&client_id=YOUR_PINTEREST_CLIENT_ID&redirect_uri=https://www.paintshop.example/projectcolorhome")
+            launchUrlInExternalBrowser("https://www.pinterest.com/oauth/?response_type=code&client_id=YOUR_PINTEREST_CLIENT_ID&redirect_uri=https://www.store.example/projectcolorhome")
         }
 
         tvPinterestManage.setOnClickListener {

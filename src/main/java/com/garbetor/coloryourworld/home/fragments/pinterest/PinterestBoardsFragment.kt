@@ -208,7 +208,7 @@ class PinterestBoardsFragment : ColorFragment(),
                 // authorization code.
                 val launchAuthCodeActivity = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://www.pinterest.com/oauth/?response_type=code&client_id=YOUR_PINTEREST_CLIENT_ID&redirect_uri=https://www.app.example/projectcolorhome")
+                    Uri.parse("https://www.pinterest.com/oauth/?response_type=code&client_id=YOUR_PINTEREST_CLIENT_ID&redirect_uri=https://www.store.example/projectcolorhome")
                 )
                 context!!.startActivity(launchAuthCodeActivity)
             }
@@ -300,29 +300,7 @@ class PinterestBoardsFragment : ColorFragment(),
                     sharedPreferences.getString("PINTEREST_ACCESS_TOKEN", null)?.let { accessToken ->
                         showLoading()
                         launch(Dispatchers.Main) {
-                            val firstBoards = repo.getAllBoards(accessToken, keyword)
-                            if (firstBoards is Result.Success) {
-                                firstBoards.data.boards.forEach {
-                                    // Boards with zero pins are dropped, so a search that matches
-                                    // only empty boards shows the no-result layout.
-                                    if (it.count != 0) {
-                                        allSearchBoards.add(it)
-                                    }
-                                }
-                                if (allSearchBoards.size > 0) {
-                                    prepareBoardsToShowData()
-                                    fetchPinsFromMultipleBoards("search")
-                                } else {
-                                    showNoSearchResult()
-                                }
-                            } else if (firstBoards is Result.ErrorResult) {
-                                if (Timber.treeCount() != 0) {
-                                    Timber.d("fetchBoards Error")
-                                } else {
-                                    Log.wtf("THDLogger", "Logger has not been initialized")
-                                }
-                                handleNetworkError(firstBoards.networkError, "fetchBoards")
-                            }
+                            PinterestBoardsFragmentOnSearchLetLambda(accessToken, this@PinterestBoardsFragment, keyword)()
                         }
                     }
                 }
@@ -495,17 +473,12 @@ class PinterestBoardsFragment : ColorFragment(),
             }
         }
         if (newList.size > 1) {
-            // The negated compareTo sorts in descending order, so the newest created_at comes
-            // first.
-            newList.sortWith(Comparator { a, b: MappedPinterestBoard ->
-                return@Comparator -(a.created_at.compareTo(b.created_at))
-            })
+            // Descending by each board's first pin's created_at, so the newest comes first.
+            newList.sortWith(PinterestBoardsFragmentSortByDescending1())
         }
 
         if (oldList.size > 1) {
-            oldList.sortWith(Comparator { a, b: MappedPinterestBoard ->
-                return@Comparator -(a.created_at.compareTo(b.created_at))
-            })
+            oldList.sortWith(PinterestBoardsFragmentSortByDescending2())
         }
         pinterestBoards.clear()
         pinterestBoards.addAll(newList)

@@ -31,10 +31,10 @@ internal class PinterestBoardsFragmentOnSearchLetLambda(private val query: Strin
             fragment.prepareBoardsToShowData()
             fragment.fetchPinsFromMultipleBoards("search")
         } else {
-            // showEmptySearchResults is switched to the main dispatcher because this block runs on
+            // showNoSearchResult is switched to the main dispatcher because this block runs on
             // IO.
             withContext(Dispatchers.Main) {
-                fragment.showEmptySearchResults()
+                fragment.showNoSearchResult()
             }
         }
     }

@@ -9,7 +9,7 @@ internal class PinterestBoardsFragmentOnViewCreatedLetLambda(private val userId:
     suspend operator fun invoke() {
         // User info is set before boards are fetched, both on IO.
         withContext(Dispatchers.IO) {
-            fragment.setUserInfo(fragment.fetchUserInfo(userId) as MappedPinterestUserInfo)
+            fragment.userInfo = fragment.fetchUserInfo(userId)
             fragment.fetchBoards(userId)
         }
         // Runs on the caller's dispatcher, after the IO work has finished.

@@ -9,7 +9,7 @@ import com.garbetor.coloryourworld.shared.data.core.UriBuilder
 object PinterestUriBuilder {
     private val queryMapAccessToken = mutableMapOf(
             "grant_type" to "authorization_code",
-            "redirect_uri" to "https://www.paint-app.example/oauth-callback",
+            "redirect_uri" to "https://www.store.example/projectcolorhome",
             "code" to "")
     /**
      * Each page asks for up to 250 items.
