@@ -19,7 +19,7 @@ internal class PinterestBoardsResponseJsonAdapter(moshi: Moshi) :
     )
 
     private val listOfBoardAdapter: JsonAdapter<List<Board>> =
-        moshi.adapter(Types.newParameterizedType(List::class.java, Board::class.java))
+        moshi.adapter<List<Board>>(Types.newParameterizedType(List::class.java, Board::class.java))
             .nonNull()
 
     private val nullableStringAdapter: JsonAdapter<String?> =

@@ -11,7 +11,7 @@ import timber.log.Timber
  * This mapper never reports an error. Unusable pins are dropped in success instead of failing the
  * whole response.
  */
-class PinterestPinsMapper : ExternalResponseMapper<PinterestPinsResponse, PaginatedPins?> {
+class PinterestPinsMapper : ExternalResponseMapper<PinterestPinsResponse, PaginatedPins> {
 
     override fun errors(from: PinterestPinsResponse): NetworkError? {
         // Falls back to android Log when no Timber tree is planted, since Timber discards messages
@@ -24,7 +24,7 @@ class PinterestPinsMapper : ExternalResponseMapper<PinterestPinsResponse, Pagina
         return null
     }
 
-    override fun success(from: PinterestPinsResponse): PaginatedPins? {
+    override fun success(from: PinterestPinsResponse): PaginatedPins {
 
         if(Timber.treeCount() != 0) {
             Timber.d("fetchExternalResponseMapper Success")

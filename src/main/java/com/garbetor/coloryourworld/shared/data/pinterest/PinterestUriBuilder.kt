@@ -23,34 +23,34 @@ object PinterestUriBuilder {
     private val queryMapUserInfo = mutableMapOf("access_token" to "")
     private val queryMapSearch = mutableMapOf("access_token" to "", "page_size" to "250")
 
-    fun buildOAuthEndpoint(accessToken: String): String {
+    fun buildOAuthEndpoint(accessToken: String): String? {
         // The argument is sent as the authorization "code" query parameter, not as an access
         // token.
         queryMapAccessToken["code"] = accessToken
         return UriBuilder.buildUri("https://api.pinterest.com/v3/oauth/access_token/", null, queryMapAccessToken)
     }
 
-    fun buildBoardsEndpoint(accessToken: String): String {
+    fun buildBoardsEndpoint(accessToken: String): String? {
         queryMapBoards["access_token"] = accessToken
         return UriBuilder.buildUri("https://api.pinterest.com/v3/users/me/boards/feed/", null, queryMapBoards)
     }
 
-    fun buildFollowingBoardPinsEndPoint(boardId: String, accessToken: String): String {
+    fun buildFollowingBoardPinsEndPoint(boardId: String, accessToken: String): String? {
         queryMapPins["access_token"] = accessToken
         return UriBuilder.buildUri("https://api.pinterest.com/v3/boards/" + boardId + "/pins/", null, queryMapPins)
     }
 
-    fun buildPinsEndpoint(boardId: String, accessToken: String): String {
+    fun buildPinsEndpoint(boardId: String, accessToken: String): String? {
         queryMapPins["access_token"] = accessToken
         return UriBuilder.buildUri("https://api.pinterest.com/v3/boards/" + boardId + "/pins/", null, queryMapPins)
     }
 
-    fun buildUserInfoEndpoint(accessToken: String): String {
+    fun buildUserInfoEndpoint(accessToken: String): String? {
         queryMapUserInfo["access_token"] = accessToken
         return UriBuilder.buildUri("https://api.pinterest.com/v3/users/me/", null, queryMapUserInfo)
     }
 
-    fun buildSearchEndpoint(query: String, accessToken: String): String {
+    fun buildSearchEndpoint(query: String, accessToken: String): String? {
         queryMapSearch["access_token"] = accessToken
         // "query" is added on the first search and then stays in the map for every later search.
         queryMapSearch["query"] = query
