@@ -93,7 +93,7 @@ interface MySpaceContract {
     }
 
     interface SIMMSPresenter {
-        fun start(imagePickerDestination: ImagePickerDestination)
+        fun start(imagePickerDestination: ImagePickerDestination?)
         fun onTaped()
         fun hitOnFavorites()
         fun onHitHeaderDone()
@@ -110,7 +110,7 @@ interface MySpaceContract {
         fun helperSendFeedBack()
         fun hitOnShareButton()
         fun hitOnHelpTab()
-        fun getOriginalTHDColor(): THDColor
+        fun getOriginalTHDColor(): THDColor?
         fun getCurrentTHDColor(): THDColor
         fun updateTHDColor(thdColor: THDColor)
         fun onHitColorTab()

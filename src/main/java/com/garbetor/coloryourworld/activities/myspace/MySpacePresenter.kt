@@ -198,7 +198,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
         if(!::photoURI.isInitialized){
             thdPaintScript?.let {
                 // With latestIndexFrame at 0 the activity closes without the lose-changes dialog.
-                if (it.latestIndexFrame == 0) {
+                if (it.getLatestIndexFrame() == 0) {
                     siimsView.closeActivity()
                     redirect.invoke()
                 } else {
@@ -222,7 +222,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
             siimsView.displayLatestBitmap(currentEnhanceBitmap)
             // Clears the paint touch flag so seek bar moves don't refill until the next tap.
             ToolOptions.PAINT.isTouch = false
-            if (it.latestIndexFrame == 0) {
+            if (it.getLatestIndexFrame() == 0) {
                 siimsView.showHintTapAnyWhere()
             }
 
@@ -230,8 +230,8 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
             try {
                 // Any exception here is swallowed, including an uninitialized currentThdColor.
                 // Undo still completes.
-                if (!(currentThdColor.equals(it.currentColorIndex))) {
-                    updateTHDColor(it.currentColorIndex)
+                if (!(currentThdColor.equals(it.getCurrentColorIndex()))) {
+                    updateTHDColor(it.getCurrentColorIndex())
                 }
             } catch (e: Exception) {
                 // checking of hitting index error for unselected thdColor
@@ -317,7 +317,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
                 // Progress is stored even before any touch, so the next fill uses it.
                 ToolOptions.PAINT.progress = progressValue
                 if(!::currentTouchPoint.isInitialized) return
-                if (currentTouchPoint.isWithinbitmapBoundary) {
+                if (currentTouchPoint.isWithinbitmapBoundary()) {
                     thdPaintScript?.let {
                         it.setProgressValue(progressValue)
                         // Refills only while the paint touch flag is set. onTaped sets it, and
@@ -566,7 +566,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
 
             // Recolours the area at the last touch point so the new colour shows without another
             // tap.
-            if(::currentTouchPoint.isInitialized && currentTouchPoint.isWithinbitmapBoundary){
+            if(::currentTouchPoint.isInitialized && currentTouchPoint.isWithinbitmapBoundary()){
                 it.replaceColorExcitingColor()
                 currentEnhanceBitmap = it.runAutoFillColor(currentTouchPoint)
                 siimsView.displayLatestBitmap(currentEnhanceBitmap)
@@ -602,6 +602,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
                 }
                 siimsView.showBrightnessSeekerView()
             }
+            else -> {}
         }
     }
 
@@ -610,7 +611,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
      * Operate when brush tool is selected and image is drawn on point
      */
     override fun runBrush(touchArea: TouchArea) {
-        if(!touchArea.isWithinbitmapBoundary) return
+        if(!touchArea.isWithinbitmapBoundary()) return
         currentTouchPoint = touchArea
         // Only eraser mode acts here, but the touch point is still stored for later fills.
         if (currentToolMode == ToolOptions.ERASE) {
@@ -628,7 +629,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
      * Running the script to get new Allocate Bitmap and display the latest
      */
     override fun autoFillColor(touchArea: TouchArea) {
-        if(!touchArea.isWithinbitmapBoundary) return
+        if(!touchArea.isWithinbitmapBoundary()) return
         currentTouchPoint = touchArea
 
         // Only paint mode fills. Other modes only record the touch point.
@@ -640,6 +641,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
                     siimsView.displayLatestBitmap(currentEnhanceBitmap)
                 }
             }
+            else -> {}
         }
     }
 
@@ -657,13 +659,13 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
     override fun hitOnFavorites(){
         if(siimsView.myFavorites.isFavoriteSync(currentThdColor)){
             launch(Dispatchers.Main) {
-                siimsView.myFavorites.updateFavorite(currentThdColor, isFavorite = false, watchStatKey = FavoritesAnalytics.FavoritesAnalyticsStats.FAVORITES_FORCED_TOUCH_MY_SPACE)
+                siimsView.myFavorites.updateFavorite(currentThdColor, favorited = false, favoritesAnalyticsStates = FavoritesAnalytics.FavoritesAnalyticsStats.FAVORITES_FORCED_TOUCH_MY_SPACE)
             }
             // The icon flips right away, without waiting for the launched update.
             siimsView.unHighlightFavorite()
         }else{
             launch(Dispatchers.Main) {
-                siimsView.myFavorites.updateFavorite(currentThdColor, isFavorite = true, watchStatKey = FavoritesAnalytics.FavoritesAnalyticsStats.FAVORITES_FORCED_TOUCH_MY_SPACE)
+                siimsView.myFavorites.updateFavorite(currentThdColor, favorited = true, favoritesAnalyticsStates = FavoritesAnalytics.FavoritesAnalyticsStats.FAVORITES_FORCED_TOUCH_MY_SPACE)
             }
             siimsView.highlightFavorite()
         }

@@ -69,7 +69,7 @@ class SIIMSColorSelectorFragment : ColorFragment() {
                 tabTextView.gravity = Gravity.CENTER
                 tabTextView.text = it.text
                 tabTextView.setTextColor(ContextCompat.getColor(tabTextView.context, R.color.graySix))
-                tabTextView.updateTextSize(tabTextView.context.getDimension(R.dimen.tab_text_size))
+                tabTextView.updateTextSize(tabTextView.context.getDimension(R.dimen.tab_text_size).toFloat())
                 if (i == 0) {
                     tabTextView.applyActiveTabStyle(R.font.thd_hn_bold)
                 } else {
@@ -111,7 +111,7 @@ class SIIMSColorSelectorFragment : ColorFragment() {
         })
         // Opens on Favorites only with five or more favorites. With four it opens on Popular
         // instead.
-        if(listener.myFavColors.size >= 5) {
+        if(listener.getMyFavColors().size >= 5) {
             viewPager.currentItem = 0
         } else {
             viewPager.currentItem = 1
@@ -136,8 +136,8 @@ class SIIMSColorSelectorFragment : ColorFragment() {
     interface ColorSelectorListener  {
         fun onFragmentClose()
         fun onColorSelect(position: Int, thdColor: THDColor)
-        val myFavColors: MutableList<THDColor>
-        val popColors:  MutableList<THDColor>
+        fun getMyFavColors(): List<THDColor>
+        fun getPopColors(): List<THDColor>
         fun onSearchClicked()
     }
     /**

@@ -37,10 +37,10 @@ class SIIMSFavoritesFragments : ColorFragment() {
         favoritesGridListView.addItemDecoration(RecyclerGridDecoration(8, context!!))
         // The empty-state layout shows when the repo is not yet assigned or has no favorites. Only
         // one of the two views is visible at a time.
-        if (this::myFavoritesRepo.isInitialized && myFavoritesRepo.favoritesSync.isNotEmpty()) {
+        if (this::myFavoritesRepo.isInitialized && myFavoritesRepo.getFavoritesSync().isNotEmpty()) {
             noFavoritesViewLayout.makeGone()
             favoritesGridListView.makeVisible()
-            favoritesGridListView.adapter = SIIMSFavoritesAdapter(myFavoritesRepo.favoritesSync, listener)
+            favoritesGridListView.adapter = SIIMSFavoritesAdapter(myFavoritesRepo.getFavoritesSync(), listener)
         } else {
             noFavoritesViewLayout.makeVisible()
             favoritesGridListView.makeGone()

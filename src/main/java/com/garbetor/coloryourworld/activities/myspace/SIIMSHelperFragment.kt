@@ -106,7 +106,7 @@ class SIIMSHelperFragment : ColorFragment(),SnapIndicator.SnapListener {
             val layoutParams = viewItem.layoutParams
             // Each page is 75% of the screen width. On a 1080 px screen that is 810 px, leaving
             // 270 px for the pages on either side.
-            layoutParams.width = (getScreenWidth(parent.context) * 0.75).toInt()
+            layoutParams.width = (parent.context.getScreenWidth() * 0.75).toInt()
             viewItem.layoutParams = layoutParams
             return HelperViewHolder(viewItem)
         }

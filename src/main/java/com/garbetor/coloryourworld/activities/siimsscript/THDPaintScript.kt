@@ -184,7 +184,7 @@ class THDPaintScript(originalBitmap: Bitmap, renderScript: RenderScript) : Rende
         val pasteIndex = numberOfTabs % totalUndoCount
         if(pasteIndex>=0){
             // zDimension selects which undo slice undoTester restores into tempOut.
-            thdRenderscript.set_zDimension(pasteIndex)
+            thdRenderscript.set_zDimension(pasteIndex.toLong())
             thdRenderscript.forEach_undoTester(tempOut,tempOut)
             resultEnhancedAllocation.copyFrom(tempOut)
         }
@@ -338,7 +338,7 @@ class THDPaintScript(originalBitmap: Bitmap, renderScript: RenderScript) : Rende
 
             // point was just set to rect, so drawPoint is skipped only for a tap at (0, 0).
             if (point.x != 0 || point.y != 0) {
-                thdRenderscript.invoke_drawPoint(rect.x, rect.y)
+                thdRenderscript.invoke_drawPoint(rect.x.toLong(), rect.y.toLong())
             }
 
             thdRenderscript.forEach_copyOperation(tempOut)
@@ -377,7 +377,7 @@ class THDPaintScript(originalBitmap: Bitmap, renderScript: RenderScript) : Rende
         //First Tracking
         thdRenderscript.forEach_trackFinalVistedPixels(tempTrackingAllocation)
 
-        thdRenderscript.set_zDimension(pasteIndex)
+        thdRenderscript.set_zDimension(pasteIndex.toLong())
         // The value is read back from the script after being set, so it equals pasteIndex.
         maxCurrentTaps = thdRenderscript.get_zDimension().toInt()
         thdRenderscript.forEach_copyOperation(tempOut)

@@ -44,7 +44,7 @@ class MiscUtils(val activity: Activity) {
     val calender = Calendar.getInstance()
     // If the clock has moved back, the elapsed time is negative and the check stays false.
     val elapsedTimInMillis = (calender.getTimeInMillis() - imageSharingLastShownDate)
-    if (millisecondsToDays(elapsedTimInMillis) > 30) {
+    if (elapsedTimInMillis.millisecondsToDays() > 30) {
       return true
     }
     return false
