@@ -5,6 +5,7 @@ final class Routes {
     private Routes() {}
 
     static void registerAll(StubServer server) {
+        server.register("/photosharing", new PhotoSharingRoute());
         server.register("/v3/", new PinterestRoute());
         server.register(AppConfigRoute.PREFIX, new AppConfigRoute());
         server.register("/typeahead", new TypeaheadRoute());
