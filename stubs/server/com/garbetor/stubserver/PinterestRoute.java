@@ -2,7 +2,8 @@
  * Stand-in for the Pinterest API (a sign-in service and outside server): the OAuth token
  * exchange, the signed-in user, the boards feed, a board's pins and the board search, computed
  * from the invented boards and pins in stubs/server/pinterest.tsv. A token is handed out for any
- * code and every other call must carry it.
+ * code and every other call must carry it. Its sign-in page (/oauth/) is a plain stand-in: it
+ * signs in at once and redirects to the redirect_uri with a new code.
  */
 package com.garbetor.stubserver;
 
@@ -46,6 +47,12 @@ final class PinterestRoute implements StubServer.Route {
     @Override
     public StubServer.Response handle(StubServer.Request request) {
         String host = request.headers.getOrDefault("Host", List.of("127.0.0.1")).get(0);
+        if (request.path.startsWith("/oauth")) {
+            String redirect = request.param("redirect_uri", "");
+            if (redirect.isEmpty()) return StubServer.Response.status(400, "no redirect_uri");
+            String location = redirect + "?code=" + Long.toHexString(System.nanoTime()) + "&state=" + request.param("state", "app");
+            return new StubServer.Response(302, "text/plain", location.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         if (request.path.startsWith("/v3/oauth/access_token")) {
             String code = request.param("code", "");
             if (code.isEmpty() || !"PUT".equals(request.method)) return StubServer.Response.status(400, "{\"message\":\"bad code\"}");

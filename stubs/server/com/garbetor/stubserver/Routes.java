@@ -7,6 +7,7 @@ final class Routes {
     static void registerAll(StubServer server) {
         server.register("/photosharing", new PhotoSharingRoute());
         server.register("/v3/", new PinterestRoute());
+        server.register("/oauth/", new PinterestRoute());
         server.register(AppConfigRoute.PREFIX, new AppConfigRoute());
         server.register("/typeahead", new TypeaheadRoute());
         server.register("/search", new SearchRoute());

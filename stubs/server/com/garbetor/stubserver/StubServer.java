@@ -121,6 +121,7 @@ public final class StubServer {
             response = Response.status(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        if (response.status / 100 == 3) exchange.getResponseHeaders().set("Location", new String(response.body, java.nio.charset.StandardCharsets.UTF_8));
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);

@@ -74,10 +74,29 @@ object AppRunner {
         val app = RuntimeEnvironment.getApplication()
         val component: ComponentName = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
-            ?: return
+            ?: return browse(intent)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         controllers += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Links the app sends out of itself, oldest first (what a browser would have opened). */
+    val browsed = mutableListOf<android.net.Uri>()
+
+    /**
+     * The browser: a web link is asked of the local server (which stands in for the outside
+     * sites); a redirect back into the app, as a sign-in page gives, is followed.
+     */
+    private fun browse(intent: Intent) {
+        val uri = intent.data ?: return
+        browsed += uri
+        if (uri.scheme != "http" && uri.scheme != "https") return
+        val connection = java.net.URL(server.url() + (uri.encodedPath ?: "/") + (uri.encodedQuery?.let { "?$it" } ?: ""))
+            .openConnection() as java.net.HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val location = if (connection.responseCode / 100 == 3) connection.getHeaderField("Location") else null
+        connection.disconnect()
+        location?.let { start(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(it)).setPackage(RuntimeEnvironment.getApplication().packageName)) }
     }
 
     /** Runs a started service (the app's IntentServices) as the system would. */
