@@ -75,6 +75,16 @@ object AppRunner {
         val component: ComponentName = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
             ?: return browse(intent)
+        // A singleTop/singleTask activity already running takes the intent in onNewIntent.
+        val launchMode = app.packageManager.getActivityInfo(component, 0).launchMode
+        val reuse = launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE ||
+            intent.flags and (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+        controllers.lastOrNull { reuse && it.get().javaClass.name == component.className && !it.get().isFinishing }?.let {
+            controllers.remove(it)
+            controllers += it
+            it.newIntent(intent)
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         controllers += Robolectric.buildActivity(type, intent).setup()
