@@ -46,6 +46,9 @@ object AppRunner {
     /** Starts [intent] and every activity started after it; returns the one on top. */
     fun launch(intent: Intent, settleMillis: Long = 3000): Activity {
         server
+        // Each test runs in a fresh application: activities of an earlier test are gone.
+        controllers.clear()
+        browsed.clear()
         start(intent)
         return settle(settleMillis)
     }
