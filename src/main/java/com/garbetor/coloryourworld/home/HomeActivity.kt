@@ -188,7 +188,7 @@ class HomeActivity
             // Closing on a first launch discards the import. The stored board ids are reset and
             // the injected list is emptied. commit() writes synchronously, so the preference is
             // cleared before the fragment goes.
-            if((fragment as PinterestBoardsFragment).isFirstLaunch()){
+            if((fragment as PinterestBoardsFragment).isFirstLaunch){
                 sharedPreferences.edit()
                         .apply {
                             putString("PINTEREST_IMPORTED_BOARDS_ID", null)
