@@ -1,0 +1,82 @@
+package com.garbetor.coloryourworld
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.garbetor.coloryourworld.base.ColorApplication
+import com.garbetor.coloryourworld.home.HomeActivity
+import com.garbetor.coloryourworld.home.fragments.pinterest.PinterestBoardsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class PinterestTest {
+
+    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences(
+        RuntimeEnvironment.getApplication().packageName + "_preferences", Context.MODE_PRIVATE)
+
+    private fun boardsFragment(home: HomeActivity) =
+        home.supportFragmentManager.findFragmentByTag("PinterestBoardsFragment") as PinterestBoardsFragment
+
+    /** From My account: connect, sign in (the stand-in page), boards from the server. */
+    private fun connect(): HomeActivity {
+        val home = AppRunner.launch(AppRunner.intentFor(null)) as HomeActivity
+        home.showMyAccountFragment()
+        AppRunner.settle(500)
+        home.findViewById<View>(R.id.tv_my_account_pinterest_connect).performClick()
+        AppRunner.settle(3000)
+        return home
+    }
+
+    @Test
+    fun connectingStoresTheTokenAndListsTheServersBoardsToImport() {
+        val home = connect()
+        val token = (home.application as ColorApplication).appComponent.sharedPreferences.getString("PINTEREST_ACCESS_TOKEN", null)
+        assertTrue(token, token!!.startsWith("pinterest-token-"))
+        val fragment = boardsFragment(home)
+        assertEquals(listOf("b1", "b2", "b3"), fragment.allBoards.map { it.id })
+        assertEquals(fragment.boardsToShow.size + 1, fragment.rvBoards.adapter!!.itemCount)
+        assertTrue(fragment.boardsToShow.all { it.pins.isNotEmpty() })
+
+        // import two boards: they go to the graph's board list that Home and the picker read
+        fragment.onAdd(fragment.allBoards[0])
+        fragment.onAdd(fragment.allBoards[2])
+        home.findViewById<View>(R.id.tv_import_bar).performClick()
+        AppRunner.settle(500)
+        val imported = (home.application as ColorApplication).appComponent.pinterestBoards
+        assertEquals(setOf("b1", "b3"), imported.map { it.id }.toSet())
+    }
+
+    @Test
+    fun searchNarrowsTheBoardsAndLogoutClearsTheToken() {
+        val home = connect()
+        val fragment = boardsFragment(home)
+        fragment.onSearch("kitchen")
+        AppRunner.settle(1500)
+        assertEquals(listOf("Kitchen Makeover"), fragment.allSearchBoards.map { it.name })
+        fragment.onSearch("garage")
+        AppRunner.settle(1500)
+        assertEquals(View.VISIBLE, fragment.clEmptyLayout.visibility)
+
+        home.findViewById<View>(R.id.tv_pinterest_boards_disconnect).performClick()
+        AppRunner.settle(300)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(500)
+        assertNull((home.application as ColorApplication).appComponent.sharedPreferences.getString("PINTEREST_ACCESS_TOKEN", null))
+    }
+
+    @Test
+    fun aRefusedTokenLeavesTheAppSignedOut() {
+        val home = AppRunner.launch(AppRunner.intentFor(null)) as HomeActivity
+        // a sign-in return without a code: the token call is refused by the server
+        home.showPinterestBoardsFragment(" ")
+        AppRunner.settle(2000)
+        assertNull((home.application as ColorApplication).appComponent.sharedPreferences.getString("PINTEREST_ACCESS_TOKEN", null))
+    }
+}
