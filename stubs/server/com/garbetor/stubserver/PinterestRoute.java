@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Pinterest API (a sign-in service and outside server): the OAuth token
  * exchange, the signed-in user, the boards feed, a board's pins and the board search, computed
- * from the invented boards and pins in stubs/server/pinterest.tsv. A token is handed out for any
- * code and every other call must carry it. Its sign-in page (/oauth/) is a plain stand-in: it
+ * from the invented boards and pins in stubs/server/pinterest.tsv. A token is handed out for a
+ * code its sign-in page issued, and every other call must carry it. Its sign-in page (/oauth/) is a plain stand-in: it
  * signs in at once and redirects to the redirect_uri with a new code.
  */
 package com.garbetor.stubserver;
@@ -34,6 +34,9 @@ final class PinterestRoute implements StubServer.Route {
 
     private final List<Pin> pins = new ArrayList<>();
 
+    /** Codes the sign-in page handed out and no token call has used yet. */
+    private static final java.util.Set<String> ISSUED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     PinterestRoute() {
         try {
             for (String line : Files.readAllLines(StubServer.DATA_DIR.resolve("pinterest.tsv"))) {
@@ -50,12 +53,14 @@ final class PinterestRoute implements StubServer.Route {
         if (request.path.startsWith("/oauth")) {
             String redirect = request.param("redirect_uri", "");
             if (redirect.isEmpty()) return StubServer.Response.status(400, "no redirect_uri");
-            String location = redirect + "?code=" + Long.toHexString(System.nanoTime()) + "&state=" + request.param("state", "app");
+            String code = Long.toHexString(System.nanoTime());
+            ISSUED.add(code);
+            String location = redirect + "?code=" + code + "&state=" + request.param("state", "app");
             return new StubServer.Response(302, "text/plain", location.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         if (request.path.startsWith("/v3/oauth/access_token")) {
             String code = request.param("code", "");
-            if (code.isEmpty() || !"PUT".equals(request.method)) return StubServer.Response.status(400, "{\"message\":\"bad code\"}");
+            if (!"PUT".equals(request.method) || !ISSUED.remove(code)) return StubServer.Response.status(401, "{\"message\":\"invalid code\"}");
             return StubServer.Response.json("{\"access_token\":" + ColorData.q(TOKEN_PREFIX + code) + "}");
         }
         if (!request.param("access_token", "").startsWith(TOKEN_PREFIX)) {

@@ -1,8 +1,6 @@
 package com.garbetor.coloryourworld
 
-import android.content.Context
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.home.HomeActivity
 import com.garbetor.coloryourworld.home.fragments.pinterest.PinterestBoardsFragment
@@ -12,13 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PinterestTest {
-
-    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences(
-        RuntimeEnvironment.getApplication().packageName + "_preferences", Context.MODE_PRIVATE)
 
     private fun boardsFragment(home: HomeActivity) =
         home.supportFragmentManager.findFragmentByTag("PinterestBoardsFragment") as PinterestBoardsFragment
@@ -74,8 +68,8 @@ class PinterestTest {
     @Test
     fun aRefusedTokenLeavesTheAppSignedOut() {
         val home = AppRunner.launch(AppRunner.intentFor(null)) as HomeActivity
-        // a sign-in return without a code: the token call is refused by the server
-        home.showPinterestBoardsFragment(" ")
+        // a code the sign-in page never issued: the server refuses the token call
+        home.showPinterestBoardsFragment("forged")
         AppRunner.settle(2000)
         assertNull((home.application as ColorApplication).appComponent.sharedPreferences.getString("PINTEREST_ACCESS_TOKEN", null))
     }
