@@ -53,6 +53,13 @@ object AppRunner {
         return settle(settleMillis)
     }
 
+    /** Starts the app from its launcher and goes past the first-run tutorial to Home. */
+    fun launchHome(): Activity {
+        val first = launch(intentFor(null))
+        first.findViewById<View>(R.id.tutorialItemSkip)?.performClick() ?: return first
+        return settle()
+    }
+
     /** Lets background work and the main looper run, following started activities. */
     fun settle(settleMillis: Long = 3000): Activity {
         val app = RuntimeEnvironment.getApplication()

@@ -19,7 +19,7 @@ class PinterestTest {
 
     /** From My account: connect, sign in (the stand-in page), boards from the server. */
     private fun connect(): HomeActivity {
-        val home = AppRunner.launch(AppRunner.intentFor(null)) as HomeActivity
+        val home = AppRunner.launchHome() as HomeActivity
         home.showMyAccountFragment()
         AppRunner.settle(500)
         home.findViewById<View>(R.id.tv_my_account_pinterest_connect).performClick()
@@ -67,7 +67,7 @@ class PinterestTest {
 
     @Test
     fun aRefusedTokenLeavesTheAppSignedOut() {
-        val home = AppRunner.launch(AppRunner.intentFor(null)) as HomeActivity
+        val home = AppRunner.launchHome() as HomeActivity
         // a code the sign-in page never issued: the server refuses the token call
         home.showPinterestBoardsFragment("forged")
         AppRunner.settle(2000)
