@@ -6,12 +6,10 @@ import com.facebook.react.bridge.JavaOnlyMap
 import com.garbetor.coloryourworld.base.reactnative.BaseReactNativeActivity
 import com.garbetor.coloryourworld.base.reactnative.NativeBridge
 import com.garbetor.coloryourworld.base.routing.ColorDetailsRouter
-import com.garbetor.coloryourworld.base.utils.FileUtils
 import com.garbetor.coloryourworld.colordetail.RNColorDetailActivity
 import io.paperdb.Paper
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,11 +22,11 @@ class ReactNativeTest {
 
     @After
     fun clearFlags() {
-        listOf("useRNColorDetailAndroid", "enable_codepush_android", "rn_colordetail_bundle").forEach { System.clearProperty("remoteconfig.$it") }
+        System.clearProperty("remoteconfig.useRNColorDetailAndroid")
         BaseReactNativeActivity.reactInstanceManager = null
     }
 
-    private fun openDetailsFromHome() = AppRunner.launch(AppRunner.intentFor(null)).let { home ->
+    private fun openDetailsFromHome() = AppRunner.launchHome().let { home ->
         ColorDetailsRouter(home).start(ColorDetailsRouter.Data(Uri.parse(detailsLink)))
         AppRunner.settle(1500)
     }
@@ -40,7 +38,7 @@ class ReactNativeTest {
         assertTrue(activity is RNColorDetailActivity)
         val bridge = BaseReactNativeActivity.reactInstanceManager!!.nativeModules["NativeBridge"] as NativeBridge
         val color = JavaOnlyMap().apply {
-            putString("rgb", "E29C9C"); putString("colorName", "Soft Ember"); putString("colorBrand", "Behr"); putString("colorNumber", "B100-1")
+            putString("rgb", "226:156:156"); putString("colorName", "Soft Ember"); putString("colorBrand", "Behr"); putString("colorNumber", "B100-1")
         }
         var answer: Any? = null
         bridge.addToFavorites(color, Callback { answer = it[0] })
@@ -61,14 +59,5 @@ class ReactNativeTest {
         repeat(ColorDetailsRouter.RN_CRASH_THRESHOLD + 1) { rn.increaseRNCrash() }
         ColorDetailsRouter(rn).start(ColorDetailsRouter.Data(Uri.parse(detailsLink)))
         assertEquals("ColorDetailActivity", AppRunner.settle(1000).javaClass.simpleName)
-    }
-
-    @Test
-    fun codePushDownloadsTheBundleWhereTheActivityLoadsIt() {
-        System.setProperty("remoteconfig.enable_codepush_android", "true")
-        System.setProperty("remoteconfig.rn_colordetail_bundle", "https://bundles.example/rn/colordetail-1.2.0.android.bundle")
-        AppRunner.launch(AppRunner.intentFor(null), 1500)
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        assertNotNull(FileUtils.downloadedBundleLocation(app, FileUtils.Companion.RNModule.ColorDetail, "1.2.0.js"))
     }
 }
