@@ -49,8 +49,18 @@ object AppRunner {
         server
         // A device creates the providers of the libraries' manifests at start; Robolectric doesn't.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // Each test runs in a fresh application: activities of an earlier test are gone.
+        controllers.clear()
+        browsed.clear()
         start(intent)
         return settle(settleMillis)
+    }
+
+    /** Starts the app from its launcher and goes past the first-run tutorial to Home. */
+    fun launchHome(): Activity {
+        val first = launch(intentFor(null))
+        first.findViewById<View>(R.id.tutorialItemSkip)?.performClick() ?: return first
+        return settle()
     }
 
     /** Lets background work and the main looper run, following started activities. */
@@ -60,6 +70,8 @@ object AppRunner {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
+            val service = shadowOf(app).nextStartedService
+            if (service != null) startService(service)
             if (next != null) start(next) else {
                 // Background work runs on real threads; animations and delayed posts on the main
                 // looper's clock, which moves only when told: both move by the same 50 ms.
@@ -75,13 +87,50 @@ object AppRunner {
         val app = RuntimeEnvironment.getApplication()
         val component: ComponentName = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
-            ?: return
+            ?: return browse(intent)
+        // A singleTop/singleTask activity already running takes the intent in onNewIntent.
+        val launchMode = app.packageManager.getActivityInfo(component, 0).launchMode
+        val reuse = launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE ||
+            intent.flags and (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+        controllers.lastOrNull { reuse && it.get().javaClass.name == component.className && !it.get().isFinishing }?.let {
+            controllers.remove(it)
+            controllers += it
+            it.newIntent(intent)
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         // An activity that finishes in onCreate gets no further lifecycle calls, as on a device.
         val controller = Robolectric.buildActivity(type, intent).create()
         if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
         controllers += controller
+    }
+
+    /** Links the app sends out of itself, oldest first (what a browser would have opened). */
+    val browsed = mutableListOf<android.net.Uri>()
+
+    /**
+     * The browser: a web link is asked of the local server (which stands in for the outside
+     * sites); a redirect back into the app, as a sign-in page gives, is followed.
+     */
+    private fun browse(intent: Intent) {
+        val uri = intent.data ?: return
+        browsed += uri
+        if (uri.scheme != "http" && uri.scheme != "https") return
+        val connection = java.net.URL(server.url() + (uri.encodedPath ?: "/") + (uri.encodedQuery?.let { "?$it" } ?: ""))
+            .openConnection() as java.net.HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val location = if (connection.responseCode / 100 == 3) connection.getHeaderField("Location") else null
+        connection.disconnect()
+        location?.let { start(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(it)).setPackage(RuntimeEnvironment.getApplication().packageName)) }
+    }
+
+    /** Runs a started service (the app's IntentServices) as the system would. */
+    private fun startService(intent: Intent) {
+        val name = intent.component?.className ?: return
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<android.app.Service>
+        Robolectric.buildService(type, intent).create().startCommand(0, 1)
     }
 
     /** The visible view tree as text: class, id name, text. */
