@@ -4,6 +4,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -114,7 +115,7 @@ class FavoritesTest {
         waitFor { names(view).size == 3 }
         val header = edit()
         cards(view)[0].performClick()
-        waitFor { header.findViewById<TextView>(R.id.favHeaderMessage).let { (it.currentView as TextView).text.toString() } == "1 Selected" }
+        waitFor { (header.findViewById<TextSwitcher>(R.id.favHeaderMessage).currentView as TextView).text.toString() == "1 Selected" }
         header.findViewById<View>(R.id.favHeaderTrash).performClick()
         waitFor { names(view) == listOf("Cedar Green", "Apple Red") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
@@ -144,7 +145,7 @@ class FavoritesTest {
         val view = open()
         waitFor { view.findViewById<View>(R.id.noFavoritesView).visibility == View.VISIBLE }
         assertEquals(View.GONE, view.findViewById<View>(R.id.favoritesList).visibility)
-        fragment().onFavoritesEditClick()
+        activity().findViewById<View>(R.id.favEdit).performClick()
         idle()
         assertFalse(fragment().presenter.latestViewState().editMode)
     }
@@ -160,7 +161,7 @@ class FavoritesTest {
         activity().supportFragmentManager.fragments.filterIsInstance<FavoritesFragment>().single()
 
     private fun edit(): View {
-        fragment().onFavoritesEditClick()
+        activity().findViewById<View>(R.id.favEdit).performClick()
         waitFor { fragment().presenter.latestViewState().editMode }
         idle()
         return activity().findViewById(R.id.favoritesHeaderRoot)
@@ -172,7 +173,7 @@ class FavoritesTest {
         (0 until rv.childCount).map { rv.getChildAt(it) }.sortedBy { rv.getChildAdapterPosition(it) }
     }
     private fun names(view: View) = cards(view).map { it.findViewById<TextView>(R.id.mCardName).text.toString() }
-    private fun stored(): List<THDColor> = book.read("KEY_FAVORITE_BOOK", emptyList<THDColor>())
+    private fun stored(): List<THDColor> = book.read<List<THDColor>>("KEY_FAVORITE_BOOK", emptyList())!!
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

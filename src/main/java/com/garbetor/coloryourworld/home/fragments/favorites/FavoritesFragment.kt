@@ -19,6 +19,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.garbetor.coloryourworld.base.base.ColorFragment
+import com.garbetor.coloryourworld.base.base.bottomside.ActionItemData
+import com.garbetor.coloryourworld.base.base.menu.DefaultMenuHandler
 import com.garbetor.coloryourworld.base.data.favorites.FavoritePaperRepo
 import com.garbetor.coloryourworld.base.routing.ColorDetailsRouter
 import com.garbetor.coloryourworld.home.HomeActivity
@@ -27,6 +29,7 @@ import com.garbetor.coloryourworld.home.fragments.favorites.data.FavoritesModel
 import com.garbetor.coloryourworld.home.fragments.favorites.data.FavoritesModel.FavColor
 import com.garbetor.coloryourworld.home.fragments.favorites.lisview.FavoritesAdapter
 import com.garbetor.coloryourworld.home.fragments.favorites.lisview.FavoritesListView
+import com.garbetor.coloryourworld.home.fragments.favorites.menu.FavoritesMenuHandler
 import com.garbetor.coloryourworld.home.fragments.favorites.menu.FavoritesMenuListener
 import com.garbetor.coloryourworld.home.fragments.favorites.repo.FavoritesViewData
 import com.garbetor.coloryourworld.home.fragments.favorites.repo.KEY_SORTING_VIEW_STATE
@@ -152,6 +155,8 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
 
     override fun onStart() {
         super.onStart()
+        // The toolbar shows this tab's Edit item while the fragment is started.
+        (context as HomeActivity).let { it.refreshActionItems(ActionItemData(FavoritesMenuHandler(it, it))) }
         interactor.userAction(StartAction)
     }
 
@@ -514,6 +519,7 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
      */
     override fun onStop() {
         interactor.userAction(StopAction)
+        (context as HomeActivity).let { it.refreshActionItems(ActionItemData(DefaultMenuHandler(it))) }
         super.onStop()
     }
 
