@@ -5,7 +5,15 @@ final class Routes {
     private Routes() {}
 
     static void registerAll(StubServer server) {
+        server.register("/photosharing", new PhotoSharingRoute());
+        server.register("/v3/", new PinterestRoute());
+        server.register("/oauth/", new PinterestRoute());
         server.register(AppConfigRoute.PREFIX, new AppConfigRoute());
+        server.register("/typeahead", new TypeaheadRoute());
+        server.register("/search", new SearchRoute());
         server.register("/suggestions", new SuggestionsRoute());
+        server.register("/navbar", new NavBarRoute());
+        server.register("/colorgrid", new ColorGridRoute());
+        server.register("/colormatch", new ColorMatchRoute());
     }
 }
