@@ -151,7 +151,9 @@ class FavoritesTest {
     }
 
     private fun open(uri: String = "homedepot://color/favorites"): View {
-        AppRunner.launch(AppRunner.intentFor(uri), 1500)
+        val first = AppRunner.launch(AppRunner.intentFor(uri), 1500)
+        // The first start of a version shows the tutorial; skipping it goes on to the link.
+        first.findViewById<View>(R.id.tutorialItemSkip)?.let { it.performClick(); AppRunner.settle(1500) }
         return fragment().requireView()
     }
 
