@@ -1,12 +1,23 @@
 package com.garbetor.coloryourworld.home
 
 import android.app.Activity
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.net.Uri
 import android.os.Looper
 import android.widget.FrameLayout
 import com.garbetor.coloryourworld.AppRunner
 import com.garbetor.coloryourworld.base.ColorApplication
+import com.garbetor.coloryourworld.base.data.favorites.FavoritePaperRepo
 import com.garbetor.coloryourworld.base.startup.prefetch.HomePrefetcher
+import com.garbetor.coloryourworld.home.fragments.home.activity.FullVideoViewActivity
+import com.garbetor.coloryourworld.home.fragments.home.cards.BedRoomCard
+import com.garbetor.coloryourworld.home.fragments.home.cards.HomeFavoritesRepo
+import com.garbetor.coloryourworld.home.fragments.home.cards.LivingRoomCard
 import com.garbetor.coloryourworld.home.fragments.home.cards.VideoCard
 import com.garbetor.coloryourworld.home.fragments.home.ui.THDVideoView
 import com.garbetor.coloryourworld.shared.data.core.AppConfig
@@ -23,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class HomeCardsTest {
@@ -80,5 +93,50 @@ class HomeCardsTest {
         videoView.playTHDVideo()
         waitFor(5000) { app.proxy!!.isCached(video) }
         assertTrue(app.proxy!!.isCached(video))
+    }
+
+    @Test
+    fun aHeartFavouritesTheColourAndTheOtherCardShowingItFollows() {
+        configure()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val favorites = FavoritePaperRepo(app.appComponent.favoritesPaperBook())
+        val homeFavorites = HomeFavoritesRepo(favorites)
+        val homeRepo = app.appComponent.homeRepo
+        val picasso = app.appComponent.picasso
+        val bedroom = BedRoomCard(activity, homeFavoritesRepo = homeFavorites, homeRepo = homeRepo, picasso = picasso)
+        val livingRoom = LivingRoomCard(activity, homeFavoritesRepo = homeFavorites, homeRepo = homeRepo, picasso = picasso)
+        homeFavorites.register(bedroom)
+        homeFavorites.register(livingRoom)
+        // Planetary Silver is the bedroom's first colour and the living room's second.
+        livingRoom.findViewById<ViewGroup>(R.id.moodCardCircle).getChildAt(1).performClick()
+        val livingHeart = livingRoom.findViewById<View>(R.id.likeUnlike)
+        waitFor(500) { false }
+        assertFalse(livingHeart.isSelected)
+
+        bedroom.findViewById<View>(R.id.likeUnlike).performClick()
+        waitFor(3000) { livingHeart.isSelected }
+
+        assertEquals(listOf("Planetary Silver"), favorites.getFavoritesSync().map { it.name })
+        assertTrue(livingHeart.isSelected)
+    }
+
+    @Test
+    fun theFullScreenVideoPlaysTheProxiedUrlWithItsControls() {
+        configure()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.proxy!!.getProxyUrl(video)), ShadowMediaPlayer.MediaInfo(5000, 0))
+        RuntimeEnvironment.setQualifiers("+land")
+        val intent = Intent(app, FullVideoViewActivity::class.java).putExtra("VDATA", app.appComponent.homeRepo.bottomVideo())
+        val full = Robolectric.buildActivity(FullVideoViewActivity::class.java, intent).setup().get()
+        val surface = full.findViewById<SurfaceView>(R.id.videoSurface)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        waitFor(1000) { full.isPlaying() }
+        assertTrue(full.isPlaying())
+        assertEquals(5000, full.getDuration())
+
+        full.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        full.findViewById<Button>(R.id.controllerPause).performClick()
+        assertFalse(full.isPlaying())
+        full.findViewById<Button>(R.id.controllerExit).performClick()
+        assertTrue(full.isFinishing)
     }
 }
