@@ -1,6 +1,7 @@
 /* Stand-in for Firebase Analytics (com.google.firebase.analytics), which no registry serves: plain, the calls the app makes; events go to the log. */
 package com.google.firebase.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;

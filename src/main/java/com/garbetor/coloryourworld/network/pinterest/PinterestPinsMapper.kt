@@ -11,7 +11,7 @@ import timber.log.Timber
  * This mapper never reports an error. Unusable pins are dropped in success instead of failing the
  * whole response.
  */
-class PinterestPinsMapper : ExternalResponseMapper<PinterestPinsResponse, PaginatedPins?> {
+class PinterestPinsMapper : ExternalResponseMapper<PinterestPinsResponse, PaginatedPins> {
 
     override fun errors(from: PinterestPinsResponse): NetworkError? {
         // Falls back to android Log when no Timber tree is planted, since Timber discards messages
@@ -24,7 +24,7 @@ class PinterestPinsMapper : ExternalResponseMapper<PinterestPinsResponse, Pagina
         return null
     }
 
-    override fun success(from: PinterestPinsResponse): PaginatedPins? {
+    override fun success(from: PinterestPinsResponse): PaginatedPins {
 
         if(Timber.treeCount() != 0) {
             Timber.d("fetchExternalResponseMapper Success")
@@ -42,13 +42,13 @@ class PinterestPinsMapper : ExternalResponseMapper<PinterestPinsResponse, Pagina
                     list.add(
                         MappedPinterestPin(
                             id = pin.id,
-                            boardID = board.id,
+                            boardId = board.id,
                             boardName = board.name,
-                            pinCount = board.pin_count,
-                            createdAt = pin.created_at,
-                            dominantColor = pin.dominant_color,
-                            imageLargeUrl = pin.image_large_url,
-                            imageMediumUrl = pin.image_medium_url
+                            boardCounts = board.pin_count,
+                            created_at = pin.created_at,
+                            dominant_color = pin.dominant_color,
+                            image_large_url = pin.image_large_url,
+                            image_medium_url = pin.image_medium_url
                         )
                     )
                 }
