@@ -47,6 +47,7 @@ object AppRunner {
     /** Starts [intent] and every activity started after it; returns the one on top. */
     fun launch(intent: Intent, settleMillis: Long = 3000): Activity {
         server
+        freshStorage()
         // A device creates the providers of the libraries' manifests at start; Robolectric doesn't.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         // Each test runs in a fresh application: activities of an earlier test are gone.
@@ -54,6 +55,20 @@ object AppRunner {
         browsed.clear()
         start(intent)
         return settle(settleMillis)
+    }
+
+    private var storageOf: android.app.Application? = null
+
+    /**
+     * Paper keeps its open books in a static map for the life of the process, while each test
+     * runs in a new application with its own files: forget the books once per application, so
+     * they open where this test's application keeps its files.
+     */
+    fun freshStorage() {
+        val app = RuntimeEnvironment.getApplication()
+        if (storageOf === app) return
+        storageOf = app
+        (io.paperdb.Paper::class.java.getDeclaredField("mBookMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Starts the app from its launcher and goes past the first-run tutorial to Home. */

@@ -39,6 +39,7 @@ class FavoritesTest {
 
     @Before
     fun storeFavorites() {
+        AppRunner.freshStorage()
         Paper.init(RuntimeEnvironment.getApplication())
         book.write("KEY_FAVORITE_BOOK", listOf(red, blue, green))
     }

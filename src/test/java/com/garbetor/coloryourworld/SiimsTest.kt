@@ -13,7 +13,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.react.bridge.Callback
 import com.garbetor.coloryourworld.activities.myspace.RNPhotoSharingActivity
 import com.garbetor.coloryourworld.activities.myspace.SIIMSActivity
 import com.garbetor.coloryourworld.base.reactnative.BaseReactNativeActivity
@@ -87,35 +86,38 @@ class SiimsTest {
         siims.findViewById<View>(R.id.siimsHeaderOptionDone).performClick()
         siims.findViewById<View>(R.id.bt_siims_save).performClick()
         AppRunner.settle(500)
-        val saved = siims.siimsPresenter.photoURI
-        assertTrue(saved.toString(), saved.toString().isNotEmpty())
-
         siims.findViewById<View>(R.id.ll_siims_share).performClick()
         val share = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
-        assertEquals(Intent.ACTION_SEND, (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+        val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        // the saved, watermarked image goes out through the FileProvider
+        assertEquals(app.getString(R.string.provider_name), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
 
-    @Test
-    fun withConsentBothPhotosAreUploadedAndWithoutItNothingIsSent() {
+    /** Done after painting asks for photo-sharing consent; the answer decides the upload. */
+    private fun answerConsent(allowed: Boolean) {
         System.setProperty("remoteconfig.useReactNativePhotoSharingAndroid", "true")
         PhotoSharingRoute.UPLOADS.clear()
         val siims = openRoomPhoto()
         siims.onColorSelect(0, brick)
         AppRunner.settle(500)
         siims.findViewById<View>(R.id.siimsHeaderOptionDone).performClick()
-        val consent = AppRunner.settle(1000)
-        assertTrue(consent is RNPhotoSharingActivity)
-
+        assertTrue(AppRunner.settle(1000) is RNPhotoSharingActivity)
         val bridge = BaseReactNativeActivity.reactInstanceManager!!.nativeModules["NativeBridge"] as NativeBridge
-        bridge.uploadSiimsImage(false)
-        AppRunner.settle(1000)
-        assertEquals(0, PhotoSharingRoute.UPLOADS.size)
-
-        siims.findViewById<View>(R.id.siimsHeaderOptionDone).performClick()
-        AppRunner.settle(1000)
-        bridge.uploadSiimsImage(true)
+        bridge.uploadSiimsImage(allowed)
         AppRunner.settle(3000)
+    }
+
+    @Test
+    fun withConsentTheOriginalAndPaintedPhotosAreUploaded() {
+        answerConsent(true)
         assertEquals(2, PhotoSharingRoute.UPLOADS.size)
+    }
+
+    @Test
+    fun withoutConsentNothingIsSent() {
+        answerConsent(false)
+        assertEquals(0, PhotoSharingRoute.UPLOADS.size)
     }
 }
