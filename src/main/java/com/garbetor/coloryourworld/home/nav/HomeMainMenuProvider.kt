@@ -20,7 +20,7 @@ class HomeMainMenuProvider(private val homeActivity: HomeActivity) : DefaultMain
 
     init {
         setOnSelectListener(R.id.navHome) { homeActivity.openFragment(HomeFragment(), it) }
-        setOnSelectListener(R.id.navColors) { homeActivity.openFragment(ColorWallFragment(), it) }
+        setOnSelectListener(R.id.navColors) { homeActivity.openFragment(ColorWallFragment.newInstance(it), it) }
         setOnSelectListener(R.id.navFavorites) {
             homeActivity.openFragment(FavoritesFragment.newInstance((it ?: emptyMap()) as Map<String, Parcelable>), it)
         }
