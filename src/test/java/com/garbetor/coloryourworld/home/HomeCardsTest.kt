@@ -15,7 +15,9 @@ import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.data.favorites.FavoritePaperRepo
 import com.garbetor.coloryourworld.base.startup.prefetch.HomePrefetcher
 import com.garbetor.coloryourworld.home.fragments.home.activity.FullVideoViewActivity
+import com.garbetor.coloryourworld.home.fragments.home.HomeFragment
 import com.garbetor.coloryourworld.home.fragments.home.cards.BedRoomCard
+import com.garbetor.coloryourworld.home.fragments.home.cards.HeroCard
 import com.garbetor.coloryourworld.home.fragments.home.cards.HomeFavoritesRepo
 import com.garbetor.coloryourworld.home.fragments.home.cards.LivingRoomCard
 import com.garbetor.coloryourworld.home.fragments.home.cards.VideoCard
@@ -57,6 +59,19 @@ class HomeCardsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+    }
+
+    @Test
+    fun theStartLandsOnHomeWithTheCardsInTheConfigOrder() {
+        AppRunner.server
+        val activity = AppRunner.launchHome()
+        val home = (activity as HomeActivity).supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer) as HomeFragment
+        val ids = mapOf("HeroBanner" to 1, "VideoTop" to 4, "Delight" to 2, "ColorMatch" to 10, "PinterestConnect" to 12,
+            "Popular" to 5, "Trending" to 6, "BedRoom" to 7, "LivingRoom" to 8, "VideoBottom" to 9, "PeelAndStick" to 13, "MySpace" to 11)
+        // Without imported boards the toggle and board cards leave the order.
+        val expected = app.appConfig!!.homePageCardOrder.list.mapNotNull { ids[it] }
+        assertEquals(expected, home.homeCardsAdapter.cards.cards.map { it.id })
+        assertTrue(home.rvCards.getChildAt(0) is HeroCard)
     }
 
     @Test
