@@ -17,6 +17,12 @@ class PinterestTest {
     private fun boardsFragment(home: HomeActivity) =
         home.supportFragmentManager.findFragmentByTag("PinterestBoardsFragment") as PinterestBoardsFragment
 
+    /** Lets the app run until [done] holds, at most 8 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 8000
+        while (!done() && System.currentTimeMillis() < deadline) AppRunner.settle(100)
+    }
+
     /** From My account: connect, sign in (the stand-in page), boards from the server. */
     private fun connect(): HomeActivity {
         val home = AppRunner.launchHome() as HomeActivity
@@ -33,6 +39,7 @@ class PinterestTest {
         val token = (home.application as ColorApplication).appComponent.sharedPreferences.getString("PINTEREST_ACCESS_TOKEN", null)
         assertTrue(token, token!!.startsWith("pinterest-token-"))
         val fragment = boardsFragment(home)
+        waitFor { fragment.rvBoards.adapter != null && fragment.boardsToShow.all { it.pins.isNotEmpty() } }
         assertEquals(listOf("b1", "b2", "b3"), fragment.allBoards.map { it.id })
         assertEquals(fragment.boardsToShow.size + 1, fragment.rvBoards.adapter!!.itemCount)
         assertTrue(fragment.boardsToShow.all { it.pins.isNotEmpty() })
@@ -50,11 +57,12 @@ class PinterestTest {
     fun searchNarrowsTheBoardsAndLogoutClearsTheToken() {
         val home = connect()
         val fragment = boardsFragment(home)
+        waitFor { fragment.rvBoards.adapter != null }
         fragment.onSearch("kitchen")
-        AppRunner.settle(1500)
+        waitFor { fragment.allSearchBoards.isNotEmpty() }
         assertEquals(listOf("Kitchen Makeover"), fragment.allSearchBoards.map { it.name })
         fragment.onSearch("garage")
-        AppRunner.settle(1500)
+        waitFor { fragment.clEmptyLayout.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, fragment.clEmptyLayout.visibility)
 
         home.findViewById<View>(R.id.tv_pinterest_boards_disconnect).performClick()

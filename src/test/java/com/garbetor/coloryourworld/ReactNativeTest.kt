@@ -7,7 +7,6 @@ import com.garbetor.coloryourworld.base.reactnative.BaseReactNativeActivity
 import com.garbetor.coloryourworld.base.reactnative.NativeBridge
 import com.garbetor.coloryourworld.base.routing.ColorDetailsRouter
 import com.garbetor.coloryourworld.colordetail.RNColorDetailActivity
-import io.paperdb.Paper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,7 +44,8 @@ class ReactNativeTest {
         bridge.getAllFavorites(Callback { answer = it[0] })
         assertEquals("[B100-1]", answer.toString())
         bridge.removeFromFavorites(color, Callback { })
-        assertEquals(0, Paper.book("favorites").allKeys.size)
+        bridge.getAllFavorites(Callback { answer = it[0] })
+        assertEquals("[]", answer.toString())
 
         bridge.openScreen("WebViewScreen", JavaOnlyMap().apply { putString("url", AppRunner.server.url() + "/pages/paint-guide.html") }, false)
         assertEquals("HtmlActivity", AppRunner.settle(1000).javaClass.simpleName)
