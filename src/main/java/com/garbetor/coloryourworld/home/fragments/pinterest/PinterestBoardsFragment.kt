@@ -636,9 +636,10 @@ class PinterestBoardsFragment : ColorFragment(),
             }
             isFetching = false
             withContext(Dispatchers.Main) {
-                // At -1, showBoards() builds a new adapter. Otherwise the existing adapter is told
-                // that its whole data set changed.
-                if (setPinsStartIndex < 0) {
+                // When the first shown board was still without pins (a first page, or new search
+                // results) or none was, showBoards() builds a new adapter. Otherwise the existing
+                // adapter is told that its whole data set changed.
+                if (setPinsStartIndex <= 0) {
                     showBoards()
                 } else {
                     rvAdapter.notifyDataSetChanged()
