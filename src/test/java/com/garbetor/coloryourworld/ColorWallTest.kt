@@ -34,7 +34,10 @@ class ColorWallTest {
         Properties.brand = Brand.All
     }
 
-    private fun openWall(): Activity = AppRunner.launch(AppRunner.intentFor("homedepot://color/colors"), 10000)
+    /** The /colors link through the start (past the first-run tutorial) to the wall. */
+    private fun openWall(): Activity = AppRunner.launch(AppRunner.intentFor("homedepot://color/colors"), 10000).let { first ->
+        first.findViewById<View>(R.id.tutorialItemSkip)?.let { it.performClick(); AppRunner.settle(10000) } ?: first
+    }
 
     private fun chipNumbers(activity: Activity): List<String> =
         (activity.findViewById<RecyclerView>(R.id.colorGrid).adapter as ColorGridRecyclerAdapter).colorList.map { it.number }
