@@ -107,7 +107,8 @@ class FavoritesTest {
         assertEquals("3 deleted. UNDO", message.text.toString())
         (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).single().onClick(message)
         waitFor { names(view) == listOf("Bay Blue", "Cedar Green", "Apple Red") }
-        assertEquals(setOf("Apple Red", "Bay Blue", "Cedar Green"), stored().map { it.name }.toSet())
+        // the book is written back off the main thread
+        waitFor { stored().map { it.name }.toSet() == setOf("Apple Red", "Bay Blue", "Cedar Green") }
     }
 
     @Test
