@@ -1,42 +1,202 @@
 package com.garbetor.coloryourworld
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.garbetor.coloryourworld.activities.myspace.RNPhotoSharingActivity
+import com.garbetor.coloryourworld.activities.myspace.SIIMSActivity
 import com.garbetor.coloryourworld.base.reactnative.BaseReactNativeActivity
 import com.garbetor.coloryourworld.base.reactnative.NativeBridge
+import com.garbetor.coloryourworld.base.routing.ColorDetailsRouter
+import com.garbetor.coloryourworld.shared.data.Color
+import com.garbetor.coloryourworld.shared.data.THDColor
 import com.garbetor.stubserver.PhotoSharingRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Photo sharing after a paint-your-room save: the consent screen (React Native) and the upload of
- * the original and painted photos, started as SIIMSActivity starts them.
+ * Paint your room: a gallery photo opened from Home's camera sheet in SIIMSActivity, its colour
+ * selector, painting and undo, save and share, and the photo sharing after a paint.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SiimsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
 
-    @After
-    fun resetReactNative() {
-        BaseReactNativeActivity.reactInstanceManager = null
+    /** The gallery (MediaStore) holds one room photo. */
+    @Before
+    fun galleryPhoto() {
+        val photo = File(app.cacheDir, "room.png")
+        FileOutputStream(photo).use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFE8E2D0.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+                MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA, MediaStore.Images.Media.DATE_TAKEN)).apply { addRow(arrayOf(photo.path, 0L)) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        })
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        PhotoSharingRoute.UPLOADS.clear()
     }
 
-    private fun photo(home: android.app.Activity, name: String, color: Int) = File(home.cacheDir, name).apply {
-        FileOutputStream(this).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }.path
+    @After
+    fun reset() {
+        BaseReactNativeActivity.reactInstanceManager = null
+        System.clearProperty("remoteconfig.useReactNativePhotoSharingAndroid")
+    }
 
-    private fun answerConsent(allowed: Boolean) {
-        PhotoSharingRoute.UPLOADS.clear()
-        val home = AppRunner.launchHome()
-        home.startActivity(Intent(home, RNPhotoSharingActivity::class.java)
-            .putExtra("com.garbetor.coloryourworld.activities.myspace.imageupload.original", photo(home, "room_original_android.jpg", 0xFFE8E2D0.toInt()))
-            .putExtra("com.garbetor.coloryourworld.activities.myspace.imageupload.painted", photo(home, "room_painted_android.jpg", 0xFFB13333.toInt())))
+    /** Home -> camera sheet -> paint your room -> first-use welcome -> gallery photo. */
+    private fun openRoomPhoto(): SIIMSActivity {
+        val home = AppRunner.launchHome() as FragmentActivity
+        home.findViewById<View>(R.id.navCamera).performClick()
+        AppRunner.settle(300)
+        (home.supportFragmentManager.findFragmentByTag("camera") as DialogFragment).dialog!!.findViewById<View>(R.id.camera_menu_siims).performClick()
+        AppRunner.settle(300)
+        home.findViewById<View>(R.id.siimsProceed).performClick()
+        val picker = AppRunner.settle(1000)
+        picker.findViewById<RecyclerView>(R.id.galleryGridView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return AppRunner.settle(2000) as SIIMSActivity
+    }
+
+    private fun SIIMSActivity.colorName() = findViewById<TextView>(R.id.siimsColorName).text.toString()
+
+    /** Opens the selector's [tab] and taps its first colour. */
+    private fun SIIMSActivity.pick(tab: Int, list: Int) {
+        if (supportFragmentManager.findFragmentByTag("SIIMSColorSelectorFragment") == null) {
+            findViewById<View>(R.id.siimsColorTab).performClick()
+            AppRunner.settle(1000)
+        }
+        findViewById<TabLayout>(R.id.tl_siims_color_selector).getTabAt(tab)!!.select()
+        AppRunner.settle(1500)
+        val page = findViewById<ViewPager>(R.id.vp_siims_color_selector)
+        // The wall shows its chips once a family is chosen.
+        if (tab == 2) findViewById<RecyclerView>(R.id.colorFamilies).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRunner.settle(1500)
+        (0 until page.childCount).map { page.getChildAt(it).findViewById<RecyclerView>(list) }.first { it != null && it.isShown }
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRunner.settle(1000)
+    }
+
+    private fun SIIMSActivity.touchRoom() {
+        val room = findViewById<View>(R.id.siimsImageView)
+        val time = SystemClock.uptimeMillis()
+        room.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, room.width / 2f, room.height / 2f, 0))
+        room.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, room.width / 2f, room.height / 2f, 0))
+        AppRunner.settle(500)
+    }
+
+    @Test
+    fun aRoomPhotoOpensOnTheSelectorAndEachTabSetsTheColour() {
+        val siims = openRoomPhoto()
+        assertEquals("", siims.colorName())
+        assertTrue(siims.supportFragmentManager.findFragmentByTag("SIIMSColorSelectorFragment") != null)
+
+        siims.pick(1, R.id.rv_popular_colors)
+        val popular = siims.popularColors[0]
+        assertEquals(popular.name, siims.colorName())
+        assertTrue(siims.supportFragmentManager.findFragmentByTag("SIIMSColorSelectorFragment") == null)
+
+        siims.pick(2, R.id.colorGrid)
+        val fromWall = siims.colorName()
+        assertTrue(fromWall.isNotBlank() && fromWall != popular.name)
+
+        siims.findViewById<View>(R.id.siimsLike).performClick()
+        AppRunner.settle(500)
+        assertTrue(siims.favoriteRepo.getFavoritesSync().any { it.name == fromWall })
+        siims.pick(1, R.id.rv_popular_colors)
+        siims.pick(0, R.id.siimsFavoritesView)
+        assertEquals(fromWall, siims.colorName())
+    }
+
+    @Test
+    fun paintingAndUndoThenSaveWritesTheImageAndShareSendsIt() {
+        val siims = openRoomPhoto()
+        siims.pick(1, R.id.rv_popular_colors)
+        siims.touchRoom()
+        assertTrue(siims.findViewById<View>(R.id.seekBarView).isShown)
+        // Undo of the only tap leaves nothing painted: the tap hint is back and closing asks nothing.
+        siims.findViewById<View>(R.id.siimsUndoTab).performClick()
+        AppRunner.settle(300)
+        assertTrue(siims.findViewById<View>(R.id.colorMySpaceHint).isShown)
+        assertEquals(0, siims.siimsPresenter.thdPaintScript!!.getLatestIndexFrame())
+        siims.touchRoom()
+        assertEquals(1, siims.siimsPresenter.thdPaintScript!!.getLatestIndexFrame())
+        // Leaving a painted, unsaved room asks first.
+        siims.findViewById<View>(R.id.siimsClose).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(siims.isFinishing)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        siims.findViewById<View>(R.id.siimsHeaderOptionDone).performClick()
+        AppRunner.settle(500)
+        assertTrue(siims.findViewById<View>(R.id.ll_siims_save_and_share).isShown)
+        val saved = File(android.os.Environment.getExternalStorageDirectory(), "project_color_myspace")
+        siims.findViewById<View>(R.id.bt_siims_save).performClick()
+        assertEquals(1, saved.listFiles()!!.size)
+        assertTrue(saved.listFiles()!![0].name.startsWith(siims.popularColors[0].name))
+        assertTrue(siims.findViewById<View>(R.id.ll_siims_saved).isShown)
+
+        siims.findViewById<View>(R.id.ll_siims_share).performClick()
+        val share = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals(Intent.ACTION_SEND, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        // Closing after a save leaves at once, with no lose-changes question.
+        siims.findViewById<View>(R.id.siimsClose).performClick()
+        assertTrue(siims.isFinishing)
+    }
+
+    @Test
+    fun fromColourDetailsTheRoomOpensReadyToPaintInThatColour() {
+        AppRunner.launchHome()
+        val softEmber = THDColor(Color(r = 0xE2, g = 0x9C, b = 0x9C), "Soft Ember", "Behr", "B100-1")
+        val details = AppRunner.launch(AppRunner.intentFor("homedepot://color/details" + ColorDetailsRouter.buildUri(softEmber)))
+        details.findViewById<View>(R.id.siimsLauncherView).performClick()
+        AppRunner.settle(300)
+        details.findViewById<View>(R.id.siimsProceed).performClick()
+        AppRunner.settle(1000).findViewById<RecyclerView>(R.id.galleryGridView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val siims = AppRunner.settle(2000) as SIIMSActivity
+        assertEquals("Soft Ember", siims.colorName())
+        assertTrue(siims.findViewById<View>(R.id.colorMySpaceHint).isShown)
+        assertTrue(siims.supportFragmentManager.findFragmentByTag("SIIMSColorSelectorFragment") == null)
+    }
+
+    /** Paints, taps Done with photo sharing on, and answers the consent screen that opens. */
+    private fun paintAndAnswerConsent(allowed: Boolean) {
+        System.setProperty("remoteconfig.useReactNativePhotoSharingAndroid", "true")
+        val siims = openRoomPhoto()
+        siims.pick(1, R.id.rv_popular_colors)
+        siims.touchRoom()
+        siims.findViewById<View>(R.id.siimsHeaderOptionDone).performClick()
         assertTrue(AppRunner.settle(1000) is RNPhotoSharingActivity)
         val bridge = BaseReactNativeActivity.reactInstanceManager!!.nativeModules["NativeBridge"] as NativeBridge
         bridge.uploadSiimsImage(allowed)
@@ -45,13 +205,15 @@ class SiimsTest {
 
     @Test
     fun withConsentTheOriginalAndPaintedPhotosAreUploaded() {
-        answerConsent(true)
-        assertEquals(setOf("room_original_android.jpg", "room_painted_android.jpg"), PhotoSharingRoute.UPLOADS.map { it.key }.toSet())
+        paintAndAnswerConsent(true)
+        val names = PhotoSharingRoute.UPLOADS.map { it.key }
+        assertEquals(2, names.size)
+        assertTrue(names.any { it.endsWith("_original_android.jpg") } && names.any { it.endsWith("_painted_android.jpg") })
     }
 
     @Test
     fun withoutConsentNothingIsSent() {
-        answerConsent(false)
+        paintAndAnswerConsent(false)
         assertEquals(0, PhotoSharingRoute.UPLOADS.size)
     }
 }

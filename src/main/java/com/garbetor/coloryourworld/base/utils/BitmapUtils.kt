@@ -89,7 +89,7 @@ class BitmapUtils {
             }
 
             file = File(File(direct.path), (colorName + sequence
-                    .toString()).replace(validFilename, "_") + ".jpg")
+                    .toString()).replace(validFilename.toRegex(), "_") + ".jpg")
             if (file.exists()) {
                 file.delete()
             }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.analytics.PaintBasicAnalytics
 import com.garbetor.coloryourworld.base.base.ColorFragment
 import com.garbetor.coloryourworld.base.routing.ColorDetailsRouter
@@ -25,6 +26,7 @@ import com.garbetor.coloryourworld.home.fragments.colors.utils.CarrouselLayoutMa
 import com.garbetor.coloryourworld.home.fragments.colors.utils.ColorFamiliesLayoutManager
 import com.garbetor.coloryourworld.home.fragments.colors.utils.ElementCenteredListener
 import com.garbetor.coloryourworld.home.fragments.colors.utils.Properties
+import com.garbetor.coloryourworld.network.colorwall.ColorWallService
 import com.garbetor.coloryourworld.shared.data.THDColor
 import com.garbetor.coloryourworld.shared.data.colors.Brand
 import com.garbetor.coloryourworld.shared.data.colors.ColorFamilyId
@@ -83,6 +85,11 @@ class ColorWallFragment : ColorFragment(), ColorWallView, ColorWallFilterView.Fi
                 .colorWallModule(ColorWallModule(this, null))
                 .build()
                 .inject(this)
+        } else {
+            // The SIIMS colour selector has no HomeComponent: the presenter comes from the app's graph.
+            val graph = (context.applicationContext as ColorApplication).appComponent
+            presenter = ColorWallPresenter(context, ColorWallRepo(graph.colorApplication, context, null,
+                graph.thdRetrofit().create(ColorWallService::class.java)), this)
         }
     }
 
