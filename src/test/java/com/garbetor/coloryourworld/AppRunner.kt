@@ -117,7 +117,7 @@ object AppRunner {
         val type = Class.forName(component.className) as Class<Activity>
         // An activity that finishes in onCreate gets no further lifecycle calls, as on a device.
         val controller = Robolectric.buildActivity(type, intent).create()
-        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible().windowFocusChanged(true)
         controllers += controller
     }
 

@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -107,11 +108,13 @@ class SiimsTest {
         AppRunner.settle(1000)
     }
 
-    private fun SIIMSActivity.touchRoom() {
+    /** A tap in the middle of the room, or a stroke of [moveBy] pixels from there. */
+    private fun SIIMSActivity.touchRoom(moveBy: Float = 0f) {
         val room = findViewById<View>(R.id.siimsImageView)
         val time = SystemClock.uptimeMillis()
         room.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, room.width / 2f, room.height / 2f, 0))
-        room.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, room.width / 2f, room.height / 2f, 0))
+        if (moveBy != 0f) room.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, room.width / 2f + moveBy, room.height / 2f, 0))
+        room.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, room.width / 2f + moveBy, room.height / 2f, 0))
         AppRunner.settle(500)
     }
 
@@ -139,18 +142,31 @@ class SiimsTest {
     }
 
     @Test
-    fun paintingAndUndoThenSaveWritesTheImageAndShareSendsIt() {
+    fun toolsAndUndoWorkOnTheRoomThenSaveWritesTheImageAndShareSendsIt() {
         val siims = openRoomPhoto()
         siims.pick(1, R.id.rv_popular_colors)
         siims.touchRoom()
         assertTrue(siims.findViewById<View>(R.id.seekBarView).isShown)
-        // Undo of the only tap leaves nothing painted: the tap hint is back and closing asks nothing.
+        // Undo of the only tap leaves nothing painted: the tap hint is back.
         siims.findViewById<View>(R.id.siimsUndoTab).performClick()
         AppRunner.settle(300)
         assertTrue(siims.findViewById<View>(R.id.colorMySpaceHint).isShown)
         assertEquals(0, siims.siimsPresenter.thdPaintScript!!.getLatestIndexFrame())
         siims.touchRoom()
         assertEquals(1, siims.siimsPresenter.thdPaintScript!!.getLatestIndexFrame())
+        val brightness = siims.findViewById<SeekBar>(R.id.siimsBrightnessSeekBar)
+        shadowOf(brightness).onSeekBarChangeListener.onProgressChanged(brightness, 30, true)
+        siims.findViewById<View>(R.id.siimsEraserTab).performClick()
+        siims.touchRoom(moveBy = 5f)
+        assertEquals("Eraser Size", siims.findViewById<TextView>(R.id.pintFillText).text.toString())
+        assertTrue(siims.findViewById<View>(R.id.seekBarView).isShown)
+        siims.findViewById<View>(R.id.siimsHelpTab).performClick()
+        AppRunner.settle(500)
+        siims.findViewById<View>(R.id.sendFeedBack).performClick()
+        val feedback = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("mailto:support%40mail.example", feedback.dataString)
+        siims.findViewById<View>(R.id.siimsPaintBucketTab).performClick()
+        AppRunner.settle(300)
         // Leaving a painted, unsaved room asks first.
         siims.findViewById<View>(R.id.siimsClose).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
