@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper

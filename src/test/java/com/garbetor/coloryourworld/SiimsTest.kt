@@ -1,6 +1,7 @@
 package com.garbetor.coloryourworld
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.SystemClock
@@ -68,9 +69,13 @@ class SiimsTest {
         AppRunner.settle(300)
         (home.supportFragmentManager.findFragmentByTag("camera") as DialogFragment).dialog!!.findViewById<View>(R.id.camera_menu_siims).performClick()
         AppRunner.settle(300)
-        home.findViewById<View>(R.id.siimsProceed).performClick()
-        val picker = AppRunner.settle(1000)
-        picker.findViewById<RecyclerView>(R.id.galleryGridView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return proceedToRoomPhoto(home)
+    }
+
+    /** The first-use welcome shown over [host] -> proceed -> the gallery photo in SIIMSActivity. */
+    private fun proceedToRoomPhoto(host: Activity): SIIMSActivity {
+        host.findViewById<View>(R.id.siimsProceed).performClick()
+        AppRunner.settle(1000).findViewById<RecyclerView>(R.id.galleryGridView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return AppRunner.settle(2000) as SIIMSActivity
     }
 
@@ -86,8 +91,10 @@ class SiimsTest {
         AppRunner.settle(1500)
         val page = findViewById<ViewPager>(R.id.vp_siims_color_selector)
         // The wall shows its chips once a family is chosen.
-        if (tab == 2) findViewById<RecyclerView>(R.id.colorFamilies).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        AppRunner.settle(1500)
+        if (tab == 2) {
+            findViewById<RecyclerView>(R.id.colorFamilies).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            AppRunner.settle(1500)
+        }
         (0 until page.childCount).map { page.getChildAt(it).findViewById<RecyclerView>(list) }.first { it != null && it.isShown }
             .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppRunner.settle(1000)
@@ -183,9 +190,7 @@ class SiimsTest {
         val details = AppRunner.launch(AppRunner.intentFor("homedepot://color/details" + ColorDetailsRouter.buildUri(softEmber)))
         details.findViewById<View>(R.id.siimsLauncherView).performClick()
         AppRunner.settle(300)
-        details.findViewById<View>(R.id.siimsProceed).performClick()
-        AppRunner.settle(1000).findViewById<RecyclerView>(R.id.galleryGridView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val siims = AppRunner.settle(2000) as SIIMSActivity
+        val siims = proceedToRoomPhoto(details)
         assertEquals("Soft Ember", siims.colorName())
         assertTrue(siims.findViewById<View>(R.id.colorMySpaceHint).isShown)
         assertTrue(siims.supportFragmentManager.findFragmentByTag("SIIMSColorSelectorFragment") == null)
