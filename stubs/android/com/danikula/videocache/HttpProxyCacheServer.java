@@ -56,13 +56,6 @@ public class HttpProxyCacheServer {
         return cacheFile(url).exists();
     }
 
-    public void shutdown() {
-        try {
-            serverSocket.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     private File cacheFile(String url) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));

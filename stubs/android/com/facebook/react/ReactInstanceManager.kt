@@ -12,10 +12,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 /** Holds the packages and the one context their native modules live in; there is no JS engine. */
 class ReactInstanceManager private constructor(
     application: Application,
-    val packages: List<ReactPackage>,
-    var lifecycleState: LifecycleState,
-    val jsBundleFile: String?,
-    val bundleAssetName: String?
+    packages: List<ReactPackage>
 ) {
     val currentReactContext = ReactApplicationContext(application)
 
@@ -28,18 +25,14 @@ class ReactInstanceManager private constructor(
     fun onHostResume(activity: Activity, handler: DefaultHardwareBackBtnHandler) {
         currentReactContext.currentActivity = activity
         backHandler = handler
-        lifecycleState = LifecycleState.RESUMED
     }
 
-    fun onHostPause(activity: Activity) {
-        lifecycleState = LifecycleState.BEFORE_RESUME
-    }
+    fun onHostPause(activity: Activity) {}
 
     fun onHostDestroy(activity: Activity) {
         if (currentReactContext.currentActivity === activity) {
             currentReactContext.currentActivity = null
             backHandler = null
-            lifecycleState = LifecycleState.BEFORE_CREATE
         }
     }
 
@@ -53,18 +46,15 @@ class ReactInstanceManager private constructor(
     class Builder {
         private var application: Application? = null
         private val packages = mutableListOf<ReactPackage>()
-        private var state = LifecycleState.BEFORE_CREATE
-        private var jsBundleFile: String? = null
-        private var bundleAssetName: String? = null
 
         fun setApplication(application: Application) = apply { this.application = application }
         fun addPackage(reactPackage: ReactPackage) = apply { packages += reactPackage }
-        fun setInitialLifecycleState(state: LifecycleState) = apply { this.state = state }
+        fun setInitialLifecycleState(state: LifecycleState) = this
         fun setUseDeveloperSupport(use: Boolean) = this
         fun setJSMainModulePath(path: String) = this
-        fun setJSBundleFile(file: String) = apply { jsBundleFile = file }
-        fun setBundleAssetName(name: String) = apply { bundleAssetName = name }
-        fun build() = ReactInstanceManager(application!!, packages.toList(), state, jsBundleFile, bundleAssetName)
+        fun setJSBundleFile(file: String) = this
+        fun setBundleAssetName(name: String) = this
+        fun build() = ReactInstanceManager(application!!, packages.toList())
     }
 
     companion object {

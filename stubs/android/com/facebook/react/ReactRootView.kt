@@ -6,22 +6,9 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.FrameLayout
 
-/** The view a React screen draws into; here it only records which screen it runs. */
+/** The view a React screen draws into; with no JavaScript engine nothing is drawn. */
 class ReactRootView(context: Context) : FrameLayout(context) {
-    var reactInstanceManager: ReactInstanceManager? = null
-        private set
-    var moduleName: String? = null
-        private set
-    var appProperties: Bundle? = null
-        private set
+    fun startReactApplication(manager: ReactInstanceManager?, moduleName: String, initialProperties: Bundle?) {}
 
-    fun startReactApplication(manager: ReactInstanceManager?, moduleName: String, initialProperties: Bundle?) {
-        reactInstanceManager = manager
-        this.moduleName = moduleName
-        appProperties = initialProperties
-    }
-
-    fun unmountReactApplication() {
-        reactInstanceManager = null
-    }
+    fun unmountReactApplication() {}
 }

@@ -50,9 +50,9 @@ class CameraOptions
 
 class CameraException(message: String) : RuntimeException(message)
 
-enum class SessionType { PICTURE, VIDEO }
+enum class SessionType { PICTURE }
 
-enum class Flash { OFF, ON, AUTO, TORCH }
+enum class Flash { OFF, AUTO }
 
 interface SizeSelector
 

@@ -2,13 +2,4 @@
 package com.qualtrics.digital;
 
 public final class InitializationResult {
-    private final boolean passed;
-
-    InitializationResult(boolean passed) {
-        this.passed = passed;
-    }
-
-    public boolean passed() {
-        return passed;
-    }
 }

@@ -17,7 +17,7 @@ public final class Qualtrics {
 
     public void initialize(String brandId, String projectId, String interceptId, Context context,
                            IQualtricsInitializationCallback callback) {
-        callback.run(new InitializationResult(false));
+        callback.run(new InitializationResult());
     }
 
     public void evaluateTargetingLogic(IQualtricsCallback callback) {

@@ -14,10 +14,15 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
+import com.garbetor.coloryourworld.base.ColorApplication
+import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
+import com.garbetor.coloryourworld.base.appconfig.AppConfigRepo
+import com.garbetor.coloryourworld.base.environment.EnvironmentRepo
+import com.garbetor.coloryourworld.shared.data.core.AppConfig
 import com.garbetor.stubserver.StubServer
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowContentResolver
@@ -75,6 +80,26 @@ object AppRunner {
         if (storageOf === app) return
         storageOf = app
         (io.paperdb.Paper::class.java.getDeclaredField("mBookMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** Loads the app config from the local server with the app's AppConfigManager, as the start-up screen does. */
+    fun loadConfig(): AppConfig? {
+        server
+        val app = RuntimeEnvironment.getApplication() as ColorApplication
+        val graph = app.appComponent
+        val environmentRepo = EnvironmentRepo(graph.sharedPreferences, graph.thdApiInterceptor)
+        var done = false
+        AppConfigManager(
+            environmentRepo, app,
+            AppConfigRepo(graph.externalNetworkExecutor, graph.appConfigService, graph.appConfigMapper, environmentRepo, app),
+            graph.coroutineDispatchers, graph.thdApiInterceptor
+        ).initializeConfigData({ done = true }, { done = true })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return app.appConfig
     }
 
     /** Starts the app from its launcher and goes past the first-run tutorial to Home. */

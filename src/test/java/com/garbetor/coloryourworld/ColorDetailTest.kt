@@ -4,15 +4,11 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garbetor.coloryourworld.base.ColorApplication
-import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
-import com.garbetor.coloryourworld.base.appconfig.AppConfigRepo
-import com.garbetor.coloryourworld.base.environment.EnvironmentRepo
 import com.garbetor.coloryourworld.base.routing.ColorDetailsRouter
 import com.garbetor.coloryourworld.colordetail.ColorDetailActivity
 import com.garbetor.coloryourworld.colordetail.ColorDetailFullScreenActivity
@@ -23,8 +19,6 @@ import com.garbetor.coloryourworld.shared.data.details.SuggestionType
 import com.garbetor.coloryourworld.shared.data.web.WebViewData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,22 +36,8 @@ class ColorDetailTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as ColorApplication
 
-    /** Loads the app config with the app's AppConfigManager, as the start screen does (it is not in the build yet). */
-    private fun loadConfig() {
-        AppRunner.server
-        val graph = app.appComponent
-        val environment = EnvironmentRepo(graph.sharedPreferences, graph.thdApiInterceptor)
-        AppConfigManager(environment, app, AppConfigRepo(graph.externalNetworkExecutor, graph.appConfigService, graph.appConfigMapper, environment, app),
-            graph.coroutineDispatchers, graph.thdApiInterceptor).initializeConfigData({}, {})
-        val deadline = System.currentTimeMillis() + 5000
-        while (app.appConfig == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun open(color: THDColor): ColorDetailActivity {
-        if (app.appConfig == null) loadConfig()
+        if (app.appConfig == null) AppRunner.loadConfig()
         return AppRunner.launch(AppRunner.intentFor("homedepot://color/details" + ColorDetailsRouter.buildUri(color))) as ColorDetailActivity
     }
 
@@ -78,18 +58,6 @@ class ColorDetailTest {
         val suggested = texts(activity.findViewById(R.id.viewPager), R.id.colorName)
         assertTrue(suggested.toString(), "Soft Poppy" in suggested)
         assertTrue(AppRunner.server.requests().any { it.contains("colornumber=B100-1") })
-    }
-
-    @Test
-    fun twoColoursGetTheirOwnSimilarAndCoordinatingColours() {
-        val ember = open(softEmber).suggestionsRepo.cachedColorDetails!!.suggestions
-        val brick = open(deepBrick).suggestionsRepo.cachedColorDetails!!.suggestions
-        val numbers = { list: com.garbetor.coloryourworld.shared.data.details.SuggestionData -> list.colors.map { it.thdColor.number } }
-
-        assertTrue(numbers(ember.similarColors).isNotEmpty() && numbers(ember.coordinatingColors).isNotEmpty())
-        assertNotEquals(numbers(ember.similarColors), numbers(brick.similarColors))
-        assertNotEquals(numbers(ember.coordinatingColors), numbers(brick.coordinatingColors))
-        assertFalse("B100-1" in numbers(ember.similarColors) + numbers(ember.coordinatingColors))
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,13 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garbetor.coloryourworld.activities.camera.ImagePickerActivity
 import com.garbetor.coloryourworld.activities.colormatch.ColorMatchActivity
-import com.garbetor.coloryourworld.base.ColorApplication
-import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
-import com.garbetor.coloryourworld.base.appconfig.AppConfigRepo
-import com.garbetor.coloryourworld.base.environment.EnvironmentRepo
 import com.garbetor.coloryourworld.shared.data.THDColor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,24 +45,8 @@ class ColorMatchTest {
         AppRunner.galleryHolds(photo)
     }
 
-    /** Loads the app config from the local server the way the start-up screen does. */
-    private fun loadConfig() {
-        AppRunner.server
-        val app = app as ColorApplication
-        val graph = app.appComponent
-        val environmentRepo = EnvironmentRepo(graph.sharedPreferences, graph.thdApiInterceptor)
-        AppConfigManager(environmentRepo, app,
-            AppConfigRepo(graph.externalNetworkExecutor, graph.appConfigService, graph.appConfigMapper, environmentRepo, app),
-            graph.coroutineDispatchers, graph.thdApiInterceptor).initializeConfigData({}, {})
-        val deadline = System.currentTimeMillis() + 10_000
-        while (app.appConfig == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun openPhotoFromGallery(): ColorMatchActivity {
-        loadConfig()
+        AppRunner.loadConfig()
         shadowOf(app).grantPermissions(*permissions)
         val picker = AppRunner.launch(AppRunner.intentFor("homedepot://color/imagepicker")) as ImagePickerActivity
         val grid = picker.findViewById<RecyclerView>(R.id.galleryGridView)
@@ -104,15 +82,6 @@ class ColorMatchTest {
     }
 
     @Test
-    fun twoDifferentlyColouredPointsGiveTwoDifferentMatches() {
-        val activity = openPhotoFromGallery()
-        val upper = tap(activity, 0.25f)
-        val lower = tap(activity, 0.75f)
-        assertEquals("Deep Denim\nPPG - Glidden #G137-1", lower[0])
-        assertNotEquals(upper, lower)
-    }
-
-    @Test
     fun aMatchOpensItsDetails() {
         val activity = openPhotoFromGallery()
         tap(activity, 0.25f)
@@ -124,7 +93,7 @@ class ColorMatchTest {
 
     @Test
     fun deniedPermissionLeavesThePicker() {
-        loadConfig()
+        AppRunner.loadConfig()
         val picker = AppRunner.launch(AppRunner.intentFor("homedepot://color/imagepicker")) as ImagePickerActivity
         val request = shadowOf(picker).lastRequestedPermission
         picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,

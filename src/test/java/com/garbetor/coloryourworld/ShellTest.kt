@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,10 +11,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.garbetor.coloryourworld.base.base.ColorFragment
 import android.webkit.WebView
-import com.garbetor.coloryourworld.base.ColorApplication
-import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
-import com.garbetor.coloryourworld.base.appconfig.AppConfigRepo
-import com.garbetor.coloryourworld.base.environment.EnvironmentRepo
 import org.robolectric.RuntimeEnvironment
 import com.garbetor.coloryourworld.base.routing.CalculatorRouter
 import com.garbetor.coloryourworld.base.routing.ColorMatchRouter
@@ -50,7 +45,7 @@ class ShellTest {
 
     @Test
     fun startLandsOnHomeWhoseTabsAndMenuOpenTheirScreens() {
-        loadConfig()
+        AppRunner.loadConfig()
         val home = AppRunner.launch(AppRunner.intentFor("homedepot://color/home"), 1000) as FragmentActivity
         assertEquals("com.garbetor.coloryourworld.home.HomeActivity", home.javaClass.name)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.toolbarLogoRoot).visibility)
@@ -73,7 +68,7 @@ class ShellTest {
 
     @Test
     fun cameraTabOpensTheSheetWithoutLeavingTheTabAndBackReturnsHome() {
-        loadConfig()
+        AppRunner.loadConfig()
         val home = AppRunner.launch(AppRunner.intentFor("homedepot://color/home"), 1000) as FragmentActivity
         home.findViewById<View>(R.id.navColors).performClick()
         AppRunner.settle(300)
@@ -90,27 +85,9 @@ class ShellTest {
         assertFalse(home.isFinishing)
     }
 
-    /** Loads the app config from the local server the way the start-up screen does. */
-    private fun loadConfig() {
-        AppRunner.server
-        val app = app as ColorApplication
-        val graph = app.appComponent
-        val environmentRepo = EnvironmentRepo(graph.sharedPreferences, graph.thdApiInterceptor)
-        AppConfigManager(
-            environmentRepo, app,
-            AppConfigRepo(graph.externalNetworkExecutor, graph.appConfigService, graph.appConfigMapper, environmentRepo, app),
-            graph.coroutineDispatchers, graph.thdApiInterceptor
-        ).initializeConfigData({}, {})
-        val deadline = System.currentTimeMillis() + 10_000
-        while (app.appConfig == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun webLinkShowsTheServerPageWithProgressAndBackWalksItsHistory() {
-        loadConfig()
+        AppRunner.loadConfig()
         val page = AppRunner.server.url() + "/pages/paint-guide.html"
         val next = AppRunner.server.url() + "/pages/paint-prep.html"
         val activity = AppRunner.launch(AppRunner.intentFor("homedepot://color/webview?url=" + Uri.encode(page)), 500)
@@ -137,7 +114,7 @@ class ShellTest {
 
     @Test
     fun legalLinksOpenTheirPageFromTheExtraNotTheQuery() {
-        loadConfig()
+        AppRunner.loadConfig()
         val page = AppRunner.server.url() + "/pages/paint-prep.html"
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         HtmlRouter.defaultLaunch(host, page, "MyAccountFragment")

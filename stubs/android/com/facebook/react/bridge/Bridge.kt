@@ -37,14 +37,10 @@ interface ReadableMap {
     fun getString(name: String): String?
     fun getInt(name: String): Int
     fun getDouble(name: String): Double
-    fun getBoolean(name: String): Boolean
 }
 
 interface WritableArray {
     fun pushString(value: String?)
-    fun pushMap(value: ReadableMap?)
-    fun size(): Int
-    fun getString(index: Int): String?
 }
 
 /** A JavaScript object passed to native code, backed by a map. */
@@ -53,9 +49,7 @@ class JavaOnlyMap(private val values: MutableMap<String, Any?> = linkedMapOf()) 
     override fun getString(name: String) = values[name] as String?
     override fun getInt(name: String) = (values[name] as Number).toInt()
     override fun getDouble(name: String) = (values[name] as Number).toDouble()
-    override fun getBoolean(name: String) = values[name] as Boolean
     fun putString(name: String, value: String?) { values[name] = value }
-    fun putDouble(name: String, value: Double) { values[name] = value }
     fun putInt(name: String, value: Int) { values[name] = value }
     override fun toString() = values.toString()
 }
@@ -64,16 +58,10 @@ class JavaOnlyMap(private val values: MutableMap<String, Any?> = linkedMapOf()) 
 class JavaOnlyArray : WritableArray {
     private val values = mutableListOf<Any?>()
     override fun pushString(value: String?) { values += value }
-    override fun pushMap(value: ReadableMap?) { values += value }
-    override fun size() = values.size
-    override fun getString(index: Int) = values[index] as String?
     override fun toString() = values.toString()
 }
 
 object Arguments {
     @JvmStatic
     fun createArray(): WritableArray = JavaOnlyArray()
-
-    @JvmStatic
-    fun createMap() = JavaOnlyMap()
 }

@@ -2,4 +2,4 @@
  * React Native screens start and the JavaScript side can be played by calling the bridge. */
 package com.facebook.react.common
 
-enum class LifecycleState { BEFORE_CREATE, BEFORE_RESUME, RESUMED }
+enum class LifecycleState { BEFORE_CREATE }

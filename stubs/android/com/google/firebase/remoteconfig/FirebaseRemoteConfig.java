@@ -3,12 +3,8 @@
  * its default (false, ""). */
 package com.google.firebase.remoteconfig;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
-    private final Map<String, Object> values = new HashMap<>();
 
     private FirebaseRemoteConfig() {}
 
@@ -16,18 +12,11 @@ public final class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
-    private Object value(String key) {
-        String set = System.getProperty("remoteconfig." + key);
-        return set != null ? set : values.get(key);
-    }
-
     public boolean getBoolean(String key) {
-        Object value = value(key);
-        return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));
+        return Boolean.parseBoolean(getString(key));
     }
 
     public String getString(String key) {
-        Object value = value(key);
-        return value == null ? "" : String.valueOf(value);
+        return System.getProperty("remoteconfig." + key, "");
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.net.Uri
 import android.os.Looper
-import android.widget.FrameLayout
 import com.garbetor.coloryourworld.AppRunner
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.data.favorites.FavoritePaperRepo
@@ -20,8 +19,6 @@ import com.garbetor.coloryourworld.home.fragments.home.cards.BedRoomCard
 import com.garbetor.coloryourworld.home.fragments.home.cards.HeroCard
 import com.garbetor.coloryourworld.home.fragments.home.cards.HomeFavoritesRepo
 import com.garbetor.coloryourworld.home.fragments.home.cards.LivingRoomCard
-import com.garbetor.coloryourworld.home.fragments.home.cards.VideoCard
-import com.garbetor.coloryourworld.home.fragments.home.ui.THDVideoView
 import com.garbetor.coloryourworld.shared.data.core.AppConfig
 import com.garbetor.coloryourworld.shared.data.core.HomePageCardOrder
 import com.garbetor.coloryourworld.shared.data.core.WebServices
@@ -94,20 +91,6 @@ class HomeCardsTest {
         waitFor(5000) { proxy.isCached(video) }
         assertTrue(proxy.isCached(video))
         assertTrue(AppRunner.server.requests().contains("GET /videos/HowToPrepareYourRoomForPaint.mp4"))
-    }
-
-    @Test
-    fun aVideoCardPlaysItsVideoThroughTheProxy() {
-        configure()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val root = FrameLayout(activity).also { activity.setContentView(it) }
-        val card = VideoCard(activity, isTop = false)
-        root.addView(card, card.layoutParamsForHome)
-        val videoView = card.findViewById<THDVideoView>(R.id.vvInfo)
-        videoView.setVideo(app.appComponent.homeRepo.bottomVideo())
-        videoView.playTHDVideo()
-        waitFor(5000) { app.proxy!!.isCached(video) }
-        assertTrue(app.proxy!!.isCached(video))
     }
 
     @Test

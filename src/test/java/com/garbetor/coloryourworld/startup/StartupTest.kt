@@ -9,14 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import android.os.Looper
 import com.garbetor.coloryourworld.AppRunner
 import com.garbetor.coloryourworld.base.ColorApplication
-import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
-import com.garbetor.coloryourworld.base.appconfig.AppConfigRepo
 import com.garbetor.coloryourworld.base.data.favorites.FavoritePaperRepo
-import com.garbetor.coloryourworld.base.environment.EnvironmentRepo
 import com.garbetor.coloryourworld.model.ColorEnums
 import com.garbetor.coloryourworld.model.ColorItem
 import com.garbetor.coloryourworld.model.FavoritesHolder
-import com.garbetor.coloryourworld.shared.data.core.AppConfig
 import com.garbetor.coloryourworld.startup.migration.DB_NAME
 import com.garbetor.coloryourworld.startup.migration.MigrationHelper
 import com.garbetor.stubserver.AppConfigRoute
@@ -82,28 +78,9 @@ class StartupTest {
 
     /** The activity an intent opens: its uri and the activity class the manifest routes it to. */
     private fun target(intent: Intent) = intent.dataString to app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
-
-    private fun loadConfig(): AppConfig? {
-        AppRunner.server
-        val environmentRepo = EnvironmentRepo(graph.sharedPreferences, graph.thdApiInterceptor)
-        val manager = AppConfigManager(
-            environmentRepo, app,
-            AppConfigRepo(graph.externalNetworkExecutor, graph.appConfigService, graph.appConfigMapper, environmentRepo, app),
-            graph.coroutineDispatchers, graph.thdApiInterceptor
-        )
-        var done = false
-        manager.initializeConfigData({ done = true }, { done = true })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return app.appConfig
-    }
-
     @Test
     fun appConfigComesFromTheServerAndItsKeyGoesOnTheApiClient() {
-        val config = loadConfig()!!
+        val config = AppRunner.loadConfig()!!
         assertEquals(2, config.configVersion)
         assertTrue(config.navBarApi()!!.url, config.navBarApi()!!.url.startsWith(AppRunner.server.url()))
         assertEquals(config.apiKey, graph.thdApiInterceptor.apiKey)
@@ -112,7 +89,7 @@ class StartupTest {
     @Test
     fun appConfigFallsBackToTheAssetWhenTheServerAnswersAnError() {
         AppRunner.server.register(APP_CONFIG_PATH, StubServer.Route { StubServer.Response.status(503, "down") })
-        val config = loadConfig()!!
+        val config = AppRunner.loadConfig()!!
         assertEquals(1, config.configVersion)
         assertEquals("project-color-prod-key", config.apiKey)
         assertEquals("https://www.paintstore.example/search", config.searchApi()!!.url)

@@ -6,7 +6,7 @@ package com.github.florent37.runtimepermission.kotlin
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 
-class PermissionResult(val accepted: List<String>, val denied: List<String>) {
+class PermissionResult(val denied: List<String>) {
     val isAccepted: Boolean get() = denied.isEmpty()
 }
 
@@ -26,7 +26,7 @@ class KotlinRuntimePermission(private val acceptedBlock: (PermissionResult) -> U
 fun FragmentActivity.askPermission(vararg permissions: String, acceptedblock: (PermissionResult) -> Unit): KotlinRuntimePermission {
     val request = KotlinRuntimePermission(acceptedblock)
     activityResultRegistry.register("runtime-permission", ActivityResultContracts.RequestMultiplePermissions()) { grants ->
-        request.deliver(PermissionResult(grants.filterValues { it }.keys.toList(), grants.filterValues { !it }.keys.toList()))
+        request.deliver(PermissionResult(grants.filterValues { !it }.keys.toList()))
     }.launch(arrayOf(*permissions))
     return request
 }

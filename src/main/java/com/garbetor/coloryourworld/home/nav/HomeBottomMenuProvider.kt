@@ -18,11 +18,7 @@ class HomeBottomMenuProvider : BottomMenuProvider {
         tab(R.id.navInspiration, R.drawable.ic_inspiration, R.string.menu_item_inspiration)
     ))
 
-    private var selectedId = 0
-
-    override fun updateSelection(newNavId: Int) {
-        selectedId = newNavId
-    }
+    override fun updateSelection(newNavId: Int) {}
 
     private fun tab(id: Int, image: Int, title: Int) =
         BottomTab(id, image, title, R.color.bottomNavInactiveText, R.color.bottomNavInactiveImage)

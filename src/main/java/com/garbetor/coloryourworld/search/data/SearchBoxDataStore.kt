@@ -67,8 +67,12 @@ class SearchBoxDataStore @Inject constructor(
         }
     }
 
-    fun inSmallGridMode() = getGridType() == GridType.SMALL
-    fun changedToSmallGrid() = setGridType(GridType.SMALL)
+    fun inSmallGridMode() = sharedPreferences.getBoolean(TOOLTIP_SHOWN_KEY, false)
+    fun changedToSmallGrid() {
+        sharedPreferences.edit {
+            putBoolean(TOOLTIP_SHOWN_KEY, true)
+        }
+    }
 
     /**
      * Returns at most count entries, taken from the start of the stored set's iteration order. A
