@@ -2,6 +2,7 @@ package com.garbetor.coloryourworld
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.SystemClock
@@ -9,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -63,8 +65,7 @@ class SiimsTest {
     }
 
     /** Home -> camera sheet -> paint your room -> first-use welcome -> gallery photo. */
-    private fun openRoomPhoto(): SIIMSActivity {
-        val home = AppRunner.launchHome() as FragmentActivity
+    private fun openRoomPhoto(home: FragmentActivity = AppRunner.launchHome() as FragmentActivity): SIIMSActivity {
         home.findViewById<View>(R.id.navCamera).performClick()
         AppRunner.settle(300)
         (home.supportFragmentManager.findFragmentByTag("camera") as DialogFragment).dialog!!.findViewById<View>(R.id.camera_menu_siims).performClick()
@@ -72,9 +73,9 @@ class SiimsTest {
         return proceedToRoomPhoto(home)
     }
 
-    /** The first-use welcome shown over [host] -> proceed -> the gallery photo in SIIMSActivity. */
+    /** The first-use welcome shown over [host] (if first) -> proceed -> the gallery photo in SIIMSActivity. */
     private fun proceedToRoomPhoto(host: Activity): SIIMSActivity {
-        host.findViewById<View>(R.id.siimsProceed).performClick()
+        host.findViewById<View>(R.id.siimsProceed)?.performClick()
         AppRunner.settle(1000).findViewById<RecyclerView>(R.id.galleryGridView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return AppRunner.settle(2000) as SIIMSActivity
     }
@@ -137,16 +138,17 @@ class SiimsTest {
     fun toolsAndUndoWorkOnTheRoomThenSaveWritesTheImageAndShareSendsIt() {
         val siims = openRoomPhoto()
         siims.pick(1, R.id.rv_popular_colors)
+        val brightness = siims.findViewById<SeekBar>(R.id.siimsBrightnessSeekBar)
+        assertFalse(brightness.isShown)
         siims.touchRoom()
-        assertTrue(siims.findViewById<View>(R.id.seekBarView).isShown)
-        // Undo of the only tap leaves nothing painted: the tap hint is back.
+        assertTrue(siims.findViewById<View>(R.id.seekBarView).isShown && brightness.isShown)
+        // Undo of the only tap leaves nothing painted: the tap hint is back, the brightness slider gone.
         siims.findViewById<View>(R.id.siimsUndoTab).performClick()
         AppRunner.settle(300)
-        assertTrue(siims.findViewById<View>(R.id.colorMySpaceHint).isShown)
+        assertTrue(siims.findViewById<View>(R.id.colorMySpaceHint).isShown && !brightness.isShown)
         assertEquals(0, siims.siimsPresenter.thdPaintScript!!.getLatestIndexFrame())
         siims.touchRoom()
         assertEquals(1, siims.siimsPresenter.thdPaintScript!!.getLatestIndexFrame())
-        val brightness = siims.findViewById<SeekBar>(R.id.siimsBrightnessSeekBar)
         shadowOf(brightness).onSeekBarChangeListener.onProgressChanged(brightness, 30, true)
         siims.findViewById<View>(R.id.siimsEraserTab).performClick()
         siims.touchRoom(moveBy = 5f)
@@ -159,15 +161,17 @@ class SiimsTest {
         assertEquals("mailto:support%40mail.example", feedback.dataString)
         siims.findViewById<View>(R.id.siimsPaintBucketTab).performClick()
         AppRunner.settle(300)
-        // Leaving a painted, unsaved room asks first.
+        // Leaving a painted, unsaved room asks first; "Stay" keeps the screen.
         siims.findViewById<View>(R.id.siimsClose).performClick()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertFalse(siims.isFinishing)
-        ShadowDialog.getLatestDialog().dismiss()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Leave", ask.getButton(DialogInterface.BUTTON_NEGATIVE).text)
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).apply { assertEquals("Stay", text) }.performClick()
+        AppRunner.settle(300)
+        assertFalse(ask.isShowing || siims.isFinishing)
 
         siims.findViewById<View>(R.id.siimsHeaderOptionDone).performClick()
         AppRunner.settle(500)
-        assertTrue(siims.findViewById<View>(R.id.ll_siims_save_and_share).isShown)
+        assertTrue(siims.findViewById<View>(R.id.ll_siims_save_and_share).isShown && !brightness.isShown)
         val saved = File(android.os.Environment.getExternalStorageDirectory(), "project_color_myspace")
         siims.findViewById<View>(R.id.bt_siims_save).performClick()
         assertEquals(1, saved.listFiles()!!.size)
@@ -196,14 +200,19 @@ class SiimsTest {
         assertTrue(siims.supportFragmentManager.findFragmentByTag("SIIMSColorSelectorFragment") == null)
     }
 
-    /** Paints, taps Done with photo sharing on, and answers the consent screen that opens. */
-    private fun paintAndAnswerConsent(allowed: Boolean) {
+    /** Paints a room photo (opened from [home]) and taps Done with photo sharing on; returns the screen on top then. */
+    private fun paintAndDone(home: FragmentActivity = AppRunner.launchHome() as FragmentActivity): Activity {
         System.setProperty("remoteconfig.useReactNativePhotoSharingAndroid", "true")
-        val siims = openRoomPhoto()
+        val siims = openRoomPhoto(home)
         siims.pick(1, R.id.rv_popular_colors)
         siims.touchRoom()
         siims.findViewById<View>(R.id.siimsHeaderOptionDone).performClick()
-        assertTrue(AppRunner.settle(1000) is RNPhotoSharingActivity)
+        return AppRunner.settle(1000)
+    }
+
+    /** Paints, taps Done and answers the consent screen that opens. */
+    private fun paintAndAnswerConsent(allowed: Boolean) {
+        assertTrue(paintAndDone() is RNPhotoSharingActivity)
         val bridge = BaseReactNativeActivity.reactInstanceManager!!.nativeModules["NativeBridge"] as NativeBridge
         bridge.uploadSiimsImage(allowed)
         AppRunner.settle(3000)
@@ -220,6 +229,22 @@ class SiimsTest {
     @Test
     fun withoutConsentNothingIsSent() {
         paintAndAnswerConsent(false)
+        assertEquals(0, PhotoSharingRoute.UPLOADS.size)
+    }
+
+    @Test
+    fun consentLeftWithBackSendsNothingOnTheNextDone() {
+        paintAndDone().onBackPressed()
+        val siims = AppRunner.settle(500) as SIIMSActivity
+        // Leaving the painted photo after Done: "Leave without saving" leaves and saves nothing.
+        siims.findViewById<View>(R.id.siimsClose).performClick()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Save and leave", ask.getButton(DialogInterface.BUTTON_POSITIVE).text)
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).apply { assertEquals("Leave without saving", text) }.performClick()
+        val home = AppRunner.settle(500)
+        assertTrue(siims.isFinishing && File(android.os.Environment.getExternalStorageDirectory(), "project_color_myspace").listFiles().isNullOrEmpty())
+        assertTrue(paintAndDone(home as FragmentActivity) is SIIMSActivity)
+        AppRunner.settle(3000)
         assertEquals(0, PhotoSharingRoute.UPLOADS.size)
     }
 }

@@ -146,6 +146,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
         siimsView.hideHintTapAnyWhere()
         siimsView.siimsTintFooter(currentThdColor as THDColor)
         siimsView.hideSeekBar()
+        siimsView.hideBrightnessSeekerView()
         siimsView.disableEditingImage()
         // Show the favorite icon in the right state
         if(siimsView.myFavorites.isFavoriteSync(currentThdColor)){

@@ -540,9 +540,11 @@ class SIIMSActivity : ColorFullScreenActivity(), MySpaceContract.SIIMSView,
 
 
     override fun showBrightnessSeekerView() {
+        findViewById<SeekBar>(R.id.siimsBrightnessSeekBar).isVisible = true
     }
 
     override fun hideBrightnessSeekerView() {
+        findViewById<SeekBar>(R.id.siimsBrightnessSeekBar).isGone = true
     }
 
     override fun showSeekBar() {

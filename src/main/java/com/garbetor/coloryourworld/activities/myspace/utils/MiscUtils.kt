@@ -15,7 +15,7 @@ class MiscUtils(val activity: Activity) {
 
 
   fun isImageSharingAllowed(): Boolean {
-    return sharedPreferences.getBoolean(IMAGE_SHARING_ALLOWED, true)
+    return sharedPreferences.getBoolean(IMAGE_SHARING_ALLOWED, false)
   }
 
   /**
