@@ -1,5 +1,6 @@
 /* Stand-in servers: the colour search service. A keyword naming a colour family ("red", "Reds")
- * answers with that family; otherwise the colours of ColorData.ALL whose name, number or family
+ * answers with that family, named as the paint-store API names it (the data file's "Reds" less
+ * its plural "s": "Red"); otherwise the colours of ColorData.ALL whose name, number or family
  * holds the keyword, narrowed to "vendor" when given, paged by "startindex" and "pagesize",
  * with the brand refinements of the matches. */
 package com.garbetor.stubserver;
@@ -25,7 +26,7 @@ final class SearchRoute implements StubServer.Route {
         Set<String> vendors = new LinkedHashSet<>();
         for (ColorData.Paint p : ColorData.ALL) {
             String fam = p.family.toLowerCase(Locale.ROOT);
-            if (!key.isEmpty() && (fam.equals(key) || fam.equals(key + "s"))) family = p.family;
+            if (!key.isEmpty() && (fam.equals(key) || fam.equals(key + "s"))) family = p.family.replaceAll("s$", "");
             boolean hit = !key.isEmpty() && (p.name.toLowerCase(Locale.ROOT).contains(key)
                     || p.number.toLowerCase(Locale.ROOT).contains(key) || fam.contains(key));
             if (hit) vendors.add(p.vendor);

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.routing.SearchRouter
+import com.garbetor.coloryourworld.home.fragments.colors.ColorGridRecyclerAdapter
 import com.garbetor.coloryourworld.search.R
 import com.garbetor.coloryourworld.search.SearchActivity
 import com.garbetor.coloryourworld.shared.data.THDColor
 import com.garbetor.coloryourworld.shared.data.colors.ColorWallRoutingData
+import com.garbetor.stubserver.ColorData
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -147,10 +149,14 @@ class SearchTest {
     fun aFamilyNameOpensTheColourWallOnThatFamily() {
         val search = open()
         search.submit("blue")
-        val wall = shadowOf(search).nextStartedActivity
+        val wall = shadowOf(search).peekNextStartedActivity()
         assertTrue(wall.dataString, wall.dataString!!.startsWith("homedepot://color/colors"))
-        assertEquals("Blues", wall.getParcelableExtra<ColorWallRoutingData>("colorFamily")!!.colorFamily)
+        assertEquals("Blue", wall.getParcelableExtra<ColorWallRoutingData>("colorFamily")!!.colorFamily)
         assertTrue(search.isFinishing)
+        // Followed, the link opens the wall on Blues, showing its middle hue's chips.
+        val home = AppRunner.settle(10000)
+        val chips = (home.findViewById<RecyclerView>(R.id.colorGrid).adapter as ColorGridRecyclerAdapter).colorList.map { it.number }
+        assertEquals(ColorData.ALL.filter { it.family == "Blues" && it.hue == 1 }.map { it.number }, chips)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garbetor.coloryourworld.colordetail
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
@@ -482,29 +483,6 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
         outState.putParcelable("KEY_CACHED_COLOR_DETAILS", suggestionsRepo.cachedColorDetails)
     }
 
-    /**
-     * Only the first item starts selected, matching the single-selection rule of the handlers
-     * below.
-     */
-    private fun getGalleryItems(): List<GalleryItem> {
-        return listOf(
-            GalleryItem(R.drawable.img_kitchen_1, true),
-            GalleryItem(R.drawable.img_kitchen_2, false),
-            GalleryItem(R.drawable.img_bedroom_2, false),
-            GalleryItem(R.drawable.img_bedroom_3, false),
-            GalleryItem(R.drawable.img_bedroom_1, false),
-            GalleryItem(R.drawable.img_bathroom_1, false),
-            GalleryItem(R.drawable.img_bathroom_2, false),
-            GalleryItem(R.drawable.img_living_1, false),
-            GalleryItem(R.drawable.img_living_2, false),
-            GalleryItem(R.drawable.img_dining_1, false),
-            GalleryItem(R.drawable.img_exterior_1, false),
-            GalleryItem(R.drawable.img_exterior_2, false),
-            GalleryItem(R.drawable.img_exterior_3, false),
-            GalleryItem(R.drawable.img_exterior_5, false)
-        )
-    }
-
     override fun onMediumItemClick(position: Int, imageView: ImageView) {
         if (Timber.treeCount() != 0) {
             Timber.d("onMediumItemClick: $position")
@@ -819,72 +797,9 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
         onBackPressed()
     }
 
-    /**
-     * Builds one targeted intent per app that handles text/plain sends and passes them as the
-     * chooser's initial intents. Packages whose name contains "android.gm" get a subject and HTML
-     * text. The others get "sms_body" and text. All attach the PNG through the FileProvider. With
-     * no matching apps, the chooser gets an empty list.
-     */
     @Throws(IOException::class)
-    fun onShareClick() {
-        val sendIntent = Intent(Intent.ACTION_SEND)
-        sendIntent.type = "text/plain"
-        val shareIntent = Intent.createChooser(sendIntent, resources.getString(R.string.share_color))
-        val shareIntents = ArrayList<Intent>()
-        val resInfo = packageManager.queryIntentActivities(sendIntent, 0)
-        var packageName: String
-        if (!resInfo.isEmpty()) {
-            val totalApps = resInfo.size
-            for (i in 0 until totalApps) {
-                packageName = resInfo[i].activityInfo.packageName
-
-                if (packageName.contains("android.gm")) {
-                    val send_link = suggestionsRepo.cachedColorDetails?.orderData?.sampleUrl
-                        ?: PIPUrlBuilder.sampleUrlBuilder(null, productLinkData())
-                    val intent = Intent()
-                    intent.action = Intent.ACTION_SEND
-                    intent.type = "image/png"
-
-                    val emailBody = StringBuilder()
-                        .append("<p>").append(colorDetail.thdColor.name).append("</p>")
-                        .append("<p>").append(colorDetail.thdColor.vendor).append(" ").append(colorDetail.thdColor.number).append("</p> ")
-                        .append(send_link).append(" ").toString()
-
-                    val emailBodyHtml = Html.fromHtml(emailBody)
-                    intent.putExtra(Intent.EXTRA_SUBJECT, "Check out this paint color I found on store.example")
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.provider_name),
-                        ShareUtils.makeShareBitmap(colorDetail.thdColor, this)))
-                    intent.putExtra(Intent.EXTRA_TEXT, emailBodyHtml)
-                    intent.setPackage(resInfo[i].activityInfo.packageName)
-                    shareIntents.add(intent)
-                } else {
-                    val intent = Intent(Intent.ACTION_SEND)
-                    val send_link = suggestionsRepo.cachedColorDetails?.orderData?.sampleUrl
-                        ?: PIPUrlBuilder.sampleUrlBuilder(null, productLinkData())
-                    intent.type = "image/png"
-
-                    val emailBody = StringBuilder()
-                        .append("Check out this paint color I found on store.example")
-                        .append("<p>").append(colorDetail.thdColor.name).append("</p>")
-                        .append("<p>").append(colorDetail.thdColor.vendor).append(" ").append(colorDetail.thdColor.number).append("</p> ")
-                        .append(send_link).append(" ").toString()
-
-                    val smsBody = Html.fromHtml(emailBody)
-                    intent.putExtra("sms_body", smsBody.toString())
-
-
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.provider_name),
-                        ShareUtils.makeShareBitmap(colorDetail.thdColor, this)))
-                    intent.putExtra(Intent.EXTRA_TEXT, smsBody)
-                    intent.setPackage(resInfo[i].activityInfo.packageName)
-                    shareIntents.add(intent)
-                }
-            }
-
-        }
-        shareIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, shareIntents.toTypedArray())
-        startActivity(shareIntent)
-    }
+    fun onShareClick() = shareColor(colorDetail.thdColor, suggestionsRepo.cachedColorDetails?.orderData?.sampleUrl
+        ?: PIPUrlBuilder.sampleUrlBuilder(null, productLinkData()))
 
     /**
      * Stops a fetch still running so it cannot render into a destroyed activity.
@@ -1157,5 +1072,91 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
         const val SURVEY_PAGE_VIEW_COUNT_THRESHOLD = 4
         const val SURVEY_COLOR_DETAIL_VIEW_COUNT = "SURVEY_COLOR_DETAIL_VIEW_COUNT"
         const val SURVEY_LAST_SHOWN_DATE = "SURVEY_LAST_SHOWN_DATE"
+
+        /**
+         * Only the first item starts selected, matching the single-selection rule of the gallery
+         * handlers above.
+         */
+        fun getGalleryItems(): List<GalleryItem> {
+            return listOf(
+                GalleryItem(R.drawable.img_kitchen_1, true),
+                GalleryItem(R.drawable.img_kitchen_2, false),
+                GalleryItem(R.drawable.img_bedroom_2, false),
+                GalleryItem(R.drawable.img_bedroom_3, false),
+                GalleryItem(R.drawable.img_bedroom_1, false),
+                GalleryItem(R.drawable.img_bathroom_1, false),
+                GalleryItem(R.drawable.img_bathroom_2, false),
+                GalleryItem(R.drawable.img_living_1, false),
+                GalleryItem(R.drawable.img_living_2, false),
+                GalleryItem(R.drawable.img_dining_1, false),
+                GalleryItem(R.drawable.img_exterior_1, false),
+                GalleryItem(R.drawable.img_exterior_2, false),
+                GalleryItem(R.drawable.img_exterior_3, false),
+                GalleryItem(R.drawable.img_exterior_5, false)
+            )
+        }
     }
+}
+
+/**
+ * Builds one targeted intent per app that handles text/plain sends and passes them as the
+ * chooser's initial intents. Packages whose name contains "android.gm" get a subject and HTML
+ * text. The others get "sms_body" and text. All attach the PNG through the FileProvider. With
+ * no matching apps, the chooser gets an empty list.
+ */
+@Throws(IOException::class)
+fun Activity.shareColor(thdColor: THDColor, send_link: String) {
+    val sendIntent = Intent(Intent.ACTION_SEND)
+    sendIntent.type = "text/plain"
+    val shareIntent = Intent.createChooser(sendIntent, resources.getString(R.string.share_color))
+    val shareIntents = ArrayList<Intent>()
+    val resInfo = packageManager.queryIntentActivities(sendIntent, 0)
+    var packageName: String
+    if (!resInfo.isEmpty()) {
+        val totalApps = resInfo.size
+        for (i in 0 until totalApps) {
+            packageName = resInfo[i].activityInfo.packageName
+
+            if (packageName.contains("android.gm")) {
+                val intent = Intent()
+                intent.action = Intent.ACTION_SEND
+                intent.type = "image/png"
+
+                val emailBody = StringBuilder()
+                    .append("<p>").append(thdColor.name).append("</p>")
+                    .append("<p>").append(thdColor.vendor).append(" ").append(thdColor.number).append("</p> ")
+                    .append(send_link).append(" ").toString()
+
+                val emailBodyHtml = Html.fromHtml(emailBody)
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Check out this paint color I found on store.example")
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.provider_name),
+                    ShareUtils.makeShareBitmap(thdColor, this)))
+                intent.putExtra(Intent.EXTRA_TEXT, emailBodyHtml)
+                intent.setPackage(resInfo[i].activityInfo.packageName)
+                shareIntents.add(intent)
+            } else {
+                val intent = Intent(Intent.ACTION_SEND)
+                intent.type = "image/png"
+
+                val emailBody = StringBuilder()
+                    .append("Check out this paint color I found on store.example")
+                    .append("<p>").append(thdColor.name).append("</p>")
+                    .append("<p>").append(thdColor.vendor).append(" ").append(thdColor.number).append("</p> ")
+                    .append(send_link).append(" ").toString()
+
+                val smsBody = Html.fromHtml(emailBody)
+                intent.putExtra("sms_body", smsBody.toString())
+
+
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.provider_name),
+                    ShareUtils.makeShareBitmap(thdColor, this)))
+                intent.putExtra(Intent.EXTRA_TEXT, smsBody)
+                intent.setPackage(resInfo[i].activityInfo.packageName)
+                shareIntents.add(intent)
+            }
+        }
+
+    }
+    shareIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, shareIntents.toTypedArray())
+    startActivity(shareIntent)
 }

@@ -1,6 +1,7 @@
 package com.garbetor.coloryourworld.colordetail
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 
 import com.garbetor.coloryourworld.base.crashlytics.logFirebaseCustomEvent
@@ -13,13 +14,23 @@ import com.garbetor.coloryourworld.base.reactnative.KEY_G
 import com.garbetor.coloryourworld.base.reactnative.KEY_R
 import com.garbetor.coloryourworld.base.reactnative.MODULE_NAME
 import com.garbetor.coloryourworld.base.routing.ColorDetailsRouter
+import com.garbetor.coloryourworld.base.routing.HtmlRouter
+import com.garbetor.coloryourworld.base.routing.ImagePickerRouter
+import com.garbetor.coloryourworld.base.views.siims.SIIMSWelcomeFragment
+import com.garbetor.coloryourworld.network.suggestions.PIPUrlBuilder
+import com.garbetor.coloryourworld.shared.data.ImagePickerDestination
 import com.garbetor.coloryourworld.shared.data.THDColor
+import com.garbetor.coloryourworld.shared.data.core.ProductLinkData
+import com.garbetor.coloryourworld.shared.data.details.ShareableGalleryData
 
 /**
  * The colour detail screen in React Native (homedepot://color/detailsRN), chosen by
  * ColorDetailsRouter when the remote flag is on and the RN crash counter is low.
  */
-class RNColorDetailActivity : BaseReactNativeActivity() {
+class RNColorDetailActivity : BaseReactNativeActivity(), SIIMSWelcomeFragment.SIIMSWelcomeListener {
+
+    /** The colour shown, read from the launching intent by processInput. */
+    private var thdColor: THDColor? = null
 
     override fun getModuleName(): String = MODULE_NAME
 
@@ -41,6 +52,7 @@ class RNColorDetailActivity : BaseReactNativeActivity() {
         val color: THDColor? = intent.data?.takeIf { it.getQueryParameter(ColorDetailsRouter.colorInt) != null }
             ?.let { ColorDetailsRouter.resolveTHDColor(it) }
             ?: intent.getParcelableExtra(ColorDetailsRouter.thdColor)
+        thdColor = color
         return Bundle().apply {
             color?.let {
                 putString(KEY_COLOR_NAME, it.name)
@@ -52,4 +64,41 @@ class RNColorDetailActivity : BaseReactNativeActivity() {
             }
         }
     }
+
+    // The native colour details' actions (ColorDetailActivity), asked for by the React Native screen.
+
+    override fun openZoomableGallery(position: Int) {
+        val color = thdColor!!
+        val items = ColorDetailActivity.getGalleryItems().mapIndexed { index, item -> item.copy(selected = index == position) }
+        val data = ShareableGalleryData(items, color, PIPUrlBuilder.sampleUrlBuilder(null, ProductLinkData(color.name, color.number, color.vendor)))
+        startActivity(Intent(this, ColorDetailFullScreenActivity::class.java).putExtra("KEY_GALLERY_SHARE_DATA", data).putExtra("KEY_GALLERY_SELECT_INDEX", position))
+    }
+
+    override fun openDeeplink(url: String) {
+        if (MiscUtils(this).isAppInstalled("com.garbetor")) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        else HtmlRouter.defaultLaunch(this, url, "RN")
+    }
+
+    override fun shareColorDetail(color: THDColor, url: String) = shareColor(color, url)
+
+    /** Paint your room, after its welcome the first time (marked shown as soon as it shows). */
+    override fun launchSIIMSOrWelcome() {
+        if (MiscUtils(this).isSIIMSWelcomeShown()) return launchSIIMS()
+        supportFragmentManager.beginTransaction().setCustomAnimations(R.animator.siims_side_up, R.animator.siims_side_down)
+            .add(android.R.id.content, SIIMSWelcomeFragment(), SIIMSWelcomeFragment.fTag).commit()
+        MiscUtils(this).markSIIMSWelcomeShown()
+    }
+
+    override fun onWelcomeClose() {
+        supportFragmentManager.findFragmentByTag(SIIMSWelcomeFragment.fTag)?.let { supportFragmentManager.beginTransaction()
+            .setCustomAnimations(R.animator.siims_side_up, R.animator.siims_side_down).remove(it).commit() }
+    }
+
+    override fun onWelcomeProceed() {
+        onWelcomeClose()
+        launchSIIMS()
+    }
+
+    private fun launchSIIMS() = ImagePickerRouter(this).start(ImagePickerRouter.Data(),
+        extras = mapOf(ImagePickerRouter.dest to ImagePickerDestination(ImagePickerRouter.myspace, thdColor)))
 }
