@@ -2,7 +2,8 @@
  * Stand-in servers: the app-config host. GET .../project_color_appconfig_<env>.json answers the
  * config of that environment (dev, qa, prod) in the form the app reads: each service URL and
  * video URL points back at this server (the host the request came in on), the API key names the
- * environment. Any other file name is 404.
+ * environment, and the unsupported version codes are those of the system property
+ * stub.unsupportedVersionCodes (comma-separated; 100-103 without it). Any other file name is 404.
  */
 package com.garbetor.stubserver;
 
@@ -16,7 +17,7 @@ public final class AppConfigRoute implements StubServer.Route {
     private static final Pattern FILE = Pattern.compile("project_color_appconfig_(dev|qa|prod)\\.json$");
     private static final String[] SERVICES = {"navbar", "colorgrid", "colormatch", "suggestions", "typeahead", "search", "PhotoSharing"};
     private static final String[] HOME_CARDS = {"HeroBanner", "VideoTop", "Delight", "ColorMatch", "PinterestToggle",
-            "PinterestConnect", "Popular", "Trending", "BedRoom", "LivingRoom", "VideoBottom", "PeelAndStick", "MySpace"};
+            "PinterestConnect", "PinterestBoard:0", "Popular", "Trending", "BedRoom", "LivingRoom", "VideoBottom", "PeelAndStick", "MySpace"};
     private static final String VIDEO = "/videos/HowToPrepareYourRoomForPaint.mp4";
 
     @Override
@@ -33,8 +34,10 @@ public final class AppConfigRoute implements StubServer.Route {
         }
         json.append("],\"homeCards\":[");
         for (int i = 0; i < HOME_CARDS.length; i++) json.append(i > 0 ? "," : "").append('"').append(HOME_CARDS[i]).append('"');
-        json.append("],\"unsupportedVersionCodes\":[\"100\",\"101\",\"102\",\"103\"],\"videoUrls\":[\"")
-                .append(base).append(VIDEO).append("\",\"").append(base).append(VIDEO).append("\"]}");
+        json.append("],\"unsupportedVersionCodes\":[");
+        String[] codes = System.getProperty("stub.unsupportedVersionCodes", "100,101,102,103").split(",");
+        for (int i = 0; i < codes.length; i++) json.append(i > 0 ? "," : "").append('"').append(codes[i].trim()).append('"');
+        json.append("],\"videoUrls\":[\"").append(base).append(VIDEO).append("\",\"").append(base).append(VIDEO).append("\"]}");
         return StubServer.Response.json(json.toString());
     }
 

@@ -10,6 +10,7 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -25,10 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * Runs the app as a person would under Robolectric: starts the local replacement server, points
@@ -64,8 +67,31 @@ object AppRunner {
         // Each test runs in a fresh application: activities of an earlier test are gone.
         controllers.clear()
         browsed.clear()
+        watchEndlessAnimation()
         start(intent)
         return settle(settleMillis)
+    }
+
+    private var watchdog: Thread? = null
+    private var realStart = 0L
+    private var clockStart = 0L
+
+    /**
+     * Robolectric plays each frame as soon as the one before it ends, moving the looper's clock
+     * along, so idling plays an animation to its end at once; one that never ends (the splash
+     * under the force-upgrade dialog) would keep idling for ever, where a device just goes on
+     * drawing. Once the clock runs 20 s ahead of the real time spent, frames wait for the clock
+     * instead (settle moves it), and the run goes on.
+     */
+    private fun watchEndlessAnimation() {
+        realStart = System.currentTimeMillis()
+        clockStart = SystemClock.uptimeMillis()
+        watchdog = watchdog ?: thread(isDaemon = true, name = "endless-animation watch") {
+            while (true) {
+                Thread.sleep(100)
+                if (SystemClock.uptimeMillis() - clockStart > System.currentTimeMillis() - realStart + 20_000) ShadowChoreographer.setPaused(true)
+            }
+        }
     }
 
     private var storageOf: android.app.Application? = null
@@ -123,6 +149,9 @@ object AppRunner {
                 // looper's clock, which moves only when told: both move by the same 50 ms.
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                // A device draws the screen each frame (item decorations such as snap indicators
+                // report from their draw pass); Robolectric doesn't.
+                controllers.lastOrNull { !it.get().isFinishing }?.get()?.window?.decorView?.draw(android.graphics.Canvas())
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -135,7 +164,8 @@ object AppRunner {
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
             ?: return browse(intent)
         // A singleTop/singleTask activity already running takes the intent in onNewIntent.
-        val launchMode = app.packageManager.getActivityInfo(component, 0).launchMode
+        val info = app.packageManager.getActivityInfo(component, 0)
+        val launchMode = info.launchMode
         val reuse = launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE ||
             intent.flags and (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
         controllers.lastOrNull { reuse && it.get().javaClass.name == component.className && !it.get().isFinishing }?.let {
@@ -144,11 +174,18 @@ object AppRunner {
             it.newIntent(intent)
             return
         }
+        // The device is upright; an activity whose manifest asks for landscape is shown turned.
+        RuntimeEnvironment.setQualifiers(if (info.screenOrientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) "+land" else "+port")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         // An activity that finishes in onCreate gets no further lifecycle calls, as on a device.
         val controller = Robolectric.buildActivity(type, intent).create()
-        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible().windowFocusChanged(true)
+        if (!controller.get().isFinishing) {
+            controller.start().postCreate(null).resume().visible()
+            // The first frame attaches the window's views before it gets focus.
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+            controller.windowFocusChanged(true)
+        }
         controllers += controller
     }
 

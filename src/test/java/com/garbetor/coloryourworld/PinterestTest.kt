@@ -3,6 +3,7 @@ package com.garbetor.coloryourworld
 import android.view.View
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.home.HomeActivity
+import com.garbetor.coloryourworld.home.fragments.home.HomeFragment
 import com.garbetor.coloryourworld.home.fragments.pinterest.PinterestBoardsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -51,6 +52,9 @@ class PinterestTest {
         AppRunner.settle(500)
         val imported = (home.application as ColorApplication).appComponent.pinterestBoards
         assertEquals(setOf("b1", "b3"), imported.map { it.id }.toSet())
+        // Home shows a card for each board (ids from 1000 on).
+        val feed = home.supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer) as HomeFragment
+        assertEquals(listOf(1000, 1001), feed.homeCardsAdapter.cards.cards.map { it.id }.filter { it >= 1000 })
     }
 
     @Test

@@ -4,6 +4,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -20,6 +21,8 @@ class StartApp {
             System.getProperty("start.settle", "4000").toLong())
         println("=== ${activity.javaClass.name} ${activity.intent.data ?: ""}")
         println(AppRunner.dump(activity.window.decorView))
+        // A dialog shown over the screen (e.g. the force-upgrade dialog) is printed after it.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { println(AppRunner.dump(it.window!!.decorView)) }
         val png = File(System.getProperty("start.png", "target/screen.png"))
         AppRunner.screenshot(activity, png)
         println("=== screen written to ${png.absolutePath}")

@@ -525,6 +525,7 @@ class StartupActivity : ColorFullScreenActivity(), NoDependencyChecksActivity, S
 
         val snapHelper = RecyclerViewSnapHelper()
         snapHelper.attachToRecyclerView(tutorialView)
+        tutorialView.addItemDecoration(SnapIndicator(-1, -1, snapListener = this))
         this.tutorialView = tutorialView
     }
 

@@ -1,7 +1,7 @@
 package com.garbetor.coloryourworld.home
 
 import android.app.Activity
-import android.content.Intent
+import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
@@ -19,10 +19,12 @@ import com.garbetor.coloryourworld.home.fragments.home.cards.BedRoomCard
 import com.garbetor.coloryourworld.home.fragments.home.cards.HeroCard
 import com.garbetor.coloryourworld.home.fragments.home.cards.HomeFavoritesRepo
 import com.garbetor.coloryourworld.home.fragments.home.cards.LivingRoomCard
+import com.garbetor.coloryourworld.home.fragments.home.cards.VideoCard
 import com.garbetor.coloryourworld.shared.data.core.AppConfig
 import com.garbetor.coloryourworld.shared.data.core.HomePageCardOrder
 import com.garbetor.coloryourworld.shared.data.core.WebServices
 import com.garbetor.coloryourworld.shared.data.home.HomeCardMeta
+import com.garbetor.coloryourworld.shared.data.home.VideoInfo
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,12 +121,14 @@ class HomeCardsTest {
     }
 
     @Test
-    fun theFullScreenVideoPlaysTheProxiedUrlWithItsControls() {
-        configure()
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.proxy!!.getProxyUrl(video)), ShadowMediaPlayer.MediaInfo(5000, 0))
-        RuntimeEnvironment.setQualifiers("+land")
-        val intent = Intent(app, FullVideoViewActivity::class.java).putExtra("VDATA", app.appComponent.homeRepo.bottomVideo())
-        val full = Robolectric.buildActivity(FullVideoViewActivity::class.java, intent).setup().get()
+    fun tappingTheVideoCardUprightPlaysItFullScreenWithItsControls() {
+        val home = AppRunner.launchHome() as HomeActivity
+        val feed = home.supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer) as HomeFragment
+        (0 until feed.rvCards.childCount).map { feed.rvCards.getChildAt(it) }.first { it is VideoCard }.findViewById<View>(R.id.vvInfo).performClick()
+        val full = AppRunner.settle(500) as FullVideoViewActivity
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, full.resources.configuration.orientation)
+        val url = app.proxy!!.getProxyUrl(full.intent.getParcelableExtra<VideoInfo>("VDATA")!!.video)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(5000, 0))
         val surface = full.findViewById<SurfaceView>(R.id.videoSurface)
         shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
         waitFor(1000) { full.isPlaying() }

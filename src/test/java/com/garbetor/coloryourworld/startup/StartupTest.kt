@@ -5,6 +5,8 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.os.Looper
 import com.garbetor.coloryourworld.AppRunner
@@ -22,6 +24,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
@@ -93,7 +97,7 @@ class StartupTest {
         assertEquals(1, config.configVersion)
         assertEquals("project-color-prod-key", config.apiKey)
         assertEquals("https://www.paintstore.example/search", config.searchApi()!!.url)
-        assertEquals(13, config.homePageCardOrder.list.size)
+        assertEquals(14, config.homePageCardOrder.list.size)
     }
 
     @Test
@@ -169,6 +173,36 @@ class StartupTest {
         controller.restart().start().resume()
         val tutorial = runUntil { controller.get().tutorial() }
         assertNotNull(tutorial)
+    }
+
+    @Test
+    fun backOnTheTutorialsSecondPageStepsBackAPage() {
+        val activity = AppRunner.launch(AppRunner.intentFor(null))
+        val pages = activity.tutorial()!!.layoutManager as LinearLayoutManager
+        activity.findViewById<View>(R.id.tutorialNextButton).performClick()
+        AppRunner.settle(1000)
+        assertEquals(1, pages.findFirstCompletelyVisibleItemPosition())
+
+        activity.onBackPressed()
+        AppRunner.settle(500)
+        assertEquals(0, pages.findFirstCompletelyVisibleItemPosition())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun anUnsupportedVersionShowsTheUpgradeDialogWhoseButtonOpensTheStore() {
+        System.setProperty("stub.unsupportedVersionCodes", "150,151")
+        try {
+            val splash = AppRunner.launch(AppRunner.intentFor(null))
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(app.getString(R.string.force_upgrade_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("market://details?id=${app.packageName}", startedActivity()!!.dataString)
+            assertTrue(splash.isFinishing)
+        } finally {
+            System.clearProperty("stub.unsupportedVersionCodes")
+        }
     }
 
     private companion object {
