@@ -75,7 +75,7 @@ class n {
     }
 
     // adds the token to an existing notification for the view, or records a new notification
-    private void a(final ai view, final String token, final ad.c type) throws z {
+    private synchronized void a(final ai view, final String token, final ad.c type) throws z {
         aa.b notif  = a(view.b(), type);
 
         if (notif != null) {
@@ -304,8 +304,10 @@ class n {
             return;
         }
 
-        c();
-        a(e.b("[]"));
+        synchronized (this) {
+            c();
+            a(e.b("[]"));
+        }
     }
 
     void a(final ai view, final String token) throws z {
