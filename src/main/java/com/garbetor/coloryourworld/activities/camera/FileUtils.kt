@@ -62,10 +62,11 @@ class FileUtils {
             val files = File(context.cacheDir, fileName)
             var absolutePath = ""
             try {
-                val fileOutputStream = FileOutputStream(files)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(files).use { fileOutputStream ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                    fileOutputStream.flush()
+                    fileOutputStream.close()
+                }
                 absolutePath = files.absolutePath
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -76,7 +77,7 @@ class FileUtils {
 
         /**
          * Both branches save into the same directoryName folder, because File drops the trailing
-         * slash. The saved file is then added to the device gallery.
+         * slash. The saved file, when written, is then added to the device gallery.
          */
         fun createDirectoryAndSaveFile(imageToSave: Bitmap, contentResolver: ContentResolver, colorName:String): String {
             var direct :String
@@ -92,14 +93,16 @@ class FileUtils {
                 direct = (Environment.getExternalStorageDirectory().toString() + "/" + directoryName)
                 direct = saveImage(File(direct), imageToSave, colorName)
             }
-            savePictureInDeviceGallery(direct,contentResolver)
+            if (File(direct).exists()) {
+                savePictureInDeviceGallery(direct,contentResolver)
+            }
             return direct
         }
 
         private fun saveImage(direct: File, imageToSave: Bitmap, colorName:String): String {
             // The name is colorName plus a timestamp to the second. A second save with the same
             // color in the same second reuses the name and replaces the earlier file.
-            val sequence: CharSequence = DateFormat.format("MM-dd-yy hh-mm-ss", Date().time)
+            val sequence: CharSequence = DateFormat.format("MM-dd-yy HH-mm-ss", Date().time)
             if (!direct.exists()) {
                 direct.mkdirs()
             }
@@ -108,21 +111,23 @@ class FileUtils {
             if (file.exists()) {
                 file.delete()
             }
-            // Write errors are only printed. The path is returned either way, so the file may be
-            // missing or partial.
+            // Write errors are only printed. A failed write leaves no file, so it is not added to
+            // the gallery; the path is returned either way.
             try {
-                val fos = FileOutputStream(file)
-                imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                    fos.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                file.delete()
             }
             return file.absolutePath
         }
 
         private fun saveImage(direct: File, imageToSave: ByteArray, colorName:String): String {
-            val sequence: CharSequence = DateFormat.format("MM-dd-yy hh-mm-ss", Date().time)
+            val sequence: CharSequence = DateFormat.format("MM-dd-yy HH-mm-ss", Date().time)
             if (!direct.exists()) {
                 direct.mkdirs()
             }
@@ -132,10 +137,11 @@ class FileUtils {
                 file.delete()
             }
             try {
-                val fos = FileOutputStream(file)
-                fos.write(imageToSave)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    fos.write(imageToSave)
+                    fos.flush()
+                    fos.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -150,7 +156,7 @@ class FileUtils {
             val cv = ContentValues()
             cv.put(MediaStore.Images.Media.TITLE, "ProjectColors")
             cv.put(MediaStore.Images.Media.DISPLAY_NAME, "THDPC")
-            cv.put(MediaStore.Images.Media.DESCRIPTION, "image/jpeg")
+            cv.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             cv.put(MediaStore.Images.ImageColumns.DATA, filepath)
             cv.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
             cv.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
@@ -183,9 +189,9 @@ class FileUtils {
         fun clearTHDCMDirectory () {
             val direct = Environment.getExternalStorageDirectory().toString() + "/" + tempDirectoryName + "/"
             val absoluteDir = File(direct)
-            // listFiles returns null when the folder is missing or unreadable, so this throws in
-            // that case. Only files are deleted; subfolders stay.
-            for (file: File in absoluteDir.listFiles()!!) {
+            // listFiles returns null when the folder is missing or unreadable, so nothing is
+            // deleted in that case. Only files are deleted; subfolders stay.
+            for (file: File in absoluteDir.listFiles() ?: return) {
                 if (!file.isDirectory) {
                     file.delete();
                 }
