@@ -66,7 +66,9 @@ class GalleryRecyclerAdapter(
         init {
             imageView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    listener.onItemClick(getItem(adapterPosition, true))
+                    val position = adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
+                    listener.onItemClick(getItem(position, true))
                 }
             })
         }
