@@ -221,7 +221,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
                 }
 
                 ll_camera_roll.setOnClickListener {
-                    if(bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                    if(::bottomSheetBehavior.isInitialized && bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                     rv_board_names.makeGone()
@@ -232,7 +232,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
                 }
 
                 ll_my_pinterest.setOnClickListener {
-                    if(bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                    if(::bottomSheetBehavior.isInitialized && bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                     rv_board_names.makeVisible()
@@ -466,9 +466,11 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
         galleryAdapter = GalleryRecyclerAdapter(this, getAllGalleryImagesUri(this), pinterestBoards, importedBoardIds, initialSelection, this@ImagePickerActivity)
         val columnCount = 5
         galleryGridView.layoutManager = GridLayoutManager(this, columnCount)
-        galleryGridView.addItemDecoration(
-            RecyclerGridDecoration(2, this)
-        )
+        if (galleryGridView.itemDecorationCount == 0) {
+            galleryGridView.addItemDecoration(
+                RecyclerGridDecoration(2, this)
+            )
+        }
 
 
         galleryGridView.adapter = galleryAdapter
@@ -571,8 +573,8 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
                 }
                 logDebug("Permission declined -- $e")
 
-                // Only entries in the denied list trigger the exit here.
-                if (e.denied.isNotEmpty()) {
+                // Entries in the denied or forever-denied list trigger the exit here.
+                if (e.denied.isNotEmpty() || e.foreverDenied.isNotEmpty()) {
                     logDebug("Permission exit 2")
                     exitOnPermissionDenied() //leave the picker if one permission is not granted
                 }
@@ -674,19 +676,27 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
         }
 
         /**
-         * The bitmap is written as a JPEG at quality 100. Routing sits outside the try, so
-         * ColorMatchActivity opens whether or not the write succeeded. This path always goes to
+         * The bitmap is written as a JPEG at quality 100. ColorMatchActivity opens only when the
+         * write succeeded; otherwise the partial file is removed. This path always goes to
          * ColorMatchActivity, whatever the destination.
          */
         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
             logDebug("file fetched original image")
             try {
-                val ostream = FileOutputStream(file)
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, ostream)
-                ostream.flush()
-                ostream.close()
+                val written = FileOutputStream(file).use { ostream ->
+                    val ok = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, ostream) == true
+                    ostream.flush()
+                    ostream.close()
+                    ok
+                }
+                if (!written) {
+                    file.delete()
+                    return
+                }
             } catch (e: Exception) {
                 logDebug("file Exception " + e.localizedMessage)
+                file.delete()
+                return
             }
             logDebug("file path " + file.absolutePath)
             val intent = Intent(act, ColorMatchActivity::class.java)
