@@ -214,6 +214,7 @@ class ColorMatchBottomSheetFragment : Fragment(), CoroutineScope {
             val tv1 = requireView().findViewById<TextView>(R.id.colorPickerBestMatchText)
             val bg1 = requireView().findViewById<RelativeLayout>(R.id.colorPickerBestMatchBg)
             setColorForBottomSheetDialog(it, tv1, bg1)
+            bg1.makeVisible()
         } ?: run {
             val bg1 = requireView().findViewById<RelativeLayout>(R.id.colorPickerBestMatchBg)
             bg1.makeGone()
@@ -223,6 +224,7 @@ class ColorMatchBottomSheetFragment : Fragment(), CoroutineScope {
             val bg2 = requireView().findViewById<RelativeLayout>(R.id.colorPickerSimilarOneBg)
 
             setColorForBottomSheetDialog(it, tv2, bg2)
+            bg2.makeVisible()
         } ?: run {
             val bg2 = requireView().findViewById<RelativeLayout>(R.id.colorPickerSimilarOneBg)
             bg2.makeGone()
@@ -232,6 +234,7 @@ class ColorMatchBottomSheetFragment : Fragment(), CoroutineScope {
             val bg3 = requireView().findViewById<RelativeLayout>(R.id.colorPickerSimilarTwoBg)
 
             setColorForBottomSheetDialog(it, tv3, bg3)
+            bg3.makeVisible()
         } ?: run {
             val bg3 = requireView().findViewById<RelativeLayout>(R.id.colorPickerSimilarTwoBg)
             bg3.makeGone()
