@@ -423,7 +423,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
             flowingBitmap = bitmap
         }
         // Apply the EXIF orientation of the image
-        val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+        val orientation = if (::exif.isInitialized) exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) else 0
         val rotateBitmap = rotateBitmap(flowingBitmap, orientation)
         if (rotateBitmap != null) {
             currentEnhanceBitmap = rotateBitmap
@@ -582,6 +582,8 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
     override fun onTaped() {
         siimsView.hideHintTapAnyWhere()
         siimsView.hideSliderToolTip()
+        // Nothing is painted and no slider shows until a first colour is chosen.
+        if (!::currentThdColor.isInitialized) return
         thdPaintScript?.let {
             // Set only when a paint script exists. It enables refills from the seek bar.
             ToolOptions.PAINT.isTouch = true
@@ -678,6 +680,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
     override fun updateBrightness(progressValue: Int) {
         thdPaintScript?.let {
             it.setBrightnessPorgressValue(progressValue)
+            if (!::currentTouchPoint.isInitialized) return
             // Re-runs the fill at the last touch point so the new brightness shows.
             siimsView.displayLatestBitmap(it.runAutoFillColor(currentTouchPoint))
         }
