@@ -149,8 +149,6 @@ class SIIMSActivity : ColorFullScreenActivity(), MySpaceContract.SIIMSView,
     private var imageFileName: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val imagePickerExtras = ImagePickerRouter.supportedExtrasMap()
-            .apply { put("dest", imagePickerDestination) }
 
         // This must be assigned before onSafeCreate, because onStart reads this lateinit field and
         // would throw if it were still unset.
@@ -168,6 +166,9 @@ class SIIMSActivity : ColorFullScreenActivity(), MySpaceContract.SIIMSView,
         imagePickerDestination =
             intent.extras?.getParcelable("KEY_IMAGE_PICKER_DATA")
                 ?: savedInstanceState?.getParcelable("KEY_IMAGE_PICKER_DATA")
+
+        val imagePickerExtras = ImagePickerRouter.supportedExtrasMap()
+            .apply { put("dest", imagePickerDestination) }
 
         // The @Inject fields are filled only by includeDependencies in setupDependencies, and
         // views exist only after setContentView in onReady. Neither may be touched before these
@@ -586,7 +587,7 @@ class SIIMSActivity : ColorFullScreenActivity(), MySpaceContract.SIIMSView,
         findViewById<LinearLayout>(R.id.ll_siims_save_and_share).isVisible = true
         findViewById<LinearLayout>(R.id.ll_siims_color_info_top).isGone = true
         findViewById<RelativeLayout>(R.id.siimsHeaderView).setBackgroundColor(android.graphics.Color.rgb(0, 0, 0))
-        findViewById<ImageView>(R.id.siimsClose).setColorFilter(0xFFFFFF)
+        findViewById<ImageView>(R.id.siimsClose).setColorFilter(android.graphics.Color.WHITE)
 
         findViewById<Button>(R.id.bt_siims_save).background.apply {
             this as GradientDrawable
