@@ -52,7 +52,7 @@ class SIIMSColorSelectorFragment : ColorFragment() {
             if(it) {
                 ivSearch.makeGone()
             } else {
-                ivSearch.makeGone()
+                ivSearch.visibility = View.VISIBLE
             }
         }
 
