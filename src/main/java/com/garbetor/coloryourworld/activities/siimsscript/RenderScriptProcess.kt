@@ -53,11 +53,12 @@ constructor(
             Bitmap.createBitmap(originBitmap.width, originBitmap.height, originBitmap.config)
 
         try {
-            // If block throws, the trace is printed and the freshly created bitmap is returned
-            // without the script output.
+            // If block throws, the trace is printed and the exception is passed on to the caller
+            // instead of returning a bitmap without the script output.
             block().copyTo(resultBitmap)
         } catch (exception: Exception) {
             exception.printStackTrace()
+            throw exception
         }
 
         return resultBitmap
