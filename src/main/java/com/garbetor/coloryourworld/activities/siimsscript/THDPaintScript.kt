@@ -69,6 +69,7 @@ class THDPaintScript(originalBitmap: Bitmap, renderScript: RenderScript) : Rende
         // back once here for getLatestBrightness.
         thdRenderscript.get_intialProgressAllocation().copyTo(lightnessBack)
         initalProgressValue = lightnessBack[0]
+        inputAllocation.destroy()
 
 
         //Grey scale computation
@@ -93,6 +94,7 @@ class THDPaintScript(originalBitmap: Bitmap, renderScript: RenderScript) : Rende
         blurScript.setRadius(3.5f)
         blurScript.setInput(tempInAllocation)
         blurScript.forEach(bluralloc)
+        blurScript.destroy()
 
         tempInAllocation.destroy()
         // (-1, -1) marks that no seed exists yet, so the first fill keeps the existing stack.
@@ -157,6 +159,7 @@ class THDPaintScript(originalBitmap: Bitmap, renderScript: RenderScript) : Rende
         tempTrackingAllocation = Allocation.createTyped(renderScript,pixelType.create())
         thdRenderscript.set_trackPixelAllocation(trackPixelAllocation)
 
+        tempTrackingAllocation.destroy()
         tempTrackingAllocation = Allocation.createTyped(renderScript,pixelType.create())
         thdRenderscript.set_finalVisited(tempTrackingAllocation)
 
@@ -221,7 +224,7 @@ class THDPaintScript(originalBitmap: Bitmap, renderScript: RenderScript) : Rende
             thdRenderscript.forEach_paintEraser(tempOut, tempOut, options)
             thdRenderscript.forEach_copyOperation(tempOut)
         }catch (e: Exception){
-
+            e.printStackTrace()
         }
 
         try {
@@ -283,6 +286,7 @@ class THDPaintScript(originalBitmap: Bitmap, renderScript: RenderScript) : Rende
             val bitmapType = Type.Builder(renderScript, Element.I32(renderScript))
             bitmapType.setX(originBitmap.width)
             bitmapType.setY(originBitmap.height)
+                tempTrackingAllocation.destroy()
                 tempTrackingAllocation = Allocation.createTyped(
                     renderScript,
                     bitmapType.create()
@@ -346,6 +350,8 @@ class THDPaintScript(originalBitmap: Bitmap, renderScript: RenderScript) : Rende
 
 
             visitedPixelAllocation.destroy()
+            alloc.destroy()
+            mPixelOutCornersAlloc.destroy()
             tempOut.copyTo(resultBitmap)
 
 
