@@ -116,6 +116,11 @@ abstract class ColorTopNavActivity: ColorActivity(){
         if(hasChildren) navigateToSelection(0, selectedNavId)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(SELECTED_TAB_ID, currentNavigationId)
+    }
+
     /**
      * An id the main menu does not handle changes nothing here: currentNavigationId, the action
      * bar and the action items keep their old state.
