@@ -12,12 +12,19 @@ import io.paperdb.Book
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
  * File-private, so only code in this file can read this key.
  */
 private const val KEY_FAVORITE_BOOK = "KEY_FAVORITE_BOOK"
+
+/**
+ * Shared by all instances, since each one rewrites the same stored list.
+ */
+private val favoritesMutex = Mutex()
 
 /**
  * Stores favorites in a Paper Book as a single list, newest first. The Sync variants do their disk
@@ -36,7 +43,7 @@ class FavoritePaperRepo @Inject constructor(
     ): Boolean {
         // A color that matches an existing entry by sameAs returns false, with no write and no
         // analytics event.
-        return if (isFavorite(thdColor)) {
+        return favoritesMutex.withLock { if (isFavorite(thdColor)) {
             false
         } else {
             getFavorites().toMutableList().apply {
@@ -48,6 +55,7 @@ class FavoritePaperRepo @Inject constructor(
             }
             analyticsTrackState(favoritesAnalyticsStates)
             true
+        }
         }
     }
 
@@ -94,6 +102,7 @@ class FavoritePaperRepo @Inject constructor(
     }
 
     override suspend fun removeFromFavorite(thdColor: THDColor): Boolean {
+        favoritesMutex.withLock {
         val originalList = getFavorites()
         val originalSize = originalList.size
 
@@ -105,6 +114,7 @@ class FavoritePaperRepo @Inject constructor(
         updateFavorites(updated)
         // True only if at least one entry was removed. The list is written back either way.
         return originalSize != updated.size
+        }
     }
 
     fun removeFromFavoriteSync(thdColor: THDColor): Boolean {
@@ -168,19 +178,23 @@ class FavoritePaperRepo @Inject constructor(
         val markedFavorite = colors.map {
             it.copy(favorite = true, timeFavorited = System.currentTimeMillis())
         }
+        favoritesMutex.withLock {
         getFavorites().toMutableList().apply {
             // Inserted as a block at the front, keeping the order of the given colors.
             addAll(0, markedFavorite)
         }.let {
             updateFavorites(it.toList())
         }
+        }
     }
 
     override suspend fun bulkDelete(colors: List<THDColor>) {
+        favoritesMutex.withLock {
         getFavorites().filterNot { currentlyFavorite ->
             colors.any { currentlyFavorite sameAs it }
         }.let {
             updateFavorites(it)
+        }
         }
     }
 
