@@ -150,7 +150,7 @@ object NetworkModule {
     fun provideCache(application: ColorApplication): Cache {
         // One Cache instance serves both clients; OkHttp does not support two caches on the same
         // directory.
-        val cacheDirectory = application.cacheDir
+        val cacheDirectory = File(application.cacheDir, "http-cache")
         return Cache(cacheDirectory, HTTP_RESPONSE_CACHE_SIZE.toLong())
     }
 
