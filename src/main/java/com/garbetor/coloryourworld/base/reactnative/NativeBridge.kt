@@ -137,8 +137,8 @@ class NativeBridge(val reactContext: ReactApplicationContext) : ReactContextBase
         // Severity arrives as a string, and only the exact value "1" counts toward the RN crash
         // tally.
         if(severity == "1") {
-            val currActivity = currentActivity as BaseReactNativeActivity
-            currActivity.increaseRNCrash()
+            val currActivity = currentActivity as? BaseReactNativeActivity
+            currActivity?.increaseRNCrash()
         }
 
         // Runs for every severity, after the tally above has been updated.
