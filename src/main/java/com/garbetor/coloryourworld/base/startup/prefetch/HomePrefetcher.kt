@@ -41,7 +41,7 @@ object HomePrefetcher {
         job = scope.launch {
             log { Timber.d("Picasso before pre: ${picasso.snapshot}") }
             withTimeout(4000) {
-                prefetchImages(scope, homeRepo, picasso)
+                prefetchImages(this, homeRepo, picasso).join()
             }
             log { Timber.d("Picasso after pre: ${picasso.snapshot}") }
             // Not reached if withTimeout throws.
