@@ -79,7 +79,7 @@ class BitmapUtils {
             val file: File
             // The timestamp has second resolution, so two saves within the same second get the
             // same name, and the earlier file is replaced.
-            val sequence = DateFormat.format("MM-dd-yy_hh-mm-ss",
+            val sequence = DateFormat.format("MM-dd-yy_HH-mm-ss",
                     Date().time)
 
             // mkdirs creates every missing parent; its result is not checked, so a failure only
@@ -95,10 +95,10 @@ class BitmapUtils {
             }
             // Write errors are only printed; the URI is returned either way.
             try {
-                val fOut = FileOutputStream(file)
-                imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-                fOut.flush()
-                fOut.close()
+                FileOutputStream(file).use { fOut ->
+                    imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                    fOut.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
