@@ -27,12 +27,13 @@ class MenuItemAdapter(private val onItemSelected: (id: Int, deselect: Boolean) -
         var root : View = view.findViewById(R.id.navItemRoot)
         var text : TextView = view.findViewById(R.id.navItemText)
         var logo : ImageView= view.findViewById(R.id.navItemLogo)
+        var boundItem : NavMenuItem? = null
         init {
             view.setOnClickListener(this)
         }
         override fun onClick(v: View) {
-            // adapterPosition indexes the list handed to this holder when it was created.
-            val item = menuItems[adapterPosition]
+            // boundItem is the item this holder was last bound to.
+            val item = boundItem ?: return
             onItemSelected(item.navId, item.selected)
             // Only log through Timber once a tree has been planted
             if (Timber.treeCount() != 0) {
@@ -58,6 +59,7 @@ class MenuItemAdapter(private val onItemSelected: (id: Int, deselect: Boolean) -
 
     override fun onBindViewHolder(holder: NavItemViewHolder, position: Int) {
         holder.apply {
+            boundItem = menuItems[position]
             logo.setImageResource(menuItems[position].image)
             text.setText(menuItems[position].title)
             // Both branches set the background because a recycled row would otherwise keep the
