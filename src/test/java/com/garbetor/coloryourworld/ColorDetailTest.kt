@@ -108,7 +108,7 @@ class ColorDetailTest {
         activity.onShare(activity.findViewById(R.id.share))
         val chooser = nextStarted()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.example.messages", send.`package`)
         assertEquals(activity.getString(R.string.provider_name), send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
     }

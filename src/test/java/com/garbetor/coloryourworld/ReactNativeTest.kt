@@ -87,7 +87,7 @@ class ReactNativeTest {
         shadowOf(rn.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.messages"; name = "Send" } })
         bridge.shareColorDetail(color, sample)
-        val send = started().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        val send = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(send.getStringExtra("sms_body")!!.contains("Soft Ember"))
         assertTrue(send.getStringExtra("sms_body")!!.contains(sample))
     }

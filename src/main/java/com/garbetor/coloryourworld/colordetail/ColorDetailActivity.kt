@@ -807,6 +807,7 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
     override fun onDestroy() {
         super.onDestroy()
         repoJob?.cancel()
+        job.cancel()
     }
 
     /**
@@ -1099,16 +1100,15 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
 }
 
 /**
- * Builds one targeted intent per app that handles text/plain sends and passes them as the
- * chooser's initial intents. Packages whose name contains "android.gm" get a subject and HTML
- * text. The others get "sms_body" and text. All attach the PNG through the FileProvider. With
- * no matching apps, the chooser gets an empty list.
+ * Builds one targeted intent per app that handles text/plain sends. The first is the chooser's
+ * target and the rest are its initial intents. Packages whose name contains "android.gm" get a
+ * subject and HTML text. The others get "sms_body" and text. All attach the PNG through the
+ * FileProvider. With no matching apps, the chooser offers the bare text intent.
  */
 @Throws(IOException::class)
 fun Activity.shareColor(thdColor: THDColor, send_link: String) {
     val sendIntent = Intent(Intent.ACTION_SEND)
     sendIntent.type = "text/plain"
-    val shareIntent = Intent.createChooser(sendIntent, resources.getString(R.string.share_color))
     val shareIntents = ArrayList<Intent>()
     val resInfo = packageManager.queryIntentActivities(sendIntent, 0)
     var packageName: String
@@ -1157,6 +1157,8 @@ fun Activity.shareColor(thdColor: THDColor, send_link: String) {
         }
 
     }
+    val shareIntent = Intent.createChooser(if (shareIntents.isEmpty()) sendIntent else shareIntents.removeAt(0),
+        resources.getString(R.string.share_color))
     shareIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, shareIntents.toTypedArray())
     startActivity(shareIntent)
 }
