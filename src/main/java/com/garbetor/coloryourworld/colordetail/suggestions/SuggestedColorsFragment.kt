@@ -85,6 +85,11 @@ class SuggestedColorsFragment : Fragment(), SuggestionsAdapter.Listener, Corouti
         refreshData()
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // This hint can arrive before onAttach has injected the repository, so refresh only once
