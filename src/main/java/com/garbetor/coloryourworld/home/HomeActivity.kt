@@ -468,8 +468,9 @@ class HomeActivity
     }
 
     // The order sets priority. The debug view comes first, then observers, then any non-home tab
-    // goes back to home. The overlay checks after that are only reached while the home tab is
-    // current. If none apply, the platform default runs.
+    // goes back to home unless the account overlay is open. The overlay checks after that are only
+    // reached while the home tab is current or the account overlay is open. If none apply, the
+    // platform default runs.
     override fun onBackPressed() {
         when {
             isDebugViewVisible() -> {
@@ -478,7 +479,8 @@ class HomeActivity
             consumeBackPress() -> {
 
             }
-            currentNavigationId != R.id.navHome -> {
+            currentNavigationId != R.id.navHome &&
+                    supportFragmentManager.findFragmentByTag("MyAccountFragment") == null -> {
                 moveToHomeTab()
             }
             supportFragmentManager.findFragmentByTag("SIIMSWelcomeFragment") != null -> {
