@@ -18,7 +18,7 @@ class ColorGridListView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
     /**
      * Grid positions are counted from the last child, so the last row is always full. With 10
-     * items and 3 columns, index 9 is row 2, column 2, and index 6 is row 1, column 2.
+     * items and 3 columns, index 9 is row 3, column 2, and index 6 is row 2, column 2.
      */
     override fun attachLayoutAnimationParameters(
         child: View,
@@ -43,8 +43,8 @@ class ColorGridListView @JvmOverloads constructor(
             val columns = layoutManager.spanCount
 
             gridLayoutAnimationController.columnsCount = columns
-            // Integer division drops a partial row, so 10 items over 3 columns give 3 rows.
-            gridLayoutAnimationController.rowsCount = count / columns
+            // Rounds up to count a partial row, so 10 items over 3 columns give 4 rows.
+            gridLayoutAnimationController.rowsCount = (count + columns - 1) / columns
 
             val invertedIndex = count - 1 - index
 
