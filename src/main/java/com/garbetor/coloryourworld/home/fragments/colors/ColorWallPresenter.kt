@@ -65,8 +65,8 @@ class ColorWallPresenter @Inject constructor(
 
     companion object {
         /**
-         * This is reset in actionInitColorWall and set back to false only when the nav bar renders
-         * with data.
+         * This is reset in actionInitColorWall and set back to false when the nav bar renders,
+         * with data or with the error state.
          */
         var isFetchingHues = false
     }
@@ -219,10 +219,13 @@ class ColorWallPresenter @Inject constructor(
                         fetchingHueAwareCallback(false)
                     }
                 } else {
-                    // On this path isFetchingHues stays true and callback is not invoked. Later
-                    // calls return early until actionInitColorWall resets the flag.
+                    // On this path callback is not invoked, because the colors were not loaded.
                     colorWallView.renderNavBarLoading(isLoading = false)
                     colorWallView.renderNavBar(canShowNavMenuOrCamera = false)
+                    isFetchingHues = false
+                    if (::fetchingHueAwareCallback.isInitialized) {
+                        fetchingHueAwareCallback(false)
+                    }
                 }
             } else {
                 if (selectedColorFamilyId != colorWallRepo.defaultColorFamilyId()) {
