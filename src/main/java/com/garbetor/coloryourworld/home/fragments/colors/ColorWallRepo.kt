@@ -331,7 +331,7 @@ class ColorWallRepo @Inject constructor(
         }
         return popularColorGridApi(brand).apply {
             // Updating color wall
-            val colorFamily = (colorWall.colorFamilyMap[popularColorFamilyId] as PopularColorFamily).copy(colorGrid = colorGrid)
+            val colorFamily = (colorWall.colorFamilyMap[popularColorFamilyId] as PopularColorFamily).copy(colorGrid = colorGrid ?: return@apply)
             colorWall.colorFamilyMap.toMutableMap().let { colorFamilyMap ->
                 colorFamilyMap[popularColorFamilyId] = colorFamily
                 colorWall = colorWall.copy(colorFamilyMap = colorFamilyMap)
