@@ -573,6 +573,8 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
      * FinishAction is dispatched before presenter.cleanup, while the presenter is still live.
      */
     override fun onDestroyView() {
+        undoDismissJob?.cancel()
+        undoDismissJob = null
         interactor.userAction(FinishAction)
         presenter.cleanup()
         super.onDestroyView()
