@@ -44,12 +44,12 @@ class FavoritesListView : RecyclerView {
             // by zero.
             val columns = (layoutManager as GridLayoutManager).spanCount
             animParams.columnsCount = columns
-            animParams.rowsCount = count / columns
+            animParams.rowsCount = (count + columns - 1) / columns
 
             // position counted from the end, so the last item lands in the last column/row
             val invertedIndex = count - 1 - index
-            // With count 7 and 3 columns, index 6 inverts to 0 and goes to column 2, row 1. Index
-            // 4 inverts to 2 and goes to column 0, row 1.
+            // With count 7 and 3 columns, index 6 inverts to 0 and goes to column 2, row 2. Index
+            // 4 inverts to 2 and goes to column 0, row 2.
             animParams.column = columns - 1 - invertedIndex % columns
             animParams.row = animParams.rowsCount - 1 - invertedIndex / columns
         } else {
