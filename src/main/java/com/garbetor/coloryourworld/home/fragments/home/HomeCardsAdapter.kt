@@ -190,7 +190,6 @@ class HomeCardsAdapter(
                 val start = System.currentTimeMillis()
                 // Throws ClassCastException if the item at this position is not VideoTop.
                 holder as VideoViewHolder
-                (cards.cards[position] as HomeCardMeta.Video.VideoTop).videoInfo.video = "https://videos.example/videos/HowToPrepareYourRoomForPaint.mp4"
                 // setVideo runs on every bind. The elapsed time is only logged.
                 holder.thdVideoView.setVideo((cards.cards[position] as HomeCardMeta.Video.VideoTop).videoInfo)
                 val end = System.currentTimeMillis()
