@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garbetor.coloryourworld.home.fragments.home.HomeCardsAdapter.VideoViewHolder
 import com.garbetor.thdandroidhelper.extensions.getScreenHeight
 import java.lang.ref.WeakReference
-import kotlin.math.abs
 import kotlin.math.min
 
 class HomeCardsListView : RecyclerView {
@@ -98,7 +97,7 @@ class HomeCardsListView : RecyclerView {
             100f
         } else if (startYView < 0 && endYView <= heightOfThScreen) {
 //top is hiden
-            (endYView - abs(startYView)) / view.height.toFloat() * 100
+            endYView / view.height.toFloat() * 100
         } else if (startYView >= 0 && endYView > heightOfThScreen) {
 //bottom is hidden
             (heightOfThScreen - startYView) / view.height.toFloat() * 100
