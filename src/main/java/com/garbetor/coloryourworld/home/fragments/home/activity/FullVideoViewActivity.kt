@@ -152,6 +152,10 @@ class FullVideoViewActivity : ColorFullScreenActivity(), SurfaceHolder.Callback,
         if (!::controller.isInitialized || mediaPlayer == null) return
         try {
             mediaPlayer!!.stop()
+        } catch (ex: Exception) {
+            /* Empty */
+        }
+        try {
             mediaPlayer!!.release()
         } catch (ex: Exception) {
             /* Empty */
@@ -173,10 +177,11 @@ class FullVideoViewActivity : ColorFullScreenActivity(), SurfaceHolder.Callback,
 
     //region SurfaceHolder.Callback methods
     override fun surfaceCreated(holder: SurfaceHolder) {
+        var player: MediaPlayer? = null
         try {
             // A null videoPath means the proxy step in onCreate gave no URL.
             if (videoPath != null) {
-                val player = MediaPlayer()
+                player = MediaPlayer()
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 player.setDataSource(this, Uri.parse(videoPath))
                 player.setOnPreparedListener(this)
@@ -192,7 +197,9 @@ class FullVideoViewActivity : ColorFullScreenActivity(), SurfaceHolder.Callback,
             }
 
         } catch (ex: Exception) {
-            /* Empty */
+            player?.release()
+            displayNetworkErrorToast()
+            finish()
         }
 
     }
