@@ -31,6 +31,7 @@ import com.garbetor.thdandroidhelper.extensions.tintNonRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -183,6 +184,20 @@ class BedRoomCard @JvmOverloads constructor(
 
     private fun updateFavoriteImage(favorite: Boolean) {
         likeUnlike.isSelected = favorite
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::currentTHDColor.isInitialized) {
+            launch {
+                updateFavoriteImage(homeFavoritesRepo.isFavorite(currentTHDColor.thdColor))
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        job.cancelChildren()
+        super.onDetachedFromWindow()
     }
 
     override fun observedColors() = homeRepo.getBedroomCards()
