@@ -94,7 +94,7 @@ class DelightCard @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 return
             } else {
                 val x = width / 2
-                val y = this.bottom
+                val y = height
                 // The card's diagonal reaches every corner from any start point, e.g. 300x200 px
                 // gives about 360.6.
                 val radius = hypot(width.toDouble(), height.toDouble()).toFloat()
