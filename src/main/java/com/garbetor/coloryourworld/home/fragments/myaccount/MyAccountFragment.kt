@@ -37,6 +37,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -115,6 +116,11 @@ class MyAccountFragment : ColorFragment(), CoroutineScope {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews(view)
+    }
+
+    override fun onDestroyView() {
+        job.cancelChildren()
+        super.onDestroyView()
     }
 
     private fun initViews(view: View) {
@@ -234,7 +240,7 @@ class MyAccountFragment : ColorFragment(), CoroutineScope {
                 // This is called from the IO context in initViews, so the fragment is removed on
                 // the main thread.
                 withContext(Dispatchers.Main) {
-                    (context as HomeActivity).removeMyAccountFragment()}
+                    (context as? HomeActivity)?.removeMyAccountFragment()}
             }
         }
     }
