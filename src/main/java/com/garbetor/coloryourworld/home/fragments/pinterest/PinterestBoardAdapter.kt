@@ -228,6 +228,7 @@ class PinterestBoardAdapter @Inject constructor(
             // The mask and the label flip before the listener is told. This row never changes
             // importedBoardsId itself.
             rootView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 mask.flipVisibility()
                 flipActionText()
                 // The position is read at click time, so the board matches the row's current place
