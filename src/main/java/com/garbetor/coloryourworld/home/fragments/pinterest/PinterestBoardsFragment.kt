@@ -158,6 +158,11 @@ class PinterestBoardsFragment : ColorFragment(),
         }
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun setupDependencies(context: Context) {
         DaggerPinterestBoardsComponent.builder()
             .homeComponent((context as HomeActivity).homeActivityComponent)
