@@ -8,14 +8,14 @@ import com.garbetor.coloryourworld.shared.data.colors.ColorGridResponse
 class ColorGridMapper : THDResponseMapper<ColorGridApiResponse, ColorGridResponse> {
 
     override fun logicErrors(from: ColorGridApiResponse): NetworkError? {
-        // An empty list counts as an error, but a null list does not.
-        return if (from.colors?.isEmpty() == true) {
+        // An empty or null list counts as an error.
+        return if (from.colors.isNullOrEmpty()) {
             NetworkError(description = "No colors found")
         } else { null }
     }
 
     /**
-     * colors!! throws when colors is null, a case logicErrors does not flag.
+     * colors!! throws when colors is null, a case logicErrors flags first.
      */
     override fun success(from: ColorGridApiResponse): ColorGridResponse {
         return ColorGridResponse(
