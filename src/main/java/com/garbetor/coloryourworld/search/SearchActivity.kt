@@ -677,13 +677,13 @@ class SearchActivity : ColorNoNavActivity(), SearchBoxListener, SearchResultFrag
 
     /**
      * The window's soft input mode is set even when nothing has focus. The direct show request
-     * needs a focused view's window token.
+     * needs a focused view.
      */
     fun showVirtualKeypad() {
         val imm: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE)
                 as InputMethodManager
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-        currentFocus?.apply { imm.showSoftInputFromInputMethod(windowToken, 0) }
+        currentFocus?.apply { imm.showSoftInput(this, 0) }
     }
 
     fun hideVirtualKeypad() {
