@@ -67,10 +67,10 @@ class SearchBoxDataStore @Inject constructor(
         }
     }
 
-    fun inSmallGridMode() = sharedPreferences.getBoolean(TOOLTIP_SHOWN_KEY, false)
+    fun inSmallGridMode() = getGridType() == GridType.SMALL
     fun changedToSmallGrid() {
         sharedPreferences.edit {
-            putBoolean(TOOLTIP_SHOWN_KEY, true)
+            putInt(GRID_TYPE_KEY, 1)
         }
     }
 
