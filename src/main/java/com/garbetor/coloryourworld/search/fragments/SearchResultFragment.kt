@@ -91,6 +91,7 @@ class SearchResultFragment : ColorFragment() {
         placeholderView.setOnClickListener {
             listener?.onNewSearch()
         }
+        resultLayoutManager = GridLayoutManager(listView.context, resultLayoutManager.spanCount)
         listView.layoutManager = resultLayoutManager
         // resultAdapter is set in onAttach, which runs before onCreateView, so it is initialized
         // here.
