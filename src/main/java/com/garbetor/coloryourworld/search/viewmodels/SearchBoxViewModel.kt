@@ -84,6 +84,7 @@ class SearchBoxViewModel {
         fun toggleFavorite(position: Int, favorited: Boolean) {
             logD { "toggleFavorite --> $position to $favorited" }
             printThread("toggleFavorite")
+            synchronized(renderStateSubject) {
             // The position indexes thdColorList, including any placeholder at index 0. An
             // out-of-range position matches nothing, so the repo is not touched and the state is
             // republished unchanged.
@@ -102,6 +103,7 @@ class SearchBoxViewModel {
             val updatedUserResponse = latestState().userSearchResponse.copy(apiResponse = updatedResponse)
             val newState = latestState().copy(userSearchResponse = updatedUserResponse)
             renderStateSubject.onNext(newState)
+            }
         }
 
         private fun onFilterButton(show: Boolean) : Single<RenderState> {
@@ -182,7 +184,7 @@ class SearchBoxViewModel {
                         })
 
         // Favorites Button
-                favoriteButtonAction.debounce(200, TimeUnit.MILLISECONDS).io()
+                favoriteButtonAction.groupBy { it.first }.flatMap { it.debounce(200, TimeUnit.MILLISECONDS) }.io()
                         .subscribe {
                             printThread("favoriteButtonAction 1.")
                             toggleFavorite(it.first, it.second)
@@ -192,9 +194,11 @@ class SearchBoxViewModel {
                 gridTypeAction.debounce(400, TimeUnit.MILLISECONDS).io()
                         .subscribe {
                             printThread("gridTypeAction 1.")
-                            val newState = updateGridType(latestState())
-                            searchBoxDataStore.setGridType(newState.gridType)
-                            renderStateSubject.onNext(newState)
+                            synchronized(renderStateSubject) {
+                                val newState = updateGridType(latestState())
+                                searchBoxDataStore.setGridType(newState.gridType)
+                                renderStateSubject.onNext(newState)
+                            }
                         }
 
         // Open & close filter button
@@ -228,7 +232,7 @@ class SearchBoxViewModel {
                         .filter{ !latestState().searchLoadingViewState.loadingMore } // Predicate: Not Loading More ...
                         .filter { printThread("requestSubject 1."); latestRequest().userSearchRequest != it || latestState().searchLoadingViewState.loadingError } // Predicate: Must be a new search (unless error)
                         .map { printThread("requestSubject 2.")
-                            val searchApiReq =
+                            val searchApiReq = synchronized(renderStateSubject) {
                             if(latestRequest().userSearchRequest == it) { // Same thing == load more
                                 // Load-more starts one past the current list size. For example, a
                                 // list holding the placeholder plus 20 results gives size 21, so
@@ -254,9 +258,11 @@ class SearchBoxViewModel {
                                 renderStateSubject.onNext(newState)
                                 newRequest
                             }
+                            }
                             searchApiReq
                         }.switchMap { printThread("requestSubject 3."); fetchResults(it) } /// Fetching
                         .retry().subscribe({ response ->
+                            synchronized(renderStateSubject) {
 
                             printThread("requestSubject 4.")
 
@@ -308,6 +314,7 @@ class SearchBoxViewModel {
                             }
 
                             renderStateSubject.onNext(newState)
+                            }
                         }, { err ->
                             printThread("requestSubject 5.")
                             val newState =
