@@ -33,7 +33,7 @@ class SearchResultAdapter(var gridSpan: Int,
                           ) : RecyclerView.Adapter<SearchResultAdapter.SearchResultViewHolder>()
 {
     private var lastAnimatedPosition = 0
-    private val HEADER_VIEWTYPE = 1
+    private val HEADER_VIEWTYPE = -1
     private val MEDIUM_VIEWTYPE = 2
     private val SMALL_VIEWTYPE = 5
 
