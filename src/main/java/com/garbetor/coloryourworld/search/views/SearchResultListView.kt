@@ -29,11 +29,11 @@ class SearchResultListView @JvmOverloads constructor(context: Context, attrs: At
             animationParams.count = count
             animationParams.index = index
             animationParams.columnsCount = layoutManager.spanCount
-            animationParams.rowsCount = count / layoutManager.spanCount
+            animationParams.rowsCount = (count + layoutManager.spanCount - 1) / layoutManager.spanCount
 
             // Cells are placed counting back from the last child, so the last child lands
-            // bottom-right. With count 7 and span 3, rowsCount is 2; index 6 gets column 2, row 1,
-            // and index 4 gets column 0, row 1.
+            // bottom-right. With count 7 and span 3, rowsCount is 3; index 6 gets column 2, row 2,
+            // and index 4 gets column 0, row 2.
             val invertedIndex = count - 1 - index
             animationParams.column = layoutManager.spanCount - 1 - invertedIndex % layoutManager.spanCount
             animationParams.row = animationParams.rowsCount - 1 - invertedIndex / layoutManager.spanCount
