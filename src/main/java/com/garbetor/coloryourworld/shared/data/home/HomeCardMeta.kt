@@ -63,7 +63,7 @@ sealed class HomeCardMeta(open val id: Int) {
         data class VideoBottom(
             override val id: Int = 9,
             val videoInfo: VideoInfo,
-            val isTop: Boolean = true
+            val isTop: Boolean = false
         ) : Video(id)
     }
 }
