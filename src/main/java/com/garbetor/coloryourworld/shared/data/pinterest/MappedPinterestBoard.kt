@@ -20,6 +20,10 @@ data class MappedPinterestBoard(val id: String, val name: String, val count: Int
         return other.id == this.id
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(name)
