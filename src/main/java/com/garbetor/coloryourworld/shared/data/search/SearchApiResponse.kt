@@ -32,7 +32,7 @@ data class SearchApiResponse(
                 // A 0/1 flag comes first, because the reader cannot otherwise tell whether error
                 // data follows.
                 val hasError = parcel.readInt() != 0
-                val error = if (hasError) parcel.readException() as? NetworkError else null
+                val error = if (hasError) parcel.readSerializable() as? NetworkError else null
 
                 return SearchApiResponse(
                     colorFamily = colorFamily,
@@ -66,7 +66,7 @@ data class SearchApiResponse(
         // The flag is written even when error is null, so the reader always finds one int here.
         if (error != null) {
             parcel.writeInt(1)
-            parcel.writeException(error)
+            parcel.writeSerializable(error)
         } else {
             parcel.writeInt(0)
         }
