@@ -10,9 +10,9 @@ data class StartupRoutingData(
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<StartupRoutingData> {
         override fun createFromParcel(parcel: Parcel) = StartupRoutingData(
-            destination = parcel.readParcelable(StartupRoutingData::class.java.classLoader),
-            extras = mutableMapOf<String, Parcelable>().also { map ->
-                repeat(parcel.readInt()) { map[parcel.readString()] = parcel.readParcelable(StartupRoutingData::class.java.classLoader) }
+            destination = parcel.readParcelable<Uri>(StartupRoutingData::class.java.classLoader)!!,
+            extras = mutableMapOf<String, Parcelable?>().also { map ->
+                repeat(parcel.readInt()) { map[parcel.readString()!!] = parcel.readParcelable<Parcelable>(StartupRoutingData::class.java.classLoader) }
             }
         )
 
