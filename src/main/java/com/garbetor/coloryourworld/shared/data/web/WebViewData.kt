@@ -6,8 +6,8 @@ import android.os.Parcelable
 data class WebViewData(val url: String, val source: String = "external") : Parcelable {
     companion object CREATOR : Parcelable.Creator<WebViewData> {
         override fun createFromParcel(parcel: Parcel) = WebViewData(
-            parcel.readString(),
-            parcel.readString()
+            parcel.readString()!!,
+            parcel.readString()!!
         )
         override fun newArray(size: Int) = kotlin.arrayOfNulls<WebViewData>(size)
     }
