@@ -80,6 +80,7 @@ class DBUpgrade(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB_
                     return colorList
                 }
 
+                sqLiteDatabase.close()
                 sqLiteDatabase = openSQLiteDB()
 
 
@@ -137,6 +138,9 @@ class DBUpgrade(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB_
                     Log.wtf("THDLogger", "Logger has not been initialized")
                 }
             }
+            if (this::sqLiteDatabase.isInitialized && sqLiteDatabase.isOpen) {
+                sqLiteDatabase.close()
+            }
 
         }
         return colorList
@@ -172,12 +176,12 @@ class DBUpgrade(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, DB_
         // The vendor id is bound as an argument, not concatenated into the SQL.
         val v_cursor = sqLiteDatabase.rawQuery(query, arrayOf(vendorId))
 
-        return if (v_cursor.moveToFirst()) {
+        return v_cursor.use { if (v_cursor.moveToFirst()) {
             // "NA" covers both a missing row and a null NAME.
             v_cursor.getString(0) ?: "NA"
         } else {
             "NA"
-        }
+        } }
 
 
     }
