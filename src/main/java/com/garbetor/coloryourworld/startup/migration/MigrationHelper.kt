@@ -26,9 +26,11 @@ class MigrationHelper {
                     return@launch
                 }
                 try {
-                    FavoritesHistory(applicationContext.openFileInput("favoritesData.ser"))
-                        .recentHistory()
-                        .toList()
+                    applicationContext.openFileInput("favoritesData.ser").use { input ->
+                        FavoritesHistory(input)
+                            .recentHistory()
+                            .toList()
+                    }
                         .let { colorItemList ->
                             val sb = StringBuffer()
                             // This builds a quoted, comma-separated list, for example 'A','B','C',
