@@ -38,9 +38,10 @@ class StartupNavigator @Inject constructor(private val appVersionRepo: AppVersio
             screenShown = savedInstanceState.getInt(SCREEN_SHOWN_ID_KEY, DEFAULT_LAUNCH_VIEW)
             tutorialPageIndex = savedInstanceState.getInt(TUTORIAL_PAGE_ID_KEY, TUTORIAL_START_INDEX)}
 
-        // Release builds apply the default environment on every create. Other builds skip the
-        // selector once an environment has been chosen.
-        if (isReleaseBuild()) onEnvironmentChanged(startupActivity, environmentRepo.defaultEnvironment, false)
+        // A recreated activity returns to its saved screen. Otherwise release builds apply the
+        // default environment. Other builds skip the selector once an environment has been chosen.
+        if (savedInstanceState != null) route(startupActivity)
+        else if (isReleaseBuild()) onEnvironmentChanged(startupActivity, environmentRepo.defaultEnvironment, false)
         else if (environmentRepo.isAppInitialized) onEnvironmentChanged(startupActivity, environmentRepo.environment, false)
         else route(startupActivity)
     }
