@@ -23,7 +23,7 @@ fun TextView.partialBold(string: String, startPositionInclusive: Int, endPositio
     boldSpannable.setSpan(
         StyleSpan(Typeface.BOLD),
         startPositionInclusive,
-        endPositionInclusive,
+        endPositionInclusive + 1,
         Spanned.SPAN_INCLUSIVE_INCLUSIVE
     )
     this.text = boldSpannable
