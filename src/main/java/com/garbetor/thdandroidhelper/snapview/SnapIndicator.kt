@@ -59,10 +59,9 @@ class SnapIndicator(
     private val mInterpolator = AccelerateDecelerateInterpolator()
 
     /**
-     * No snap is reported until the last completely visible position first differs from this
-     * starting value of 4.
+     * No position has been reported yet, so the first settled position is always reported.
      */
-    private var lastposition: Int = 4
+    private var lastposition: Int = RecyclerView.NO_POSITION
 
     private val mPaint = Paint()
 
@@ -199,13 +198,13 @@ class SnapIndicator(
             )
         }
         // isFlag is true only while exactly one item is completely visible, so the callback fires
-        // only once scrolling settles on a single item. It passes the first visible position but
-        // remembers the last completely visible one.
+        // only once scrolling settles on a single item. It passes and remembers the last
+        // completely visible position.
         if (isFlag) {
 
             if (completeVisiblePosition != -1) {
                 if (lastposition != completeVisiblePosition) {
-                    snapListener.onSnapped(highlightPosition)
+                    snapListener.onSnapped(completeVisiblePosition)
                     lastposition = completeVisiblePosition
                 }
             }
