@@ -36,7 +36,7 @@ inline fun tag() : String {
 /**
  * Sets up streams for easy logging: append .log() to a stream to log its events.
  */
-fun <T> Single<T>.log() : Single<T> {
+inline fun <T> Single<T>.log() : Single<T> {
     // The tag is computed once when the chain is assembled, so every event of this stream shares
     // it.
     val tag = tag()
@@ -48,7 +48,7 @@ fun <T> Single<T>.log() : Single<T> {
 /**
  * Sets up streams for easy logging: append .log() to a stream to log its events.
  */
-fun <T> Maybe<T>.log() : Maybe<T> {
+inline fun <T> Maybe<T>.log() : Maybe<T> {
     val tag = tag()
     return this.doOnEvent { success, error -> printEvent(tag, success, error) }
         .doOnSubscribe { d -> Log.d(tag, "Subscribe") }
@@ -58,7 +58,7 @@ fun <T> Maybe<T>.log() : Maybe<T> {
 /**
  * Sets up streams for easy logging: append .log() to a stream to log its events.
  */
-fun Completable.log() : Completable {
+inline fun Completable.log() : Completable {
     val tag = tag()
     return this.doOnEvent { error -> printEvent(tag, error) }
         .doOnSubscribe { Log.d(tag, "Subscribe") }
@@ -68,7 +68,7 @@ fun Completable.log() : Completable {
 /**
  * Sets up streams for easy logging: append .log() to a stream to log its events.
  */
-fun <T> Observable<T>.log() : Observable<T> {
+inline fun <T> Observable<T>.log() : Observable<T> {
     val tag = tag()
     // doOnEach also logs the terminal onComplete and onError notifications.
     return this.doOnEach { Log.d(tag, "Each $it") }
@@ -79,7 +79,7 @@ fun <T> Observable<T>.log() : Observable<T> {
 /**
  * Sets up streams for easy logging: append .log() to a stream to log its events.
  */
-fun <T> Flowable<T>.log() : Flowable<T> {
+inline fun <T> Flowable<T>.log() : Flowable<T> {
     val tag = tag()
     // A Flowable subscription is cancelled rather than disposed, so cancellation is logged here
     // instead.
