@@ -13,8 +13,19 @@ inline fun <T: Closeable?> Array<T>.use(block: () -> Unit) {
         // On failure, close errors are attached to the original as suppressed, so every element is
         // still closed.
         when (val error = exception) {
-            // On success, a throwing close stops the remaining closes.
-            null -> forEach { it?.close() }
+            // On success, every element is still closed and the first close error is rethrown.
+            null -> {
+                var closeError: Throwable? = null
+                forEach {
+                    try {
+                        it?.close()
+                    } catch (closeException: Throwable) {
+                        val first = closeError
+                        if (first == null) closeError = closeException else first.addSuppressed(closeException)
+                    }
+                }
+                closeError?.let { throw it }
+            }
             else -> forEach {
                 try {
                     it?.close()
