@@ -125,11 +125,13 @@ class OverlayImage(context : Context, attrs : AttributeSet) : View(context, attr
         )
 
         for(potentialPoint in potentialPoints){
-            // Both edges are inclusive, so points exactly on right or bottom pass.
+            // Both viewBounds edges are inclusive; points outside the bitmap's pixels are dropped.
             if(potentialPoint.x >= viewBounds!!.left
                 && potentialPoint.x <= viewBounds!!.right
                 && potentialPoint.y >= viewBounds!!.top
                 && potentialPoint.y <= viewBounds!!.bottom
+                && potentialPoint.x in 0 until originalBitmap!!.width
+                && potentialPoint.y in 0 until originalBitmap!!.height
             ){
                 nonEmptyPoints.add(potentialPoint)
             }
