@@ -743,8 +743,6 @@ class SIIMSActivity : ColorFullScreenActivity(), MySpaceContract.SIIMSView,
         val share = Intent(Intent.ACTION_SEND)
         share.type = "text/plain"
 
-        val intentShareChooser: Intent =
-            Intent.createChooser(share, resources.getString(R.string.share_color))
         val shareMsg =
             PIPUrlBuilder.sampleUrlBuilder(
                 null, ProductLinkData(
@@ -756,7 +754,7 @@ class SIIMSActivity : ColorFullScreenActivity(), MySpaceContract.SIIMSView,
 
         val intentList = arrayListOf<Intent>()
         // If no app matches, intentList stays empty and the chooser offers only targets for the
-        // bare text/plain intent.
+        // bare text/plain intent. Otherwise the first app's intent is the chooser's target.
         val resInfo = packageManager.queryIntentActivities(share, 0)
         if (!resInfo.isEmpty()) {
             for (i in 0 until resInfo.size) {
@@ -824,12 +822,14 @@ class SIIMSActivity : ColorFullScreenActivity(), MySpaceContract.SIIMSView,
         /**
          * setting list of intents to a chooser
          */
+        val intentShareChooser: Intent = Intent.createChooser(
+            if (intentList.isEmpty()) share else intentList.removeAt(0), resources.getString(R.string.share_color))
         intentShareChooser.putExtra(
             Intent.EXTRA_INITIAL_INTENTS,
             intentList.toTypedArray<Parcelable>()
         )
-        // EXTRA_INITIAL_INTENTS entries appear in the chooser alongside the targets it resolves
-        // for the text/plain intent.
+        // EXTRA_INITIAL_INTENTS entries appear in the chooser alongside the target's app, so each
+        // app shows once and sends the photo and message.
         startActivity(intentShareChooser)
     }
 
