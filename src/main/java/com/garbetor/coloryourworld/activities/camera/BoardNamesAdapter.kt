@@ -69,6 +69,7 @@ class BoardNamesAdapter(val context: Context, val pinterestBoards: List<MappedPi
         internal var tvName: TextView
 
         override fun onClick(view: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             currentSelection = adapterPosition
             // Both rows are refreshed so the old row loses its highlight. previousSelection is
             // updated only afterwards, so the next click clears this row.

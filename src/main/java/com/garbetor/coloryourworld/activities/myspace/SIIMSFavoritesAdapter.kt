@@ -49,7 +49,8 @@ class SIIMSFavoritesAdapter(val thdColors: List<THDColor>, val favoritesListener
         init {
             cardView.setOnClickListener {
                 // adapterPosition is read when the click happens, so it gives the item's current
-                // slot.
+                // slot, or NO_POSITION while the list is being refreshed.
+                if (this.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 favoritesListener.onColorSelect(this.adapterPosition, thdColors[this.adapterPosition])
             }
             cardView.radius = 5f

@@ -21,7 +21,7 @@ class SIIMSPopularColorsAdapter(
             itemView.setBackgroundColor(thdColor.color.toInt())
             // adapterPosition is read when the item is clicked, not when it was bound, so the
             // index and colour reported follow any later moves.
-            itemView.setOnClickListener { listener.onColorSelect(adapterPosition, thdColors[adapterPosition]) }
+            itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener.onColorSelect(adapterPosition, thdColors[adapterPosition]) }
         }
     }
 

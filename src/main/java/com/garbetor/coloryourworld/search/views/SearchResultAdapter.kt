@@ -85,7 +85,7 @@ class SearchResultAdapter(var gridSpan: Int,
             setColorBrand(thdColor.vendor)
             setColorNumber(thdColor.number)
             rootView.setOnClickListener(object: View.OnClickListener {
-                override fun onClick(view: View?) { onColorClick(adapterPosition) }
+                override fun onClick(view: View?) { if (adapterPosition != RecyclerView.NO_POSITION) onColorClick(adapterPosition) }
             })
             favButton.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(view: View) {
@@ -129,7 +129,7 @@ class SearchResultAdapter(var gridSpan: Int,
 
         override fun bind(thdColor: THDColor){
             rootView.setOnClickListener(object: View.OnClickListener {
-                override fun onClick(view: View?) { onColorClick(adapterPosition) }
+                override fun onClick(view: View?) { if (adapterPosition != RecyclerView.NO_POSITION) onColorClick(adapterPosition) }
             })
             this.thdColor = thdColor
             setColor(thdColor.color)

@@ -420,6 +420,7 @@ class FavoritesFragment: ColorFragment(), FavoritesMenuListener,
     override fun onLongPress(adapterPosition: Int) {
         if (Timber.treeCount() != 0) Timber.d("onLongClick callback : $adapterPosition")
         else Log.wtf("THDLogger", "Logger has not been initialized")
+        if (adapterPosition < 0) return // Guard against 'NO_POSITION(-1)'
         interactor.userAction(LongPressItemAction(adapterPosition))
     }
 

@@ -387,6 +387,7 @@ class HomeCardsAdapter(
         override fun bind() {
             thdVideoView.isTop(videoCard.isTop, picasso)
             thdVideoView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Pauses the inline player before opening the full-screen activity.
                 thdVideoView.pauseTHDVideo()
                 val intent = Intent(thdVideoView.context, FullVideoViewActivity::class.java)
