@@ -30,6 +30,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
@@ -164,6 +165,20 @@ class LivingRoomCard @JvmOverloads constructor(
 
     private fun updateFavoriteStatus(thdColor: THDColor, favorited: Boolean) {
         homeFavoritesRepo.updateFavorite(thdColor, favorited, FAVORITES_HOMEPAGE)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::currentTHDColor.isInitialized) {
+            launch {
+                updateFavoriteImage(homeFavoritesRepo.isFavorite(currentTHDColor.thdColor))
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        job.cancelChildren()
+        super.onDetachedFromWindow()
     }
 
     override fun observedColors(): List<HomeRepo.MoodCardsData> =
