@@ -10,9 +10,8 @@ class PopularColorGridMapper : THDResponseMapper<NavBarApiResponse, ColorGridRes
     override fun logicErrors(from: NavBarApiResponse): NetworkError? {
         val colors = from.colors
 
-        // Only an explicitly empty colors list is reported here. A null list is not treated as a
-        // logic error.
-        return if (colors?.isEmpty() == true) {
+        // An empty or null colors list is reported here.
+        return if (colors.isNullOrEmpty()) {
             NetworkError(
                 description = "No colors found"
             )
