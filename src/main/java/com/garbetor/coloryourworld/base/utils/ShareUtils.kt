@@ -36,10 +36,10 @@ class ShareUtils {
             // A fixed name, so each call replaces the previous swatch.
             val mSharedImageFile = File(context.externalCacheDir, "shared_image.jpg")
 
-            val fOut = FileOutputStream(mSharedImageFile)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(mSharedImageFile).use { fOut ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                fOut.flush()
+            }
 
             // Readable by all users, not only the owner, so the app receiving the file can open
             // it.
@@ -68,10 +68,10 @@ class ShareUtils {
             // files never replace each other.
             val mSharedImageFile = File(context.cacheDir, "shared_image.jpg")
 
-            val fOut = FileOutputStream(mSharedImageFile)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(mSharedImageFile).use { fOut ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                fOut.flush()
+            }
 
             mSharedImageFile.setReadable(true, false)
 
