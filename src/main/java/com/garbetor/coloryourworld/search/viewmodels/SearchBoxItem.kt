@@ -39,8 +39,8 @@ data class SearchBoxItem(
 
     companion object CREATOR : Parcelable.Creator<SearchBoxItem> {
         override fun createFromParcel(source: Parcel): SearchBoxItem {
-            val text = source.readString()
-            val type = source.readString().let { SearchBoxItemType.valueOf(it) }
+            val text = source.readString()!!
+            val type = source.readString()!!.let { SearchBoxItemType.valueOf(it) }
 
             // Null-safe parcel to field
             val hasHighlighted = source.readInt() != 0

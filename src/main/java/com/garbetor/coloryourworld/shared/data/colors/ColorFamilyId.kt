@@ -19,7 +19,7 @@ data class ColorFamilyId(val text: String, val apiParam : String) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<ColorFamilyId> {
         override fun createFromParcel(parcel: Parcel): ColorFamilyId {
-            return ColorFamilyId(parcel.readString(), parcel.readString())
+            return ColorFamilyId(parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<ColorFamilyId?> {

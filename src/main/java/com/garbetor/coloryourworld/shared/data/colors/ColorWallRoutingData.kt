@@ -20,7 +20,7 @@ data class ColorWallRoutingData(val colorFamily: String, var brand: Brand? = Bra
 
     companion object CREATOR : Parcelable.Creator<ColorWallRoutingData> {
         override fun createFromParcel(parcel: Parcel): ColorWallRoutingData {
-            val colorFamily = parcel.readString()
+            val colorFamily = parcel.readString()!!
             val brand = parcel.readSerializable() as Brand?
             return ColorWallRoutingData(colorFamily, brand)
         }

@@ -16,7 +16,7 @@ data class PopularColorFamily(
             return PopularColorFamily(
                 ColorFamilyId.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString()!!,
                 if (parcel.readInt() != 0) ColorGrid.CREATOR.createFromParcel(parcel) else null)
         }
 

@@ -18,7 +18,7 @@ data class RegularColorFamily(
         override fun createFromParcel(parcel: Parcel): RegularColorFamily {
             val id = ColorFamilyId.CREATOR.createFromParcel(parcel)
             val image = parcel.readInt()
-            val text = parcel.readString()
+            val text = parcel.readString()!!
             val navBarItemMap: Map<NavBarItemId, NavBarItem>? =
                 if (parcel.readInt() != 0) {
                     parcel.readInt().let { size ->
