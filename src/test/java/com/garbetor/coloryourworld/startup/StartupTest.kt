@@ -176,6 +176,18 @@ class StartupTest {
     }
 
     @Test
+    fun turningTheScreenOnTheTutorialKeepsTheTutorial() {
+        val controller = launchStartup()
+        runUntil { controller.get().tutorial() }!!
+
+        controller.recreate()
+
+        assertNotNull(controller.get().tutorial())
+        assertNull(runUntil { startedActivity() })
+        assertFalse(controller.get().isFinishing)
+    }
+
+    @Test
     fun backOnTheTutorialsSecondPageStepsBackAPage() {
         val activity = AppRunner.launch(AppRunner.intentFor(null))
         val pages = activity.tutorial()!!.layoutManager as LinearLayoutManager
