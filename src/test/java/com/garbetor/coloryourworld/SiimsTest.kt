@@ -135,6 +135,15 @@ class SiimsTest {
     }
 
     @Test
+    fun theSelectorsSearchShowsOnceTheWallHasItsHuesAndOpensSearch() {
+        val siims = openRoomPhoto()
+        val search = siims.findViewById<View>(R.id.siimsFragmentSearch)
+        assertTrue(search.isShown)
+        search.performClick()
+        assertTrue(AppRunner.settle(1000) is com.garbetor.coloryourworld.search.SearchActivity)
+    }
+
+    @Test
     fun toolsAndUndoWorkOnTheRoomThenSaveWritesTheImageAndShareSendsIt() {
         val siims = openRoomPhoto()
         siims.pick(1, R.id.rv_popular_colors)
