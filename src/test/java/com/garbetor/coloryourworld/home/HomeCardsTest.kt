@@ -25,6 +25,7 @@ import com.garbetor.coloryourworld.shared.data.core.HomePageCardOrder
 import com.garbetor.coloryourworld.shared.data.core.WebServices
 import com.garbetor.coloryourworld.shared.data.home.HomeCardMeta
 import com.garbetor.coloryourworld.shared.data.home.VideoInfo
+import java.io.IOException
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +129,8 @@ class HomeCardsTest {
         (0 until feed.rvCards.childCount).map { feed.rvCards.getChildAt(it) }.first { it is VideoCard }.findViewById<View>(R.id.vvInfo).performClick()
         val full = AppRunner.settle(500) as FullVideoViewActivity
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, full.resources.configuration.orientation)
+        // The card plays the video the app config names.
+        assertEquals(app.appConfig!!.videoUrls[0].toString(), full.intent.getParcelableExtra<VideoInfo>("VDATA")!!.video)
         val url = app.proxy!!.getProxyUrl(full.intent.getParcelableExtra<VideoInfo>("VDATA")!!.video)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(5000, 0))
         val surface = full.findViewById<SurfaceView>(R.id.videoSurface)
@@ -139,6 +143,22 @@ class HomeCardsTest {
         full.findViewById<Button>(R.id.controllerPause).performClick()
         assertFalse(full.isPlaying())
         full.findViewById<Button>(R.id.controllerExit).performClick()
+        assertTrue(full.isFinishing)
+    }
+
+    @Test
+    fun aVideoThatCannotBeLoadedSaysSoAndLeavesTheFullScreen() {
+        val home = AppRunner.launchHome() as HomeActivity
+        val feed = home.supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer) as HomeFragment
+        (0 until feed.rvCards.childCount).map { feed.rvCards.getChildAt(it) }.first { it is VideoCard }.findViewById<View>(R.id.vvInfo).performClick()
+        val full = AppRunner.settle(500) as FullVideoViewActivity
+        val url = app.proxy!!.getProxyUrl(full.intent.getParcelableExtra<VideoInfo>("VDATA")!!.video)
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), IOException("unreachable"))
+        val surface = full.findViewById<SurfaceView>(R.id.videoSurface)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        AppRunner.settle(500)
+
+        assertEquals("Sorry, video could not be played. Please try again later.", ShadowToast.getTextOfLatestToast())
         assertTrue(full.isFinishing)
     }
 }
