@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garbetor.coloryourworld.base.ColorApplication
+import com.garbetor.coloryourworld.base.data.favorites.FavoritePaperRepo
 import com.garbetor.coloryourworld.base.routing.SearchRouter
 import com.garbetor.coloryourworld.home.fragments.colors.ColorGridRecyclerAdapter
 import com.garbetor.coloryourworld.search.R
@@ -97,6 +98,20 @@ class SearchTest {
         val details = shadowOf(search).nextStartedActivity
         assertTrue(details.dataString, details.dataString!!.startsWith("homedepot://color/details"))
         assertTrue(details.getParcelableExtra<THDColor>("thdColor")!!.name.startsWith("Soft"))
+    }
+
+    @Test
+    fun twoHeartsTappedBackToBackBothFavourite() {
+        val search = open()
+        search.submit("soft")
+        val names = search.cardTexts(R.id.lCardName).take(2)
+        search.grid().getChildAt(1).findViewById<View>(R.id.lCardFav).performClick()
+        search.grid().getChildAt(2).findViewById<View>(R.id.lCardFav).performClick()
+        pump()
+
+        val favourites = FavoritePaperRepo((RuntimeEnvironment.getApplication() as ColorApplication).appComponent.favoritesPaperBook())
+        assertEquals(names.toSet(), favourites.getFavoritesSync().map { it.name }.toSet())
+        assertTrue((1..2).all { search.grid().getChildAt(it).findViewById<View>(R.id.lCardFav).isSelected })
     }
 
     @Test
