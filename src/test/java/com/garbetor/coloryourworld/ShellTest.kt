@@ -29,6 +29,7 @@ import com.garbetor.thdandroidhelper.routing.UriData
 import com.garbetor.thdandroidhelper.routing.buildIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -83,6 +84,25 @@ class ShellTest {
         AppRunner.settle(300)
         assertEquals("HomeFragment", tabShown(home))
         assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun backClosesTheAccountOverlayAndKeepsTheTabALinkOpenedBehindIt() {
+        AppRunner.loadConfig()
+        val home = AppRunner.launch(AppRunner.intentFor("homedepot://color/home"), 1000) as FragmentActivity
+        home.findViewById<View>(R.id.toolbarLogoRoot).performClick()
+        AppRunner.settle(300)
+        // A link to the colours arrives while the account overlay is open.
+        home.startActivity(AppRunner.intentFor("homedepot://color/colors"))
+        AppRunner.settle(500)
+        assertEquals("Colors", home.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("MyAccountFragment"))
+
+        home.onBackPressed()
+        AppRunner.settle(300)
+        assertNull(home.supportFragmentManager.findFragmentByTag("MyAccountFragment"))
+        assertEquals("Colors", home.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        assertFalse(tabShown(home) == "HomeFragment" || home.isFinishing)
     }
 
     @Test
