@@ -111,6 +111,8 @@ class ColorWallTest {
             applyBrand(activity, R.id.brandGlidden)
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.colorWallError).visibility)
             assertTrue(activity.findViewById<View>(R.id.hues).visibility != View.VISIBLE)
+            // The family strip is not left frozen by the failed fetch: it scrolls again.
+            assertTrue(activity.findViewById<RecyclerView>(R.id.colorFamilies).canScrollHorizontally(1))
         } finally {
             AppRunner.server.start(port)
         }
