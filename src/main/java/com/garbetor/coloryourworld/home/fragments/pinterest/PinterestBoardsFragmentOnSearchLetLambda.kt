@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Searches with keyword and query, then either fills the fragment's search boards and loads their
+ * Searches with keyword and access token, then either fills the fragment's search boards and loads their
  * pins, or shows the empty-results view.
  */
-internal class PinterestBoardsFragmentOnSearchLetLambda(private val query: String, private val fragment: PinterestBoardsFragment, private val keyword: String) {
+internal class PinterestBoardsFragmentOnSearchLetLambda(private val accessToken: String, private val fragment: PinterestBoardsFragment, private val keyword: String) {
 
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
-        when (val result = fragment.repo.getSearchResult(keyword, query)) {
+        when (val result = fragment.repo.getSearchResult(keyword, accessToken)) {
             is Result.Success<*> -> {
                 fragment.boardsToShow.clear()
                 fragment.allSearchBoards.clear()
