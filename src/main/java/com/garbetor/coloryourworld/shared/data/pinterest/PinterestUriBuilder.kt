@@ -23,10 +23,9 @@ object PinterestUriBuilder {
     private val queryMapUserInfo = mutableMapOf("access_token" to "")
     private val queryMapSearch = mutableMapOf("access_token" to "", "page_size" to "250")
 
-    fun buildOAuthEndpoint(accessToken: String): String? {
-        // The argument is sent as the authorization "code" query parameter, not as an access
-        // token.
-        queryMapAccessToken["code"] = accessToken
+    fun buildOAuthEndpoint(authCode: String): String? {
+        // Sent as the authorization "code" query parameter.
+        queryMapAccessToken["code"] = authCode
         return UriBuilder.buildUri("https://api.pinterest.com/v3/oauth/access_token/", null, queryMapAccessToken)
     }
 
