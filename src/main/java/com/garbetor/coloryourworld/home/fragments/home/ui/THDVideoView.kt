@@ -121,7 +121,7 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
             exoPlayer?.let {
                 if (!it.playWhenReady) {
                     isPlayManual = false
-                    payCore()
+                    playCore()
                 } else {
                     isPlayManual = true
                     pauseCore()
@@ -132,7 +132,7 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
     }
 
     fun playTHDVideo() {
-        payCore()
+        playCore()
     }
 
     fun pauseTHDVideo() {
@@ -151,7 +151,7 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
      * A paused player starts and seeks to the saved position. A player that is already playing is
      * only re-prepared when a source error has set isClickable to false, so a tap retries loading.
      */
-    private fun payCore() {
+    private fun playCore() {
         exoPlayer?.let {
             if (!it.playWhenReady) {
                 it.playWhenReady = true
@@ -164,7 +164,7 @@ class THDVideoView(context: Context, attrs: AttributeSet) : RelativeLayout(conte
     }
 
     /**
-     * The position is saved before pausing so that payCore resumes from the same point.
+     * The position is saved before pausing so that playCore resumes from the same point.
      */
     private fun pauseCore() {
         exoPlayer?.let {
