@@ -206,7 +206,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
                     cameraView.start()
                     showTakePictureIcon()
                     goneVisibilityCameraRoll(false)
-                    hideImagePickerClose(true)
+                    showImagePickerClose(true)
                     setImagePickerTitle()
                 }
 
@@ -372,7 +372,7 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
                 logDebug(createdImagePath.toString())
                 hideTakePictureIcon()
                 cameraView.stop()
-                hideImagePickerClose(false)
+                showImagePickerClose(false)
                 changeImagePickerTitle(getString(R.string.color_confirm_camera_tittle))
             }
         }
@@ -633,9 +633,9 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
     }
 
     /**
-     * true makes the close button visible and false makes it invisible, despite the name.
+     * true makes the close button visible and false makes it invisible.
      */
-    fun hideImagePickerClose(isShow: Boolean) {
+    fun showImagePickerClose(isShow: Boolean) {
         imagePickerClose.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
