@@ -72,7 +72,7 @@ interface MySpaceContract {
         fun closeActivity()
         fun showHelperFragment()
         fun onTapped()
-        fun siimsHear(thdColor: Color)
+        fun siimsTintHeader(thdColor: Color)
         fun updateSeekBarBrightness(progressValue: Int)
         fun showBrightnessSeekerView()
         fun hideBrightnessSeekerView()

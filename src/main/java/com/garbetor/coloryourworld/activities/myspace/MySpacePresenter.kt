@@ -121,7 +121,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
                 siimsView.setHeaderColorNumber(currentThdColor.number)
                 siimsView.setHeaderVendorName(currentThdColor.vendor)
 
-                siimsView.siimsHear(currentThdColor.color)
+                siimsView.siimsTintHeader(currentThdColor.color)
                 initPaintTab()
                 runHighlightTab()
                 siimsView.showHintTapAnyWhere()
@@ -542,7 +542,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
         siimsView.setHeaderColorName(currentThdColor.name)
         siimsView.setHeaderColorNumber(currentThdColor.number)
         siimsView.setHeaderVendorName(currentThdColor.vendor)
-        siimsView.siimsHear(currentThdColor.color)
+        siimsView.siimsTintHeader(currentThdColor.color)
         // Keeps the paint tab state. It returns early if paint is already active.
         onHitPaintTab()
         if(siimsView.myFavorites.isFavoriteSync(currentThdColor)){

@@ -350,7 +350,7 @@ class SIIMSActivity : ColorFullScreenActivity(), MySpaceContract.SIIMSView,
     /**
      * Header texts and icons use fgColor so they stay readable on the chosen color's background.
      */
-    override fun siimsHear(thdColor: Color) {
+    override fun siimsTintHeader(thdColor: Color) {
         /**
          * set header background color
          */
