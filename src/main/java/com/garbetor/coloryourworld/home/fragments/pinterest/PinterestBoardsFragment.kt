@@ -628,10 +628,9 @@ class PinterestBoardsFragment : ColorFragment(),
                 } else {
                     for (board in boardsToShow) {
                         // Results are matched to boards by the boardId of their first pin rather
-                        // than by position. The board's pins list must be mutable for the cast to
-                        // succeed.
+                        // than by position.
                         if (board.id == fetchedPins[0].boardId) {
-                            (board.pins as MutableList<MappedPinterestPin>).addAll(it.await())
+                            board.pins.addAll(it.await())
                         }
                     }
                 }

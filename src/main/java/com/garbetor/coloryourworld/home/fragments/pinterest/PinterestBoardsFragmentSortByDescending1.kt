@@ -1,7 +1,6 @@
 package com.garbetor.coloryourworld.home.fragments.pinterest
 
 import com.garbetor.coloryourworld.shared.data.pinterest.MappedPinterestBoard
-import com.garbetor.coloryourworld.shared.data.pinterest.MappedPinterestPin
 import java.util.Comparator
 import kotlin.comparisons.compareValues
 
@@ -11,5 +10,5 @@ class PinterestBoardsFragmentSortByDescending1<T> : Comparator<T> {
      * Newest first: b is compared before a on each board's first pin created_at. Every board needs
      * at least one pin.
      */
-    override fun compare(a: T, b: T): Int = compareValues(((b as MappedPinterestBoard).pins[0] as MappedPinterestPin).created_at, ((a as MappedPinterestBoard).pins[0] as MappedPinterestPin).created_at)
+    override fun compare(a: T, b: T): Int = compareValues((b as MappedPinterestBoard).pins[0].created_at, (a as MappedPinterestBoard).pins[0].created_at)
 }

@@ -1,7 +1,6 @@
 package com.garbetor.coloryourworld.home.fragments.pinterest
 
 import com.garbetor.coloryourworld.shared.data.pinterest.MappedPinterestBoard
-import com.garbetor.coloryourworld.shared.data.pinterest.MappedPinterestPin
 import java.util.Comparator
 import kotlin.comparisons.compareValues
 
@@ -11,5 +10,5 @@ class PinterestBoardsFragmentSortByDescending2<T> : Comparator<T> {
      * Same newest-first order as the other comparator. b comes before a, keyed on
      * pins[0].created_at, so an empty pins fails.
      */
-    override fun compare(a: T, b: T): Int = compareValues(((b as MappedPinterestBoard).pins[0] as MappedPinterestPin).created_at, ((a as MappedPinterestBoard).pins[0] as MappedPinterestPin).created_at)
+    override fun compare(a: T, b: T): Int = compareValues((b as MappedPinterestBoard).pins[0].created_at, (a as MappedPinterestBoard).pins[0].created_at)
 }
