@@ -18,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.garbetor.coloryourworld.R
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.analytics.PaintBasicAnalytics
-import com.garbetor.coloryourworld.base.analytics.PaintGlobalStates
 import com.garbetor.coloryourworld.base.appconfig.AppConfigManager
 import com.garbetor.coloryourworld.base.base.ColorFullScreenActivity
 import com.garbetor.coloryourworld.base.environment.EnvironmentRepo
@@ -347,7 +346,7 @@ class ColorMatchActivity : ColorFullScreenActivity(), CoroutineScope
     }
     override fun onStart() {
         super.onStart()
-        colorMatchAnalytics.trackState(ColorMatchAnalytics.ColorMatchAnalyticsStates.COLOR_MATCH_LANDING as PaintGlobalStates)
+        colorMatchAnalytics.trackState(ColorMatchAnalytics.ColorMatchAnalyticsStates.COLOR_MATCH_LANDING)
     }
 
 
