@@ -38,10 +38,6 @@ class FavoritesModule(private val favoritesFragment: FavoritesFragment) {
     fun provideFavoritesRepo(favoritePaperRepo: FavoritePaperRepo): FavoritesRepo =
         FavoritesRemoteRepo(favoritePaperRepo)
 
-    /**
-     * The fragment must implement Renderer, or the cast below throws ClassCastException when the
-     * view model is first requested.
-     */
     @FavoritesScope
     @Provides
     fun provideViewModel(
@@ -58,7 +54,7 @@ class FavoritesModule(private val favoritesFragment: FavoritesFragment) {
         }
         return FavoritesViewModel(
             // The fragment this module was built with renders the view model's state.
-            favoritesFragment as Renderer,
+            favoritesFragment,
             favoritesRepo,
             FavoritesViewData(homeActivity, sharedPreferences)
         )
