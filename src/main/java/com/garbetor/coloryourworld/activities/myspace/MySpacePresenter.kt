@@ -144,7 +144,7 @@ class MySpacePresenter(val siimsView: MySpaceContract.SIIMSView, val renderScrip
         siimsView.hideToolTabView()
         siimsView.showSaveAndShareView()
         siimsView.hideHintTapAnyWhere()
-        siimsView.siimsTintFooter(currentThdColor as THDColor)
+        siimsView.siimsTintFooter(currentThdColor)
         siimsView.hideSeekBar()
         siimsView.hideBrightnessSeekerView()
         siimsView.disableEditingImage()
