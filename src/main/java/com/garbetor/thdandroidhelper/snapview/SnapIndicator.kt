@@ -114,7 +114,6 @@ class SnapIndicator(
             val left = ( (firstVisibleItem.left))
             val width = firstVisibleItem.width
 
-            val position = firstVisibleItemPosition
             // Scroll progress into the current item, e.g. left = -150 and width = 600 give 0.25.
             // An item at rest at left = 0 gives 0.
             var offset = (left * -1) / width.toFloat()
@@ -122,7 +121,7 @@ class SnapIndicator(
                 c,
                 indicatorStartX,
                 indicatorPosY,
-                position,
+                firstVisibleItemPosition,
                 mInterpolator.getInterpolation(offset),
                 layoutManager.findFirstCompletelyVisibleItemPosition() == layoutManager.findLastCompletelyVisibleItemPosition(),
                 layoutManager.findLastCompletelyVisibleItemPosition()
@@ -169,7 +168,7 @@ class SnapIndicator(
         highlightPosition: Int,
         progress: Float,
         isFlag: Boolean = false,
-        completeVisiblePosition: Int = -1
+        completeVisiblePosition: Int = RecyclerView.NO_POSITION
     ) {
         // Set the color of the highlight stroke
         mPaint.color = inactiveColor
@@ -202,7 +201,7 @@ class SnapIndicator(
         // completely visible position.
         if (isFlag) {
 
-            if (completeVisiblePosition != -1) {
+            if (completeVisiblePosition != RecyclerView.NO_POSITION) {
                 if (lastposition != completeVisiblePosition) {
                     snapListener.onSnapped(completeVisiblePosition)
                     lastposition = completeVisiblePosition
