@@ -31,8 +31,23 @@ import com.garbetor.coloryourworld.home.fragments.home.cards.PopularCards
 import com.garbetor.coloryourworld.home.fragments.home.cards.TrendingCard
 import com.garbetor.coloryourworld.home.fragments.home.cards.VideoCard
 import com.garbetor.coloryourworld.home.fragments.home.ui.THDVideoView
+import com.garbetor.coloryourworld.shared.data.home.BEDROOM_META_ID
+import com.garbetor.coloryourworld.shared.data.home.DELIGHT_META_ID
+import com.garbetor.coloryourworld.shared.data.home.HERO_META_ID
 import com.garbetor.coloryourworld.shared.data.home.HomeCardMeta
 import com.garbetor.coloryourworld.shared.data.home.HomeCards
+import com.garbetor.coloryourworld.shared.data.home.IMAGE_COLOR_MATCH_META_ID
+import com.garbetor.coloryourworld.shared.data.home.IMAGE_MY_SPACE_META_ID
+import com.garbetor.coloryourworld.shared.data.home.LIVING_META_ID
+import com.garbetor.coloryourworld.shared.data.home.PEEL_AND_STICK_ID
+import com.garbetor.coloryourworld.shared.data.home.PINTEREST_BOARD_ENDING_ID
+import com.garbetor.coloryourworld.shared.data.home.PINTEREST_BOARD_STARTING_ID
+import com.garbetor.coloryourworld.shared.data.home.PINTEREST_CONNECT_ID
+import com.garbetor.coloryourworld.shared.data.home.PINTEREST_TOGGLE_ID
+import com.garbetor.coloryourworld.shared.data.home.POPULAR_META_ID
+import com.garbetor.coloryourworld.shared.data.home.TRENDING_META_ID
+import com.garbetor.coloryourworld.shared.data.home.VIDEO_BOTTOM_META_ID
+import com.garbetor.coloryourworld.shared.data.home.VIDEO_TOP_META_ID
 import com.garbetor.coloryourworld.shared.data.pinterest.MappedPinterestBoard
 
 import timber.log.Timber
@@ -89,23 +104,23 @@ class HomeCardsAdapter(
         logDebug("homerv onCreateViewHolder $viewType")
 
         // view types are the HomeCardMeta ids returned by getItemViewType
-        if (viewType == 2) {
+        if (viewType == DELIGHT_META_ID) {
             val view = DelightCard(parent.context)
             view.layoutParams = view.layoutParamsForHome
             return DelightViewHolder(view, view.identifier)
-        } else if (viewType == 10 || viewType == 11) {
+        } else if (viewType == IMAGE_COLOR_MATCH_META_ID || viewType == IMAGE_MY_SPACE_META_ID) {
             val view = ImageCard(parent.context, identifier = viewType)
             view.layoutParams = view.layoutParamsForHome
             return ImageViewHolder(view, view.identifier)
-        } else if (viewType == 6) {
+        } else if (viewType == TRENDING_META_ID) {
             val view = TrendingCard(parent.context, homeFavoritesRepo = homeFavoritesRepo, homeRepo = homeRepo, picasso = picasso)
             view.layoutParams = view.layoutParamsForHome
             return TrendingViewHolder(view, view.identifier)
-        } else if (viewType == 5) {
+        } else if (viewType == POPULAR_META_ID) {
             val view = PopularCards(parent.context, homeFavoritesRepo = homeFavoritesRepo, homeRepo = homeRepo, picasso = picasso)
             view.layoutParams = view.layoutParamsForHome
             return PopularViewHolder(view, view.identifier)
-        } else if (viewType == 4) {
+        } else if (viewType == VIDEO_TOP_META_ID) {
             isTop = true
             val view = VideoCard(parent.context, isTop = true)
             view.layoutParams = view.layoutParamsForHome
@@ -115,48 +130,48 @@ class HomeCardsAdapter(
             // 9.
             viewHolder.bind()
             return viewHolder
-        } else if (viewType == 9) {
+        } else if (viewType == VIDEO_BOTTOM_META_ID) {
             isTop = false
             val view = VideoCard(parent.context, isTop = false)
             view.layoutParams = view.layoutParamsForHome
             val viewHolder = VideoViewHolder(view, view.identifier)
             viewHolder.bind()
             return viewHolder
-        } else if (viewType == 1) {
+        } else if (viewType == HERO_META_ID) {
             // The hero data is captured once, from the first Hero card in the list. first throws
             // NoSuchElementException if the list has none. Later changes to cards do not reach an
             // existing hero view.
             val view = HeroCard(parent.context, heroCard = cards.cards.first { it is HomeCardMeta.Hero } as HomeCardMeta.Hero, picasso = picasso)
             view.layoutParams = view.layoutParamsForHome
             return HeroViewHolder(view, view.identifier)
-        } else if (viewType == 7) {
+        } else if (viewType == BEDROOM_META_ID) {
             val view = BedRoomCard(parent.context, homeFavoritesRepo = homeFavoritesRepo, homeRepo = homeRepo, picasso = picasso)
             view.layoutParams = view.layoutParamsForHome
             return BedRoomViewHolder(view, view.identifier)
-        } else if (viewType == 8) {
+        } else if (viewType == LIVING_META_ID) {
             val view = LivingRoomCard(parent.context, homeFavoritesRepo = homeFavoritesRepo, homeRepo = homeRepo, picasso = picasso)
             view.layoutParams = view.layoutParamsForHome
             return LivingRoomViewHolder(view, view.identifier)
-        } else if (viewType == 13) {
+        } else if (viewType == PEEL_AND_STICK_ID) {
             val view = PeelAndStickCard(parent.context, identifier = viewType)
             view.layoutParams = view.layoutParamsForHome
             return PeelAndStickViewHolder(view, view.identifier)
-        } else if (viewType == 14) {
+        } else if (viewType == PINTEREST_TOGGLE_ID) {
             val view = PinterestToggleCard(parent.context, viewType = viewType)
             view.layoutParams = view.layoutParamsForHome
             return PinterestToggleViewHolder(view, view.identifier)
-        } else if (viewType == 12) {
+        } else if (viewType == PINTEREST_CONNECT_ID) {
             val view = PinterestConnectCard(parent.context, sharedPreferences = sharedPreferences, viewType = viewType)
             view.layoutParams = view.layoutParamsForHome
             return PinterestConnectViewHolder(view, view.identifier)
-        } else if (1000 <= viewType && 10000 >= viewType) {
+        } else if (PINTEREST_BOARD_STARTING_ID <= viewType && PINTEREST_BOARD_ENDING_ID >= viewType) {
             // Pinterest board view types carry the board index offset by 1000
 
             val view = PinterestBoardCard(
                 context = parent.context,
                 homeRepo = homeRepo,
-                pinterestBoard = this.pinterestBoards[viewType - 1000],
-                position = viewType - 1000,
+                pinterestBoard = this.pinterestBoards[viewType - PINTEREST_BOARD_STARTING_ID],
+                position = viewType - PINTEREST_BOARD_STARTING_ID,
                 picasso = picasso,
                 shouldShowToolTip = this.shouldShowToolTip
             )
@@ -186,7 +201,7 @@ class HomeCardsAdapter(
 
         when (holder.identifier) {
 
-            4 -> {
+            VIDEO_TOP_META_ID -> {
                 val start = System.currentTimeMillis()
                 // Throws ClassCastException if the item at this position is not VideoTop.
                 holder as VideoViewHolder
@@ -196,7 +211,7 @@ class HomeCardsAdapter(
                 logDebug("Time Diff --${end - start}")
             }
 
-            9 -> {
+            VIDEO_BOTTOM_META_ID -> {
                 val start = System.currentTimeMillis()
                 holder as VideoViewHolder
                 holder.thdVideoView.setVideo((cards.cards[position] as HomeCardMeta.Video.VideoBottom).videoInfo)
@@ -204,13 +219,13 @@ class HomeCardsAdapter(
                 logDebug("Time Diff --${end - start}")
             }
 
-            2 -> {
+            DELIGHT_META_ID -> {
                 holder as DelightViewHolder
                 holder.bind()
 
             }
 
-            12 -> {
+            PINTEREST_CONNECT_ID -> {
                 holder.bind()
             }
 
@@ -398,7 +413,7 @@ class HomeCardsAdapter(
                         is HomeCardMeta.Video.VideoTop -> {
                             // The position and visible card are written to the shared enum state
                             // before trackState, which reads them.
-                            HomeAnalytics.HomePageAnalyticsStates.OMBER_WALL_FULL.cardPosition = 4
+                            HomeAnalytics.HomePageAnalyticsStates.OMBER_WALL_FULL.cardPosition = VIDEO_TOP_META_ID
                             HomeAnalytics.HomePageAnalyticsStates.OMBER_WALL_FULL.visibleCard = HomeAnalytics.HomePageAnalyticsStates.OMBER_WALL_FULL.analyticsStateMessage
                             HomeAnalytics(
                                 PaintBasicAnalytics(
@@ -412,7 +427,7 @@ class HomeCardsAdapter(
                         else -> {
                             // Any item other than VideoTop is treated as VideoBottom. The cast
                             // below throws ClassCastException if it is neither.
-                            HomeAnalytics.HomePageAnalyticsStates.HOW_TO_PAINT_FULL.cardPosition = 9
+                            HomeAnalytics.HomePageAnalyticsStates.HOW_TO_PAINT_FULL.cardPosition = VIDEO_BOTTOM_META_ID
                             HomeAnalytics.HomePageAnalyticsStates.HOW_TO_PAINT_FULL.visibleCard = HomeAnalytics.HomePageAnalyticsStates.HOW_TO_PAINT_FULL.analyticsStateMessage
 
                             HomeAnalytics(
