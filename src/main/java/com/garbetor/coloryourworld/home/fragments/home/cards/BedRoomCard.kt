@@ -22,6 +22,7 @@ import com.garbetor.coloryourworld.home.R
 import com.garbetor.coloryourworld.home.analyitics.HomeAnalytics
 import com.garbetor.coloryourworld.home.fragments.home.temp.CircleCheckView
 import com.garbetor.coloryourworld.shared.data.THDColor
+import com.garbetor.coloryourworld.shared.data.home.BEDROOM_META_ID
 import com.garbetor.coloryourworld.shared.data.sameAs
 import com.garbetor.coloryourworld.shared.protocols.THDColorProvider
 import com.garbetor.thdandroidhelper.extensions.dpToPx
@@ -51,7 +52,7 @@ class BedRoomCard @JvmOverloads constructor(
     /**
      * Sent as the card position with the bedroom mood analytics action.
      */
-    override val identifier: Int = 7
+    override val identifier: Int = BEDROOM_META_ID
     /**
      * Set only in onCheckedChangeBackground, so a like or card tap before the first color change
      * throws UninitializedPropertyAccessException.

@@ -20,6 +20,7 @@ import com.garbetor.coloryourworld.home.analyitics.HomeAnalytics
 import com.garbetor.coloryourworld.home.analyitics.HomeAnalytics.HomePageAnalyticsStates
 import com.garbetor.coloryourworld.shared.data.Color
 import com.garbetor.coloryourworld.shared.data.THDColor
+import com.garbetor.coloryourworld.shared.data.home.DELIGHT_META_ID
 import com.garbetor.thdandroidhelper.extensions.isMorAbove
 import com.garbetor.thdandroidhelper.extensions.dpToPx
 import com.garbetor.thdandroidhelper.extensions.makeGone
@@ -41,7 +42,7 @@ class DelightCard @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /**
      * Also reported to analytics as this card's position when it is tapped.
      */
-    override val identifier: Int = 2
+    override val identifier: Int = DELIGHT_META_ID
 
     private var bgColor: Int = 0
     private var fgColor: Int = 0

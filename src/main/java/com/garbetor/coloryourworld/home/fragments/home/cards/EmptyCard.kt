@@ -8,13 +8,14 @@ import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 
 import com.garbetor.coloryourworld.home.R
+import com.garbetor.coloryourworld.shared.data.home.EMPTY_META_ID
 
 class EmptyCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : CardView(context, attrs, defStyle), BaseCard {
     /**
      * Reported as this card's position, as DelightCard does with 2.
      */
-    override val identifier = 3
+    override val identifier = EMPTY_META_ID
 
     /**
      * Full width and content height with no margins, unlike DelightCard.

@@ -29,6 +29,7 @@ import com.garbetor.coloryourworld.home.analyitics.HomeAnalytics.HomePageAnalyti
 import com.garbetor.coloryourworld.home.analyitics.HomeAnalytics.HomePageAnalyticsStates.HERO_CAROUSEL_ACTION
 import com.garbetor.coloryourworld.shared.data.Color
 import com.garbetor.coloryourworld.shared.data.THDColor
+import com.garbetor.coloryourworld.shared.data.home.HERO_META_ID
 import com.garbetor.coloryourworld.shared.data.home.HeroBanner
 import com.garbetor.coloryourworld.shared.data.home.HomeCardMeta
 import com.garbetor.thdandroidhelper.extensions.getDefaultOptions
@@ -53,7 +54,7 @@ class HeroCard @JvmOverloads constructor(
     /**
      * This value is also reported as the card position in hero tap analytics.
      */
-    override val identifier: Int = 1
+    override val identifier: Int = HERO_META_ID
 
 
     /**

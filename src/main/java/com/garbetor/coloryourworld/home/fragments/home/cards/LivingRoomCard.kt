@@ -21,6 +21,7 @@ import com.garbetor.coloryourworld.home.R
 import com.garbetor.coloryourworld.home.analyitics.HomeAnalytics
 import com.garbetor.coloryourworld.home.fragments.home.temp.CircleCheckView
 import com.garbetor.coloryourworld.shared.data.THDColor
+import com.garbetor.coloryourworld.shared.data.home.LIVING_META_ID
 import com.garbetor.coloryourworld.shared.data.sameAs
 import com.garbetor.coloryourworld.shared.protocols.THDColorProvider
 import com.garbetor.thdandroidhelper.extensions.dpToPx
@@ -51,7 +52,7 @@ class LivingRoomCard @JvmOverloads constructor(
      * UninitializedPropertyAccessException.
      */
     private lateinit var currentTHDColor: HomeRepo.MoodCardsData
-    override val identifier = 8
+    override val identifier = LIVING_META_ID
     private val homeCardAnalytics = HomeAnalytics(PaintBasicAnalytics(DeviceUtils.getDeviceId(context)))
     private lateinit var moodCardBg: LinearLayout
     private lateinit var moodCardImageView: ImageView

@@ -10,13 +10,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.garbetor.coloryourworld.base.routing.HtmlRouter
 import com.garbetor.coloryourworld.home.R
+import com.garbetor.coloryourworld.shared.data.home.PEEL_AND_STICK_ID
 import com.garbetor.thdandroidhelper.extensions.makeVisible
 
 class PeelAndStickCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    override val identifier: Int = 13,
+    override val identifier: Int = PEEL_AND_STICK_ID,
 ) : LinearLayout(context, attrs, defStyleAttr), BaseCard {
     companion object {
         const val WEB_PAGE_URL = "https://www.store.example/p/paint-sample-kit"

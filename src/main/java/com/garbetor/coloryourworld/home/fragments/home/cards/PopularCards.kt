@@ -6,6 +6,7 @@ import com.squareup.picasso.Picasso
 import com.garbetor.coloryourworld.base.startup.prefetch.HomeRepo
 import com.garbetor.coloryourworld.home.R
 import com.garbetor.coloryourworld.home.analyitics.HomeAnalytics
+import com.garbetor.coloryourworld.shared.data.home.POPULAR_META_ID
 
 /**
  * The popular colours carousel: a card per HomeRepo popular colour.
@@ -18,7 +19,7 @@ class PopularCards @JvmOverloads constructor(
     homeRepo: HomeRepo,
     picasso: Picasso
 ) : CarouselCard(context, attrs, defStyleAttr, homeFavoritesRepo, homeRepo, picasso,
-    5, HomeAnalytics.HomePageAnalyticsStates.POPULAR_COLORS_ACTION, R.string.home_popular_title) {
+    POPULAR_META_ID, HomeAnalytics.HomePageAnalyticsStates.POPULAR_COLORS_ACTION, R.string.home_popular_title) {
 
     override fun observedColors(): List<HomeRepo.CarouselCardData> = homeRepo.getPopularCardData()
 }

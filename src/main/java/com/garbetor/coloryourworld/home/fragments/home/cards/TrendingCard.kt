@@ -6,6 +6,7 @@ import com.squareup.picasso.Picasso
 import com.garbetor.coloryourworld.base.startup.prefetch.HomeRepo
 import com.garbetor.coloryourworld.home.R
 import com.garbetor.coloryourworld.home.analyitics.HomeAnalytics
+import com.garbetor.coloryourworld.shared.data.home.TRENDING_META_ID
 
 /**
  * The Pinterest trending colours carousel: a card per HomeRepo Pinterest colour.
@@ -18,7 +19,7 @@ class TrendingCard @JvmOverloads constructor(
     homeRepo: HomeRepo,
     picasso: Picasso
 ) : CarouselCard(context, attrs, defStyleAttr, homeFavoritesRepo, homeRepo, picasso,
-    6, HomeAnalytics.HomePageAnalyticsStates.PINTEREST_ACTION, R.string.home_trending_title) {
+    TRENDING_META_ID, HomeAnalytics.HomePageAnalyticsStates.PINTEREST_ACTION, R.string.home_trending_title) {
 
     override fun observedColors(): List<HomeRepo.CarouselCardData> = homeRepo.getPinterestCardData()
 }

@@ -11,6 +11,8 @@ import com.garbetor.coloryourworld.base.routing.HtmlRouter
 import com.garbetor.coloryourworld.base.utils.DeviceUtils
 import com.garbetor.coloryourworld.home.R
 import com.garbetor.coloryourworld.home.analyitics.HomeAnalytics
+import com.garbetor.coloryourworld.shared.data.home.VIDEO_BOTTOM_META_ID
+import com.garbetor.coloryourworld.shared.data.home.VIDEO_TOP_META_ID
 import com.garbetor.thdandroidhelper.extensions.dpToPx
 import com.garbetor.thdandroidhelper.extensions.makeGone
 import com.garbetor.thdandroidhelper.extensions.makeVisible
@@ -25,7 +27,7 @@ class VideoCard @JvmOverloads constructor(context: Context,
     /**
      * The click handler records this value as the card position.
      */
-    override val identifier = if(isTop) 4 else 9
+    override val identifier = if(isTop) VIDEO_TOP_META_ID else VIDEO_BOTTOM_META_ID
     private val homePageAnalytics = HomeAnalytics(PaintBasicAnalytics(DeviceUtils.getDeviceId(context)))
     init {
         orientation = VERTICAL
