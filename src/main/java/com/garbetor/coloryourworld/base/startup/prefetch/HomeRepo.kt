@@ -10,6 +10,7 @@ import com.garbetor.coloryourworld.shared.data.core.HomePageCardOrder
 import com.garbetor.coloryourworld.shared.data.home.HeroBanner
 import com.garbetor.coloryourworld.shared.data.home.HomeCardMeta
 import com.garbetor.coloryourworld.shared.data.home.HomeCards
+import com.garbetor.coloryourworld.shared.data.home.PINTEREST_BOARD_STARTING_ID
 import com.garbetor.coloryourworld.shared.data.home.VideoInfo
 import com.garbetor.coloryourworld.shared.protocols.THDColorProvider
 
@@ -373,7 +374,7 @@ class HomeRepo(
                     // 1003 and "PinterestBoard:3:x" also gives 1003. A name with no ":" or a
                     // non-integer after it throws, which stops the whole card list from being
                     // built.
-                    homeCardList.add(HomeCardMeta.PinterestBoard(name.split(":")[1].toInt() + 1000))
+                    homeCardList.add(HomeCardMeta.PinterestBoard(name.split(":")[1].toInt() + PINTEREST_BOARD_STARTING_ID))
                 }
             }
         }
