@@ -419,7 +419,7 @@ class SearchBoxViewModel {
 
         // Search Result Model/ViewModel Utilities
 
-        fun addSearchItemToHistory(query: String, evictCount: Int = 3) {
+        fun addSearchItemToHistory(query: String, evictCount: Int = HISTORY_EVICT_COUNT) {
             searchBoxDataStore.addSearchItemToHistory(query, evictCount)
         }
 
@@ -468,7 +468,7 @@ class SearchBoxViewModel {
             return Observable.just(latestState().copy(searchHelperFocused = false))
         }
 
-        fun getSearchHistory(count: Int = 3) : SearchBoxResult {
+        fun getSearchHistory(count: Int = SEARCH_HISTORY_COUNT) : SearchBoxResult {
             printThread("getSearchHistory 1.")
             val searchHistoryItems = searchBoxDataStore.getSearchHistory(count).map { it ->
                 mapToHistoryItem(it) }.toMutableList()
@@ -481,7 +481,7 @@ class SearchBoxViewModel {
             return SearchBoxResult(searchHistoryItems, true)
         }
 
-        fun getTrendingColors(maxCount: Int = 5) : SearchBoxResult {
+        fun getTrendingColors(maxCount: Int = TRENDING_MAX_COUNT) : SearchBoxResult {
             val trendingItems = searchBoxDataStore.getTrendingColorNames().map { it ->
                 mapToTrending(it) }.toMutableList()
             if(trendingItems.isNotEmpty())
@@ -489,7 +489,7 @@ class SearchBoxViewModel {
             return SearchBoxResult(trendingItems, false)
         }
 
-        fun getRecommendations(query: String, maxCount: Int = 10) : SearchBoxResult {
+        fun getRecommendations(query: String, maxCount: Int = SUGGESTIONS_MAX_COUNT) : SearchBoxResult {
             val recItems = searchBoxDataStore.getRecommendations(query, maxCount).map { it ->
                 mapToRecommendation(it, query) }.toMutableList()
             if(recItems.isNotEmpty())
@@ -497,7 +497,7 @@ class SearchBoxViewModel {
             return SearchBoxResult(recItems, true)
         }
 
-        fun getRecommendations2(query: String, maxCount: Int = 10) : Single<SearchBoxResult> {
+        fun getRecommendations2(query: String, maxCount: Int = SUGGESTIONS_MAX_COUNT) : Single<SearchBoxResult> {
             val replaceExistingInViewIfEmpty = true
             return searchBoxDataStore.getRecommendations2(query, maxCount)
                     .filter { it -> printThread("getRecommendations2 1."); it.resultList != null }
