@@ -9,6 +9,8 @@ import androidx.core.content.edit
 import com.garbetor.coloryourworld.base.ColorApplication
 import com.garbetor.coloryourworld.base.di.THDApi
 import com.garbetor.coloryourworld.network.typeahead.TypeaheadResponse
+import com.garbetor.coloryourworld.search.viewmodels.GRID_TYPE_MEDIUM_ID
+import com.garbetor.coloryourworld.search.viewmodels.GRID_TYPE_SMALL_ID
 import com.garbetor.coloryourworld.search.viewmodels.GridType
 import com.garbetor.coloryourworld.shared.data.Color
 import com.garbetor.coloryourworld.shared.data.THDColor
@@ -46,10 +48,10 @@ class SearchBoxDataStore @Inject constructor(
      * Only a stored 1 maps to SMALL. A stored 2, any unknown value, and the default when nothing
      * is stored all map to MEDIUM.
      */
-    fun getGridType(defaultValue: Int = 2): GridType {
+    fun getGridType(defaultValue: Int = GRID_TYPE_MEDIUM_ID): GridType {
         return when (sharedPreferences.getInt(GRID_TYPE_KEY, defaultValue)) {
-            1 -> GridType.SMALL
-            2 -> GridType.MEDIUM
+            GRID_TYPE_SMALL_ID -> GridType.SMALL
+            GRID_TYPE_MEDIUM_ID -> GridType.MEDIUM
             else -> GridType.MEDIUM
         }
     }
@@ -59,8 +61,8 @@ class SearchBoxDataStore @Inject constructor(
      */
     fun setGridType(gridType: GridType) {
         val sType = when (gridType) {
-            GridType.SMALL -> 1
-            else -> 2
+            GridType.SMALL -> GRID_TYPE_SMALL_ID
+            else -> GRID_TYPE_MEDIUM_ID
         }
         sharedPreferences.edit {
             putInt(GRID_TYPE_KEY, sType)
@@ -70,7 +72,7 @@ class SearchBoxDataStore @Inject constructor(
     fun inSmallGridMode() = getGridType() == GridType.SMALL
     fun changedToSmallGrid() {
         sharedPreferences.edit {
-            putInt(GRID_TYPE_KEY, 1)
+            putInt(GRID_TYPE_KEY, GRID_TYPE_SMALL_ID)
         }
     }
 
