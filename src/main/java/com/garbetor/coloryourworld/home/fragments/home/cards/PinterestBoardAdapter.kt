@@ -35,7 +35,7 @@ class PinterestBoardAdapter(
      * For example, 12 pins gives the add-more card at position 12.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (pins.size <= 30)
+        return if (pins.size <= MAX_SIZE)
             if (position == pins.size)
                 TYPE_END_CARD_RED //add more pins
             else
