@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 fun Window.addStatusBarColor(@ColorRes color: Int, @ColorRes preM: Int) {
     // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23, so older releases take the flag
     // path and the preM color.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         //reset the visibility flags to allow the status bar to display properly
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         //set the status bar color
@@ -42,7 +42,7 @@ fun Window.addStatusBarColor(@ColorRes color: Int, @ColorRes preM: Int) {
  * @param preM the color to display for absent feature support before Marshmallow
  */
 fun Window.contrastStatusBar(@ColorInt colorInt: Int, whiteText: Boolean, @ColorRes preM: Int = android.R.color.black) {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         //reset the visibility flags to allow the status bar to display properly
         decorView.systemUiVisibility = if (whiteText) decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv() else decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         statusBarColor = colorInt
