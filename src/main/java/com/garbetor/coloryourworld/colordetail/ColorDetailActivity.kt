@@ -361,7 +361,7 @@ class ColorDetailActivity : ColorFullScreenActivity(), MiniImageGalleryAdapter.M
         // The prompt needs at least 5 counted views, the SHOULD_SHOW_REVIEW_PROMPT flag still
         // true, and more than 30 days since LAST_SHOWN_DATE. Showing it stores now as the last
         // date, which pauses counting for another 30 days.
-        if (getColorDetailViewCount() >= 5 && shouldShowReviewPrompt()) {
+        if (getColorDetailViewCount() >= ReviewPromptFragment.PAGE_VIEW_COUNT_THRESHOLD && shouldShowReviewPrompt()) {
             val reviewFragment = ReviewPromptFragment.newInstance()
             reviewFragment.show(supportFragmentManager, "ReviewPromptFragment")
             resetColorDetailViewCountForUserReview()
