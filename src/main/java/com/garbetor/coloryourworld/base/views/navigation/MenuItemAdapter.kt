@@ -22,8 +22,7 @@ import timber.log.Timber
  */
 class MenuItemAdapter(private val onItemSelected: (id: Int, deselect: Boolean) -> Unit) : RecyclerView.Adapter<MenuItemAdapter.NavItemViewHolder>() {
     private var menuItems = listOf<NavMenuItem>()
-    class NavItemViewHolder(private val view: View, private val onItemSelected: (id: Int, deselect: Boolean) -> Unit,
-                            private val menuItems : List<NavMenuItem>) : RecyclerView.ViewHolder(view), View.OnClickListener {
+    class NavItemViewHolder(private val view: View, private val onItemSelected: (id: Int, deselect: Boolean) -> Unit) : RecyclerView.ViewHolder(view), View.OnClickListener {
         var root : View = view.findViewById(R.id.navItemRoot)
         var text : TextView = view.findViewById(R.id.navItemText)
         var logo : ImageView= view.findViewById(R.id.navItemLogo)
@@ -51,7 +50,7 @@ class MenuItemAdapter(private val onItemSelected: (id: Int, deselect: Boolean) -
         this.notifyDataSetChanged()
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NavItemViewHolder {
-        return NavItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.color_nav_menu_item,parent,false),onItemSelected, menuItems)
+        return NavItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.color_nav_menu_item,parent,false),onItemSelected)
     }
     override fun getItemCount(): Int {
         return menuItems.size
