@@ -65,7 +65,6 @@ class FileUtils {
                 FileOutputStream(files).use { fileOutputStream ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
                     fileOutputStream.flush()
-                    fileOutputStream.close()
                 }
                 absolutePath = files.absolutePath
             } catch (e: Exception) {
@@ -117,7 +116,6 @@ class FileUtils {
                 FileOutputStream(file).use { fos ->
                     imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                     fos.flush()
-                    fos.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -140,7 +138,6 @@ class FileUtils {
                 FileOutputStream(file).use { fos ->
                     fos.write(imageToSave)
                     fos.flush()
-                    fos.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -686,7 +686,6 @@ class ImagePickerActivity : ColorFullScreenActivity(), CoroutineScope,
                 val written = FileOutputStream(file).use { ostream ->
                     val ok = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, ostream) == true
                     ostream.flush()
-                    ostream.close()
                     ok
                 }
                 if (!written) {
