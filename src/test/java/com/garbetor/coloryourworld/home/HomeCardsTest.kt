@@ -124,17 +124,13 @@ class HomeCardsTest {
 
     @Test
     fun tappingTheVideoCardUprightPlaysItFullScreenWithItsControls() {
-        val home = AppRunner.launchHome() as HomeActivity
-        val feed = home.supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer) as HomeFragment
-        (0 until feed.rvCards.childCount).map { feed.rvCards.getChildAt(it) }.first { it is VideoCard }.findViewById<View>(R.id.vvInfo).performClick()
-        val full = AppRunner.settle(500) as FullVideoViewActivity
+        val full = openTheVideoCardFromHome()
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, full.resources.configuration.orientation)
         // The card plays the video the app config names.
         assertEquals(app.appConfig!!.videoUrls[0].toString(), full.intent.getParcelableExtra<VideoInfo>("VDATA")!!.video)
         val url = app.proxy!!.getProxyUrl(full.intent.getParcelableExtra<VideoInfo>("VDATA")!!.video)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(5000, 0))
-        val surface = full.findViewById<SurfaceView>(R.id.videoSurface)
-        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        showTheSurface(full)
         waitFor(1000) { full.isPlaying() }
         assertTrue(full.isPlaying())
         assertEquals(5000, full.getDuration())
@@ -148,17 +144,25 @@ class HomeCardsTest {
 
     @Test
     fun aVideoThatCannotBeLoadedSaysSoAndLeavesTheFullScreen() {
-        val home = AppRunner.launchHome() as HomeActivity
-        val feed = home.supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer) as HomeFragment
-        (0 until feed.rvCards.childCount).map { feed.rvCards.getChildAt(it) }.first { it is VideoCard }.findViewById<View>(R.id.vvInfo).performClick()
-        val full = AppRunner.settle(500) as FullVideoViewActivity
+        val full = openTheVideoCardFromHome()
         val url = app.proxy!!.getProxyUrl(full.intent.getParcelableExtra<VideoInfo>("VDATA")!!.video)
         ShadowMediaPlayer.addException(DataSource.toDataSource(url), IOException("unreachable"))
-        val surface = full.findViewById<SurfaceView>(R.id.videoSurface)
-        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        showTheSurface(full)
         AppRunner.settle(500)
 
         assertEquals("Sorry, video could not be played. Please try again later.", ShadowToast.getTextOfLatestToast())
         assertTrue(full.isFinishing)
+    }
+
+    private fun openTheVideoCardFromHome(): FullVideoViewActivity {
+        val home = AppRunner.launchHome() as HomeActivity
+        val feed = home.supportFragmentManager.findFragmentById(R.id.homeFragmentsContainer) as HomeFragment
+        (0 until feed.rvCards.childCount).map { feed.rvCards.getChildAt(it) }.first { it is VideoCard }.findViewById<View>(R.id.vvInfo).performClick()
+        return AppRunner.settle(500) as FullVideoViewActivity
+    }
+
+    private fun showTheSurface(full: FullVideoViewActivity) {
+        val surface = full.findViewById<SurfaceView>(R.id.videoSurface)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
     }
 }
