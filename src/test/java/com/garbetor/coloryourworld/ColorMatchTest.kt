@@ -92,6 +92,15 @@ class ColorMatchTest {
     }
 
     @Test
+    fun closingKeepsThePhotoDrawableWhileTheScreenSlidesAway() {
+        val activity = openPhotoFromGallery()
+        // Close and back end in finish() on a device; Robolectric's back finishes past the activity's own finish().
+        activity.finish()
+        val pic = activity.findViewById<View>(R.id.colorMatchPic)
+        pic.draw(Canvas(Bitmap.createBitmap(pic.width, pic.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
     fun deniedPermissionLeavesThePicker() {
         AppRunner.loadConfig()
         val picker = AppRunner.launch(AppRunner.intentFor("homedepot://color/imagepicker")) as ImagePickerActivity

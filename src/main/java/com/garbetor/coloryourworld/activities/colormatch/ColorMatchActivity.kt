@@ -442,12 +442,12 @@ class ColorMatchActivity : ColorFullScreenActivity(), CoroutineScope
         overridePendingTransition(0, R.anim.slide_out_to_bottom)
     }
 
-    override fun finish() {
+    override fun onDestroy() {
         // The bitmap is never assigned when the image fails to load. This check avoids touching an
-        // uninitialised lateinit while finishing.
+        // uninitialised lateinit. It is recycled at destroy, as the exit animation still draws it.
         if (::bitmap.isInitialized && !bitmap.isRecycled) {
             bitmap.recycle()
         }
-        super.finish()
+        super.onDestroy()
     }
 }
