@@ -94,6 +94,13 @@ class ColorDetailTest {
     }
 
     @Test
+    fun aDetailsLinkWithoutAWholeColourOpensTheDefaultColour() {
+        if (app.appConfig == null) AppRunner.loadConfig()
+        val activity = AppRunner.launch(AppRunner.intentFor("homedepot://color/details?colorInt=abc&colorName=Red")) as ColorDetailActivity
+        assertEquals("Navy Age Blue", activity.findViewById<TextView>(R.id.colorName).text.toString())
+    }
+
+    @Test
     fun orderAndShareSendTheirIntents() {
         val activity = open(softEmber)
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit

@@ -130,11 +130,12 @@ class ColorDetailsRouter(private val context: Context) : THDRouter {
         }
 
         /**
-         * Returns [THDColor] from [Uri]
+         * Returns [THDColor] from [Uri], or null when a colour key is missing or colorInt is no
+         * integer.
          */
-        fun resolveTHDColor(uri: Uri): THDColor {
+        fun resolveTHDColor(uri: Uri): THDColor? {
             return getQueryData(uri).let { queryData ->
-                val color = Integer.parseInt(queryData[colorInt]!!)
+                val color = queryData[colorInt]?.toIntOrNull() ?: return null
                 THDColor(
                     com.garbetor.coloryourworld.shared.data.Color(
                         1,
@@ -142,9 +143,9 @@ class ColorDetailsRouter(private val context: Context) : THDRouter {
                         Color.green(color),
                         Color.blue(color)
                     ),
-                    queryData[colorName]!!,
-                    queryData[colorVendor]!!,
-                    queryData[colorNumber]!!,
+                    queryData[colorName] ?: return null,
+                    queryData[colorVendor] ?: return null,
+                    queryData[colorNumber] ?: return null,
                     false
                 )
             }
