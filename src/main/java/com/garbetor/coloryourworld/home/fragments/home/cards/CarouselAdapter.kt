@@ -169,6 +169,12 @@ class CarouselAdapter(
             }
             return
         }
+        // A list of another size redraws every row.
+        if (newData.size != sourceData.size) {
+            sourceData = newData
+            notifyDataSetChanged()
+            return
+        }
         // Only rows whose colour matches by sameAs but whose favourite flag changed are redrawn.
         // The loop walks the old list's indices and reads newData at those same indices.
         sourceData.forEachIndexed { index, _ ->
